@@ -1,0 +1,43 @@
+/*
+ * Dialog button listener that, when pressed, schedules an AccountDeleteTask on a new Handler 200
+ * ms later. It passes along the position, account type and item index captured when the listener
+ * was built.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.velmefen.mhmoney.base.AccountType2;
+
+/**
+ * @see AccountListActivity
+ *
+ */
+final class AccountDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final AccountListActivity activity;
+    
+    private final int position;
+    private final AccountType2 accountType;
+    private final int itemIndex;
+    
+    AccountDeleteConfirmListener(AccountListActivity owner,
+            int position,
+            AccountType2 accountType,
+            int itemIndex) {
+        this.activity = owner;
+        this.position = position;
+        this.accountType = accountType;
+        this.itemIndex = itemIndex;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // A no-argument Handler binds to the current thread's looper; dialog clicks arrive on the
+        // UI thread, so the task also runs there and may update views.
+        Handler handler = new Handler();
+        handler.postDelayed(
+                new AccountDeleteTask(this, position, accountType, itemIndex),
+                200);
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Forwards any click on the view it is attached to into a refresh of the account edit screen's
+ * pickers.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.view.View;
+
+final class AccountEditClickListener implements View.OnClickListener {
+	final AccountEditActivity activity;
+	
+	AccountEditClickListener(AccountEditActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.refreshPickers();
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Runnable that calls refreshPickers on the account edit screen whenever it is run.
+ */
+package com.velmefen.mhmoney.activity;
+
+final class AccountEditRunnable implements Runnable {
+	final AccountEditActivity activity;
+
+	AccountEditRunnable(AccountEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		activity.refreshPickers();
+	}
+}

@@ -1,0 +1,27 @@
+/*
+ * Gaining focus hides the soft input for nameEdit. Losing it calls DateUtils.finishEdit with
+ * nameHint and personalPanel, unlike AccountNameFocusListener, which finishes partyNameView.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.view.View;
+
+import com.velmefen.common.ui.KeyboardUtil;
+import com.velmefen.common.util.DateUtils;
+
+final class AccountFocusListener implements View.OnFocusChangeListener {
+	final AccountEditActivity activity;
+	
+	AccountFocusListener(AccountEditActivity owner) {
+		activity = owner;
+	}
+	
+	@Override
+	public final void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			KeyboardUtil.hideSoftInput(activity.nameEdit);
+		} else {
+			DateUtils.finishEdit(activity.nameHint, activity.personalPanel);
+		}
+	}	
+}

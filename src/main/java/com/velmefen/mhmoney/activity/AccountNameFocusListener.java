@@ -1,0 +1,27 @@
+/*
+ * Focus listener for the account name field. Gaining focus hides the soft input for nameEdit.
+ * Losing it calls DateUtils.finishEdit with nameHint and partyNameView.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.view.View;
+
+import com.velmefen.common.ui.KeyboardUtil;
+import com.velmefen.common.util.DateUtils;
+
+final class AccountNameFocusListener implements View.OnFocusChangeListener {
+	final AccountEditActivity activity;
+	
+	AccountNameFocusListener(AccountEditActivity owner) {
+		activity = owner;
+	}
+	
+	@Override
+	public final void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			KeyboardUtil.hideSoftInput(activity.nameEdit);
+		} else {
+			DateUtils.finishEdit(activity.nameHint, activity.partyNameView);
+		}
+	}	
+}

@@ -1,0 +1,26 @@
+/*
+ * On touch, styles partyNameView as focused and personalPanel as unfocused.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velmefen.common.util.DateUtils;
+
+final class AccountTouchListener implements View.OnTouchListener {
+	final AccountEditActivity activity;
+	
+	AccountTouchListener(AccountEditActivity owner) {
+		activity = owner;
+	}
+	
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		DateUtils.setFocused(activity.partyNameView, true);
+		DateUtils.setFocused(activity.personalPanel, false);
+		// Returning false leaves the event unconsumed, so the touched view still handles it
+		// normally.
+		return false;
+	}	
+}

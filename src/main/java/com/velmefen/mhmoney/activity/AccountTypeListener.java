@@ -1,0 +1,74 @@
+/*
+ * Receives the account type picked in AccountEditActivity and updates the account and the form to
+ * match it. Debt types show the person row and fill the name and person from the activity's chosen
+ * person, if there is one; other types clear the person id, hide that row and take a default name
+ * built with an empty person name.
+ */
+package com.velmefen.mhmoney.activity;
+
+import com.velmefen.common.ui.LoadCallback;
+import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.sync.AccountDao;
+
+import java.util.HashMap;
+
+final class AccountTypeListener
+    implements LoadCallback
+{
+
+    AccountTypeListener(AccountEditActivity accounteditactivity)
+    {
+        activity = accounteditactivity;
+    }
+
+    @Override
+    public final void onReady()
+    {
+    }
+
+    @Override
+    public final void onSelected(HashMap hashmap)
+    {
+        try
+        {
+            // The picker delivers the chosen type under the key "type".
+            AccountType2 type = (AccountType2)hashmap.get("type");
+            activity.account.setType(type);
+            activity.typeText.setText(type.getName());
+            if(AccountDao.isDebtType(type))
+            {
+                activity.setPartyLabel();
+                activity.showPartyLabel();
+                if(activity.personal != null)
+                {
+                    // The default name combines the type with the person's name, and the person's
+                    // id is stored on the account.
+                    activity.nameEdit.setText(AccountDao.defaultName(type, activity.personal.getName()));
+                    activity.account.setPersonalId(activity.personal.getId());
+                    activity.personText.setText(activity.personal.getName());
+                }
+                // 0 is View.VISIBLE and 8 is View.GONE, so the person row is shown only for debt
+                // types.
+                activity.personRow.setVisibility(0);
+            } else
+            {
+                activity.account.setPersonalId(0);
+                activity.nameEdit.setText(AccountDao.defaultName(type, ""));
+                activity.personRow.setVisibility(8);
+            }
+        }
+        catch(Exception e) { }
+    }
+
+    @Override
+    public final void onDismiss()
+    {
+    }
+
+    @Override
+    public final void onShow()
+    {
+    }
+
+    final AccountEditActivity activity;
+}

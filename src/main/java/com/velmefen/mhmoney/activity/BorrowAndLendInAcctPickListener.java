@@ -1,0 +1,55 @@
+/*
+ * Receives the in-account picked in the borrow/lend editor, stores it on borrowTrans and refreshes
+ * the account labels. Opening the picker marks it as picker 1, and closing it unhighlights row 3.
+ */
+package com.velmefen.mhmoney.activity;
+
+import com.velmefen.common.ui.LoadCallback;
+import com.velmefen.mhmoney.model.Account;
+
+import java.util.HashMap;
+
+final class BorrowAndLendInAcctPickListener
+    implements LoadCallback
+{
+
+    BorrowAndLendInAcctPickListener(BorrowAndLendEditActivity borrowandlendeditactivity)
+    {
+        activity = borrowandlendeditactivity;
+    }
+
+    @Override
+    public final void onReady()
+    {
+        // In quick mode the picker opens straight away once its data is ready.
+        if(activity.quickly)
+            activity.inAcctPicker.showInQuickMode();
+    }
+
+    @Override
+    public final void onSelected(HashMap hashmap)
+    {
+        try
+        {
+            Account account = (Account)hashmap.get("acct");
+            activity.borrowTrans.setInAccount(account);
+            activity.refreshAccountLabels();
+        }
+        catch(Exception e) { }
+    }
+
+    @Override
+    public final void onDismiss()
+    {
+        activity.itemEditHelper.unhighlightRow(3);
+    }
+
+    @Override
+    public final void onShow()
+    {
+        // Records that the in-account picker (index 1) is the open one.
+        activity.accountPickerIndex = 1;
+    }
+
+    final BorrowAndLendEditActivity activity;
+}

@@ -1,0 +1,52 @@
+/*
+ * Handles the result of a tag load for the income/expense edit screen. At start it closes the
+ * transaction panel if it is shown; on success it copies the returned tag list onto the
+ * transaction and shows the joined names; on failure it sets the edit helper's step to 3.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.widget.TextView;
+
+import com.velmefen.common.ui.LoadCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+final class IncAndExpTagCallback implements LoadCallback {
+	final IncAndExpEditActivity activity;
+
+	IncAndExpTagCallback(IncAndExpEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onStart() {
+		if (this.activity.panelShown) {
+			this.activity.transPanel.dismiss();
+		}
+	}
+
+	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public final void onSuccess(HashMap paramHashMap) {
+		try {
+			// A value under "tag" that is not an ArrayList throws here, before setTags runs, so
+			// the empty catch ends the call with both the transaction and the label unchanged.
+			ArrayList localArrayList = (ArrayList) paramHashMap.get("tag");
+			this.activity.transaction.setTags(localArrayList);
+			TextView localTextView = this.activity.tagText;
+			localTextView.setText(IncAndExpEditActivity.joinTagNames(localArrayList));
+			return;
+		} catch (Exception localException) {
+		}
+	}
+
+	@Override
+	public final void onFailure() {
+		this.activity.itemEditHelper.setStep(3);
+	}
+
+	@Override
+	public final void onFinish() {
+	}
+}

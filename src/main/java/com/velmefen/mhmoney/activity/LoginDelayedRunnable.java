@@ -1,0 +1,17 @@
+/*
+ * Runnable that shows the login screen's password keypad whenever it is run.
+ */
+package com.velmefen.mhmoney.activity;
+
+final class LoginDelayedRunnable implements Runnable {
+	final LoginActivity activity;
+	
+	LoginDelayedRunnable(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.passwordKeypad.show();
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Task that closes the password setting activity whenever it runs.
+ */
+package com.velmefen.mhmoney.activity;
+
+final class PasswordFinishRunnable implements Runnable {
+	
+	public final void run() {
+		this.activity.closeActivity();
+	}
+	
+	PasswordFinishRunnable(final PasswordSettingActivity activity1) {
+		super();
+		this.activity = activity1;
+	}
+	final PasswordSettingActivity activity;
+}

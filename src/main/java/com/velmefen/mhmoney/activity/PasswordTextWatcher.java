@@ -1,0 +1,175 @@
+/*
+ * Drives the four-digit PIN screen. On each text change it reads the trimmed input, updates the
+ * dots, and advances a step machine chosen by activity.pwdType, with activity.pwdLength holding
+ * the current step. An entry counts as complete at four characters. Completed entries are checked
+ * or saved through activity.inputHelper, and success sets the result through
+ * PasswordSettingLauncher. All state lives in the activity; the watcher only reads and changes it.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.velmefen.mhmoney.R;
+
+final class PasswordTextWatcher implements TextWatcher {
+
+	public final void afterTextChanged(Editable s) {}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		// updatePinDots receives the index of the last entered digit, so empty input passes -1.
+		String text = this.activity.pwdEdit.getText().toString().trim();
+		this.activity.updatePinDots(text.length() - 1);
+		switch (this.activity.pwdType) {
+		// set a new password: enter it, then confirm it
+		case 48:
+			// Step 0 copies each keystroke's text into pwdConfirm while the stored entry is at
+			// most four characters.
+			if (this.activity.pwdLength == 0 && this.activity.pwdConfirm.length() <= 4) {
+				this.activity.pwdConfirm = text;
+				// A single character means a new attempt has begun, so any earlier error tip is
+				// cleared.
+				if (this.activity.pwdConfirm.length() == 1) {
+					this.tipView.setText("");
+					break;
+				}
+				// At four characters the title asks for confirmation and the step moves to 1, so
+				// the next keystrokes fill pwdOld instead.
+				if (this.activity.pwdConfirm.length() == 4) {
+					this.titleView.setText(R.string.pwd_confirm);
+					this.activity.pwdLength = 1;
+					this.activity.finishDelayed();
+					break;
+				}
+				break;
+			}
+			// Step 1 collects the confirmation into pwdOld. It saves only when the two entries
+			// match; a mismatch shows an error, empties both entries and returns to step 0.
+			if (this.activity.pwdLength == 1 && this.activity.pwdOld.length() <= 4) {
+				this.activity.pwdOld = text;
+				if (this.activity.pwdOld.length() == 1) {
+					this.tipView.setText("");
+					break;
+				}
+				if (this.activity.pwdOld.length() == 4) {
+					if (this.activity.pwdOld.equals(this.activity.pwdConfirm)) {
+						// The password is saved before the result intent is set, so the caller
+						// gets RESULT_OK only after storage.
+						this.activity.inputHelper.savePassword(this.activity.pwdOld);
+						PasswordSettingLauncher.finishWithType(this.activity);
+						this.activity.clearInputDelayed();
+						break;
+					}
+					this.titleView.setText(R.string.input_pwd);
+					this.tipView.setText(R.string.pwd_is_not_equal);
+					this.activity.pwdLength = 0;
+					this.activity.pwdOld = this.activity.pwdConfirm = "";
+					this.activity.finishDelayed();
+					break;
+				}
+				break;
+			}
+			break;
+		// remove the password after checking the current one
+		case 64:
+			// Removal has a single step: at four characters the entry is checked, and a correct
+			// one is replaced by an empty stored password.
+			this.activity.pwdDraft = text;
+			if (this.activity.pwdDraft.length() == 1) {
+				this.tipView.setText("");
+				return;
+			}
+			if (this.activity.pwdDraft.length() == 4) {
+				if (this.activity.inputHelper.checkPassword(this.activity.pwdDraft)) {
+					this.activity.inputHelper.savePassword("");
+					PasswordSettingLauncher.finishWithType(this.activity);
+					this.activity.clearInputDelayed();
+					return;
+				}
+				this.tipView.setText(R.string.pwd_input_error);
+				this.activity.pwdDraft = "";
+				this.activity.finishDelayed();
+				return;
+			}
+			break;
+		// change the password: check the current one, then enter and confirm the new one
+		case 80:
+			// Step 0 of a change checks the current password, and only a match moves on to step 1.
+			if (this.activity.pwdLength == 0 && this.activity.pwdDraft.length() <= 4) {
+				this.activity.pwdDraft = text;
+				if (this.activity.pwdDraft.length() == 1) {
+					this.tipView.setText("");
+					break;
+				}
+				if (this.activity.pwdDraft.length() == 4) {
+					if (this.activity.inputHelper.checkPassword(this.activity.pwdDraft)) {
+						this.titleView.setText(R.string.input_new_pwd);
+						this.activity.pwdLength = 1;
+						this.activity.finishDelayed();
+						break;
+					}
+					this.tipView.setText(R.string.pwd_input_error);
+					this.activity.pwdDraft = "";
+					this.activity.pwdLength = 0;
+					this.activity.finishDelayed();
+					break;
+				}
+				break;
+			}
+			// Step 1 takes the new password into pwdConfirm; step 2 then takes its confirmation
+			// into pwdOld.
+			if (this.activity.pwdLength == 1 && this.activity.pwdConfirm.length() <= 4) {
+				this.activity.pwdConfirm = text;
+				if (this.activity.pwdConfirm.length() == 1) {
+					this.tipView.setText("");
+					break;
+				}
+				if (this.activity.pwdConfirm.length() == 4) {
+					this.titleView.setText(R.string.pwd_confirm);
+					this.activity.pwdLength = 2;
+					this.activity.finishDelayed();
+					break;
+				}
+				break;
+			}
+			if (this.activity.pwdLength == 2 && this.activity.pwdOld.length() <= 4) {
+				this.activity.pwdOld = text;
+				if (this.activity.pwdOld.length() == 1) {
+					this.tipView.setText("");
+					break;
+				}
+				if (this.activity.pwdOld.length() == 4) {
+					if (this.activity.pwdOld.equals(this.activity.pwdConfirm)) {
+						this.activity.inputHelper.savePassword(this.activity.pwdOld);
+						PasswordSettingLauncher.finishWithType(this.activity);
+						// On success the change flow closes the screen at once instead of clearing
+						// the input.
+						this.activity.closeActivity();
+						break;
+					}
+					this.titleView.setText(R.string.input_new_pwd);
+					this.tipView.setText(R.string.pwd_is_not_equal);
+					// A mismatch goes back only to step 1, so the current password need not be
+					// entered again.
+					this.activity.pwdLength = 1;
+					this.activity.pwdOld = this.activity.pwdConfirm = "";
+					this.activity.finishDelayed();
+				}
+			}
+		}
+	}
+
+	PasswordTextWatcher(final PasswordSettingActivity activity1, final TextView textView, final TextView titleView1) {
+		super();
+		this.activity = activity1;
+		this.tipView = textView;
+		this.titleView = titleView1;
+	}
+
+	final PasswordSettingActivity activity;
+	private final TextView tipView;
+	private final TextView titleView;
+}

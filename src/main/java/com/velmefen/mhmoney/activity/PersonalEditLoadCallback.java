@@ -1,0 +1,38 @@
+/*
+ * Handles the result of a type selection load. It reads the AccountType stored under the key type,
+ * sets it on the activity's personal, shows its name, and rebuilds the rows for that type. Any
+ * exception stops these steps without reporting anything, and steps already done stay in place.
+ */
+package com.velmefen.mhmoney.activity;
+
+import com.velmefen.common.ui.LoadCallback;
+import com.velmefen.mhmoney.base.AccountType;
+
+import java.util.HashMap;
+
+final class PersonalEditLoadCallback implements LoadCallback {
+
+	public final void onStart() {}
+
+	public final void onLoaded(HashMap map) {
+		try {
+			AccountType accountType = (AccountType) map.get("type");
+			activity.personal.setType(accountType);
+			activity.typeText.setText(accountType.getName());
+			activity.updateRowsForType(accountType);
+		} catch (Exception e) {
+			return;
+		}
+	}
+
+	public final void onCancel() {}
+
+	public final void onComplete() {}
+
+	PersonalEditLoadCallback(PersonalEditActivity personalEditActivity) {
+		super();
+		activity = personalEditActivity;
+	}
+
+	final PersonalEditActivity activity;
+}

@@ -1,0 +1,24 @@
+/*
+ * Click handler bound to PersonalEditActivity that calls disableInputs and then refreshTypePicker
+ * on the activity; nothing else happens on the click.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.view.View;
+
+final class PersonalEditSaveListener implements android.view.View.OnClickListener
+{
+    final PersonalEditActivity activity;
+
+    PersonalEditSaveListener(PersonalEditActivity personaleditactivity)
+    {
+        activity = personaleditactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        activity.disableInputs();
+        activity.refreshTypePicker();
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Task that makes the edit activity refresh its type picker whenever it runs.
+ */
+package com.velmefen.mhmoney.activity;
+
+final class PersonalRefreshRunnable implements Runnable {
+	public final void run() {
+		this.activity.refreshTypePicker();
+	}
+	PersonalRefreshRunnable(final PersonalEditActivity activity1) {
+		super();
+		this.activity = activity1;
+	}
+	final PersonalEditActivity activity;
+}

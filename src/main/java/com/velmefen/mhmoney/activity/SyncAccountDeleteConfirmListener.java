@@ -1,0 +1,25 @@
+/*
+ * Completion hook for the SyncStatusDialog started by SyncAccountDeleteListener. When the sync
+ * ends, it reaches the activity through that listener and reports a SYNC_ACCOUNT change.
+ */
+package com.velmefen.mhmoney.activity;
+
+import com.velmefen.mhmoney.util.SyncType;
+import com.velmefen.mhmoney.ui.SyncDoneListener;
+
+final class SyncAccountDeleteConfirmListener
+    implements SyncDoneListener
+{
+    final SyncAccountDeleteListener owner;
+
+    SyncAccountDeleteConfirmListener(SyncAccountDeleteListener syncaccountdeletelistener)
+    {
+        owner = syncaccountdeletelistener;
+    }
+
+    @Override
+    public final void onSyncDone()
+    {
+        owner.activity.onSyncChanged(SyncType.SYNC_ACCOUNT);
+    }
+}

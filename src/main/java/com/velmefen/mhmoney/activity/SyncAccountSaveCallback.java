@@ -1,0 +1,115 @@
+/*
+ * SyncListener for an account save started from SyncAccountActivity. It closes the progress dialog
+ * it was given on success or on failure and reports the outcome in a toast. All other sync events
+ * are ignored.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.velmefen.common.ui.ToastUtil;
+import com.velmefen.common.util.DateUtils;
+import com.velmefen.mhmoney.R;
+import com.velmefen.mhmoney.sync.SyncListener;
+
+final class SyncAccountSaveCallback implements SyncListener
+{
+    final SyncAccountActivity activity;
+    private final ProgressDialog progressDialog;
+
+    SyncAccountSaveCallback(SyncAccountActivity syncaccountactivity, ProgressDialog progressdialog)
+    {
+        activity = syncaccountactivity;
+        progressDialog = progressdialog;
+    }
+
+    @Override
+    public final void onCancelled()
+    {
+    }
+
+    @Override
+    public final void onDataStart()
+    {
+    }
+
+    @Override
+    public final void onFailure(Message message)
+    {
+        // The dialog is dismissed before the message is built, so it closes even when no error
+        // data arrives.
+        progressDialog.dismiss();
+        Bundle bundle = message.getData();
+        // With no data bundle, the toast text stays empty.
+        String s = "";
+        if(bundle != null)
+        {
+            String s1 = bundle.getString("error");
+            String s2 = bundle.getString("errorCode");
+            String s3;
+            Object aobj[];
+            // The server's error text is used when it is present; a missing or empty one falls
+            // back to the sync_save_user_error string.
+            if(s1 != null && s1.length() > 0)
+                s3 = s1;
+            else
+                s3 = DateUtils.getString(R.string.sync_save_user_error);
+            aobj = new Object[2];
+            aobj[0] = s3;
+            // A non-empty errorCode is wrapped in brackets. For example, error "Timeout" with code
+            // "42" gives "Timeout (42)". With no code it gives "Timeout " with a trailing space,
+            // because the format always puts a space between the two parts.
+            if(s2 == null || s2.equals(""))
+                s2 = "";
+            else
+                s2 = (new StringBuilder("(")).append(s2).append(")").toString();
+            aobj[1] = s2;
+            s = String.format("%1$s %2$s", aobj);
+        }
+        ToastUtil.show(activity, s);
+    }
+
+    @Override
+    public final void onLoginDone()
+    {
+    }
+
+    @Override
+    public final void onLogoutDone()
+    {
+    }
+
+    @Override
+    public final void onLogoutProgress()
+    {
+    }
+
+    @Override
+    public final void onLogoutStart()
+    {
+    }
+
+    @Override
+    public final void onParamsStart()
+    {
+    }
+
+    @Override
+    public final void onProgress(Message message)
+    {
+    }
+
+    @Override
+    public final void onStart()
+    {
+    }
+
+    @Override
+    public final void onSyncDone(Message message)
+    {
+        progressDialog.dismiss();
+        ToastUtil.show(activity, R.string.sync_acct_save_success);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Dialog button handler for TagListActivity that only cancels its own dialog and changes nothing
+ * else.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.content.DialogInterface;
+
+final class TagListCancelListener implements android.content.DialogInterface.OnClickListener
+{
+    final TagListActivity activity;
+
+    TagListCancelListener(TagListActivity taglistactivity)
+    {
+        activity = taglistactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.cancel();
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Click handler that saves the current transaction, then starts the intent that TransTabLauncher
+ * builds from the activity's position and entity id, with the "iscontinue" extra set to true.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class TransEditContinueListener implements android.view.View.OnClickListener
+{
+    final TransEditActivity activity;
+
+    TransEditContinueListener(TransEditActivity transeditactivity)
+    {
+        activity = transeditactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // save runs before the intent is built, and the intent is started through launchContext.
+        activity.save();
+        Intent intent = TransTabLauncher.createIntent(activity.launchContext, activity.position, (int)activity.entityId);
+        intent.putExtra("iscontinue", true);
+        activity.launchContext.startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Plain field bag holding the tab and transaction ids plus the layouts, icon and labels used by
+ * TransTabActivity; it has no behaviour of its own.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * @see TransTabActivity
+ *
+ */
+final class TransTabViews {
+    int tabId;
+    int transId;
+    LinearLayout layoutOne;
+    LinearLayout layoutTwo;
+    LinearLayout layoutThree;
+    LinearLayout layoutFour;
+    ImageView iconView;
+    TextView labelOne;
+    TextView labelTwo;
+    TextView labelThree;
+    TextView labelFour;
+    TextView labelFive;
+}

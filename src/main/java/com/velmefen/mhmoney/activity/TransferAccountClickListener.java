@@ -1,0 +1,34 @@
+/*
+ * On click, marks item 1 active, clears the amount view's focus styling and opens outAcctPicker
+ * with the transfer's current out account preselected, if there is one.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.view.View;
+
+import com.velmefen.common.util.DateUtils;
+
+/**
+ * @see TransferAccountEditActivity	
+ *
+ */
+final class TransferAccountClickListener implements View.OnClickListener {
+	final TransferAccountEditActivity activity;
+	
+	TransferAccountClickListener(TransferAccountEditActivity owner) {
+		activity = owner;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+        activity.itemEditHelper.activate(1);
+		DateUtils.setFocused(activity.amountView, false);
+		// The selection is cleared first, so a null out account opens the picker with nothing left
+		// selected from an earlier opening.
+		activity.outAcctPicker.clearSelection();
+		if (activity.transfer.getOutAccount() != null) {
+			activity.outAcctPicker.setSelectedId(activity.transfer.getOutAccount().getId());
+		}
+		activity.outAcctPicker.show();
+	}
+}

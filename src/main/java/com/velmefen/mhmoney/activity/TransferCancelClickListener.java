@@ -1,0 +1,28 @@
+/*
+ * On click, marks item 0 active, clears the amount view's focus styling and shows itemPanel. Item
+ * 0 is the index TransferCallbackBack deactivates when its picker hides.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.view.View;
+
+import com.velmefen.common.util.DateUtils;
+
+/**
+ * @see TransferAccountEditActivity	
+ *
+ */
+final class TransferCancelClickListener implements View.OnClickListener {
+	final TransferAccountEditActivity activity;	
+	
+	TransferCancelClickListener(TransferAccountEditActivity owner) {
+		activity = owner;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+        activity.itemEditHelper.activate(0);
+		DateUtils.setFocused(activity.amountView, false);
+		activity.itemPanel.show();
+	}
+}

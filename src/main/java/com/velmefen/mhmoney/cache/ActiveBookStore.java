@@ -1,0 +1,25 @@
+/*
+ * BookStore variant that loads only the tags returned by TagSync.queryVisibleTags, keyed by tag
+ * id.
+ */
+package com.velmefen.mhmoney.cache;
+
+import android.database.Cursor;
+
+import com.velmefen.mhmoney.model.Tag;
+import com.velmefen.mhmoney.sync.TagSync;
+
+public final class ActiveBookStore extends BookStore {
+
+    @Override
+    public final void loadBooks() {
+        new TagSync();
+        Cursor cursor = TagSync.queryVisibleTags();
+
+        while (cursor.moveToNext()) {
+            Tag tag = Tag.fromCursor(cursor);
+            this.put(tag.getTagId(), tag);
+        }
+        cursor.close();
+    }
+}

@@ -1,0 +1,26 @@
+package com.velmefen.mhmoney.cache;
+
+import android.database.Cursor;
+
+import com.velmefen.mhmoney.model.Category;
+import com.velmefen.mhmoney.sync.CategorySync;
+
+/**
+ * Like ActiveItemStore, but load reads categories through queryAllOrdered. Entries are keyed by
+ * category id in cursor order.
+ */
+public final class AllItemStore extends ActiveItemStore
+{
+    public void load()
+    {
+        CategorySync sync = new CategorySync();
+        Cursor cursor = sync.queryAllOrdered();
+        Category object;
+        while ( cursor.moveToNext() )
+        {
+            object = Category.fromCursor( cursor );
+            put( object.getId(), object );
+        }
+        cursor.close();
+    }
+}

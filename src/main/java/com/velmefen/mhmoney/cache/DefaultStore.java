@@ -1,0 +1,8 @@
+/*
+ * A keyed store that adds nothing to KeyedStore's get, put and remove.
+ */
+package com.velmefen.mhmoney.cache;
+
+public final class DefaultStore extends KeyedStore
+{
+}

@@ -1,0 +1,8 @@
+package com.velmefen.mhmoney.cache;
+
+/**
+ * Data storage component which stores key-value pairs.
+ */
+public final class GenericStore extends KeyedStore
+{
+}

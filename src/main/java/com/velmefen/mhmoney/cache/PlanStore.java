@@ -1,0 +1,7 @@
+/*
+ * Adds nothing to KeyedStore; CacheManager.getPlans fills it with persons keyed by name.
+ */
+package com.velmefen.mhmoney.cache;
+
+public final class PlanStore extends KeyedStore { // store com.velmefen.mhmoney.model.Person
+}

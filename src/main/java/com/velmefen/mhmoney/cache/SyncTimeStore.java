@@ -1,0 +1,8 @@
+/*
+ * Adds nothing to KeyedStore; CacheManager.getSyncTimes fills it with DatedCount values keyed by
+ * TransUUID.
+ */
+package com.velmefen.mhmoney.cache;
+
+public final class SyncTimeStore extends KeyedStore { // store DatedCount
+}

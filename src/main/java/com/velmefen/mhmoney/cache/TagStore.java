@@ -1,0 +1,7 @@
+/*
+ * Adds nothing to KeyedStore; CacheManager.getTags fills it with tags keyed by name.
+ */
+package com.velmefen.mhmoney.cache;
+
+public final class TagStore extends KeyedStore { // store com.velmefen.mhmoney.model.Tag
+}

@@ -1,0 +1,97 @@
+/*
+ * Handles the debt transaction types as a transfer between two accounts. A transaction is loaded
+ * through TransferHandler. The base Transaction JSON is extended with the in and out account uuids
+ * and an empty category uuid.
+ */
+package com.velmefen.mhmoney.model;
+
+import android.database.Cursor;
+
+import com.velmefen.mhmoney.sync.TransferHandler;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DebtTransaction extends Transaction {
+	private Account outAccount;
+	private Account inAccount;
+
+	public DebtTransaction() {
+		this.date = new Date();
+	}
+
+	/**
+	 * Always returns an object: with no matching row it is a new DebtTransaction dated now with
+	 * null accounts, so callers cannot detect a missing row by checking for null. The finally
+	 * block closes the cursor.
+	 */
+	public final static DebtTransaction findById(int tranId) {
+		DebtTransaction trans = new DebtTransaction();
+		TransferHandler dao2 = new TransferHandler();
+		Cursor cursor = dao2.queryById(tranId);
+		try {
+			if (cursor.moveToNext()) {
+				trans.fromCursor(cursor);
+			}
+
+		} finally {
+			cursor.close();
+		}
+		return trans;
+	}
+
+	/**
+	 * Both accounts must be non-null, or getUuid throws NullPointerException. categoryUUID is
+	 * always sent as "".
+	 */
+	@Override
+	public final JSONObject toJson(Transaction item) throws JSONException {
+		JSONObject json = super.toJson(item);
+		DebtTransaction account = (DebtTransaction) item;
+		json.put("inAcctUUID", account.inAccount.getUuid());
+		json.put("outAcctUUID", account.outAccount.getUuid());
+		json.put("categoryUUID", "");
+		return json;
+	}
+
+	@Override
+	public final void fromCursor(Cursor cursor) {
+		super.fromCursor(cursor);
+		// Runs after super.fromCursor. Both accounts are looked up by alternate id in the cache,
+		// not in the database.
+		inAccount = Account.findCachedByAlternateId(cursor.getInt(cursor.getColumnIndex("InAcctID")));
+		outAccount = Account.findCachedByAlternateId(cursor.getInt(cursor.getColumnIndex("OutAcctID")));
+	}
+
+	/**
+	 * @param outAccount
+	 *            the outAccount to set
+	 */
+	public final void setOutAccount(Account outAccount) {
+		this.outAccount = outAccount;
+	}
+
+	/**
+	 * @param inAccount
+	 *            the inAccount to set
+	 */
+	public final void setInAccount(Account inAccount) {
+		this.inAccount = inAccount;
+	}
+
+	/**
+	 * @return the outAccount
+	 */
+	public final Account getOutAccount() {
+		return outAccount;
+	}
+
+	/**
+	 * @return the inAccount
+	 */
+	public final Account getInAccount() {
+		return inAccount;
+	}
+}

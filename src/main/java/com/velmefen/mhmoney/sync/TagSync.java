@@ -1,0 +1,335 @@
+/*
+ * Keeps local tag rows in the shared database and applies downloaded tag changes during sync.
+ * Local edits run inside a database transaction that also writes a SyncLog entry through
+ * ChangeLog, then update the book cache and raise AppState counters. processDownload turns each
+ * JSON item into a Tag, matches it to a local tag by UUID, picks add, modify or delete, and
+ * applies it only when its change time is not older than the last local change ChangeLog holds for
+ * that tag. Every method works on the static db handle inherited from SyncStep.
+ */
+package com.velmefen.mhmoney.sync;
+
+import android.database.Cursor;
+
+import com.google.gson.JsonArray;
+import com.velmefen.common.ui.CancelSignal;
+import com.velmefen.common.util.IdGenerator;
+import com.velmefen.mhmoney.R;
+import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.ActionType;
+import com.velmefen.mhmoney.cache.AppState;
+import com.velmefen.mhmoney.cache.CacheManager;
+import com.velmefen.mhmoney.database.SqlQueries;
+import com.velmefen.mhmoney.exception.DataException;
+import com.velmefen.mhmoney.model.SyncLog;
+import com.velmefen.mhmoney.model.Tag;
+import com.velmefen.mhmoney.util.AccountUtil;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TagSync extends SyncStep
+{
+	private static AccountKind recordKind = AccountKind.Tag;
+
+	public static Cursor queryByTagId(int paramInt)
+	{
+		return db.rawQuery(SqlQueries.loadTagById, new String[] { String.valueOf(paramInt) });
+	}
+
+	public static void saveTag(Tag paramTag)
+		throws DataException
+	{
+		ActionType actionType;
+		db.beginTransaction();
+		try
+		{
+			// A name longer than ten characters throws inside the transaction, so endTransaction
+			// runs without setTransactionSuccessful and nothing is written.
+			if (paramTag.getTagName().length() > 10)
+				throw new DataException(AccountUtil.getStringById(R.string.tag_name_or_memo_overstep));
+			// A positive id means the tag already has a row and is updated in place; zero or
+			// negative means a new tag.
+			if (paramTag.getTagId() > 0)
+			{
+				actionType = ActionType.MODIFY;
+				updateTagRow(paramTag);
+			}
+			else
+			{
+				actionType = ActionType.ADD;
+				paramTag.setUuid(IdGenerator.newUuid());
+				// New ids come from the current maximum plus one, and the same value seeds the
+				// sort order, so with a maximum of 7 the tag gets id 8 and sort order 8.
+				int i = 1 + queryMaxTagId();
+				paramTag.setTagId(i);
+				paramTag.setSortOrder(i);
+				insertTag(paramTag);
+			}
+			// Logged inside the same transaction, so the row change and its sync log entry commit
+			// or roll back together.
+			ChangeLog.recordChange(new SyncLog(paramTag.getTagId(), actionType, recordKind));
+			db.setTransactionSuccessful();
+			// Cache and change counter are touched only after the transaction is marked
+			// successful, so a thrown validation error leaves both unchanged.
+			CacheManager.getInstance().getBooks().put(Integer.valueOf(paramTag.getTagId()), paramTag);
+			AppState appState = AppState.getInstance();
+			int j = 1 + appState.changeCount;
+			appState.changeCount = j;
+		}
+		finally
+		{
+			db.endTransaction();
+		}
+	}
+
+	/**
+	 * Moves a tag to sort position paramInt: a higher current order runs setTagSortUp, a lower one
+	 * setTagSortDown, both with old and new positions, and then the tag itself gets paramInt;
+	 * moving from 5 to 2 takes the first branch. Equal positions run no SQL, keep the cache and
+	 * leave the change count alone.
+	 */
+	public static void reorderTag(Tag paramTag, int paramInt)
+	{
+		try
+		{
+			db.beginTransaction();
+			boolean bool = false;
+			if (paramTag.getSortOrder() > paramInt)
+			{
+				db.execSQL(SqlQueries.setTagSortUp, new Object[] { Integer.valueOf(paramTag.getSortOrder()), Integer.valueOf(paramInt) });
+				bool = true;
+			}
+			else if (paramTag.getSortOrder() < paramInt)
+			{
+				db.execSQL(SqlQueries.setTagSortDown, new Object[] { Integer.valueOf(paramTag.getSortOrder()), Integer.valueOf(paramInt) });
+				bool = true;
+			}
+			if (bool)
+			{
+				db.execSQL(SqlQueries.updateTagBySort, new Object[] { Integer.valueOf(paramInt), Integer.valueOf(paramTag.getTagId()) });
+				CacheManager.getInstance().clearBookCaches();
+				AppState appState = AppState.getInstance();
+				int i = 1 + appState.changeCount;
+				appState.changeCount = i;
+			}
+			db.setTransactionSuccessful();
+			return;
+		}
+		finally
+		{
+			db.endTransaction();
+		}
+	}
+
+	public static boolean existsTag(String paramString)
+	{
+		Cursor localCursor = null;
+		boolean found;
+		try
+		{
+			localCursor = db.rawQuery(SqlQueries.checkTagWithTagName, new String[] { paramString });
+			found = localCursor.moveToNext();
+		}
+		finally
+		{
+			if (localCursor != null)
+				localCursor.close();
+		}
+		return found;
+	}
+
+	public static Cursor queryAllTags()
+	{
+		return db.rawQuery(SqlQueries.getTagList, null);
+	}
+
+	/**
+	 * Returns the last row the UUID query yields, or null without querying when the key is null or
+	 * empty.
+	 */
+	private static Tag findByName(String paramString)
+	{
+		Tag localTag = null;
+		if ((paramString != null) && (!paramString.equals("")))
+		{
+			Cursor localCursor = null;
+			try
+			{
+				new TagSync();
+				localCursor = db.rawQuery(SqlQueries.loadAccountByUUID, new String[] { paramString });
+				while (localCursor.moveToNext())
+					localTag = Tag.fromCursor(localCursor);
+			}
+			finally
+			{
+				if (localCursor != null)
+					localCursor.close();
+			}
+		}
+		return localTag;
+	}
+
+	/**
+	 * Links are cleared before the tag row is changed; no transaction is opened here, so deleteTag
+	 * and processDownload wrap it in theirs.
+	 */
+	public static void removeTagRow(int paramInt)
+	{
+		LinkStore.clearLinks(paramInt);
+		db.execSQL(SqlQueries.logicDeleteTagById, new Object[] { Integer.valueOf(paramInt) });
+	}
+
+	private static void insertTag(Tag paramTag)
+	{
+		db.execSQL(SqlQueries.saveTag, new Object[] { paramTag.getTagName(), paramTag.getUuid(), Boolean.valueOf(paramTag.isHidden()), Boolean.valueOf(paramTag.isDeleted()), Integer.valueOf(paramTag.getSortOrder()) });
+	}
+
+	public static Cursor queryTagRows()
+	{
+		return db.rawQuery(SqlQueries.getTagRows, null);
+	}
+
+	/**
+	 * One transaction covers marking the row, dropping it from the cache and logging the delete;
+	 * afterwards both the change and delete counters rise.
+	 */
+	public static void deleteTag(int paramInt)
+	{
+		ActionType actionType;
+		Tag localTag2;
+		db.beginTransaction();
+		try
+		{
+			actionType = ActionType.DELETE;
+			Tag localTag1 = Tag.findInDatabaseById(paramInt);
+			localTag2 = localTag1;
+			removeTagRow(paramInt);
+			CacheManager.getInstance().getBooks().remove(Integer.valueOf(paramInt));
+			ChangeLog.recordChange(new SyncLog(localTag2.getTagId(), actionType, recordKind));
+			db.setTransactionSuccessful();
+			AppState appState = AppState.getInstance();
+			int i = 1 + appState.changeCount;
+			appState.changeCount = i;
+			AppState appState2 = AppState.getInstance();
+			int j = 1 + appState2.deleteCount;
+			appState2.deleteCount = j;
+			return;
+		}
+		finally
+		{
+			db.endTransaction();
+		}
+	}
+
+	private static void updateTagRow(Tag paramTag)
+	{
+		db.execSQL(SqlQueries.updateTag, new Object[] { paramTag.getTagName(), paramTag.getUuid(), Boolean.valueOf(paramTag.isHidden()), Boolean.valueOf(paramTag.isDeleted()), Integer.valueOf(paramTag.getTagId()) });
+	}
+
+	public static ArrayList getTagList()
+	{
+		return CacheManager.getInstance().getBooks().getList();
+	}
+
+	/**
+	 * Returns 0 when the query yields no row, so the first tag saved gets id 1.
+	 */
+	private static int queryMaxTagId()
+	{
+		Cursor localCursor = null;
+		int i = 0;
+		try
+		{
+			localCursor = db.rawQuery(SqlQueries.selectMaxTag, null);
+			if ((localCursor != null) && (localCursor.moveToNext()))
+				i = localCursor.getInt(0);
+		}
+		finally
+		{
+			if (localCursor != null)
+				localCursor.close();
+		}
+		return i;
+	}
+
+	@Override
+	public final void onSyncComplete()
+	{
+		CacheManager.getInstance().clearBookCaches();
+	}
+
+	@Override
+	public final void processDownload(JsonArray paramJsonArray, CancelSignal paramCancelSignal)
+		throws JSONException
+	{
+		db.beginTransaction();
+		try
+		{
+			// Cancelling stops the loop but the transaction is still marked successful, so items
+			// already applied are kept; a JSONException from a bad item skips
+			// setTransactionSuccessful and rolls back the whole batch.
+			for (int i = 0; (i < paramJsonArray.size()) && (!paramCancelSignal.isCancelled()); ++i)
+			{
+				Tag localTag = Tag.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
+				Date localDate = localTag.getChangeTime();
+				Tag localTag2;
+				// Deletes look the local tag up through findByName, other changes through the UUID
+				// cache; either way a match supplies the local tag id.
+				if (localTag.getChangeFlag() == ActionType.DELETE)
+					localTag2 = findByName(localTag.getUuid());
+				else
+					localTag2 = Tag.findCachedByUuid(localTag.getUuid());
+				if (localTag.getChangeFlag() == ActionType.DELETE)
+				{
+					// nothing to delete locally
+					if (localTag2 == null)
+						continue;
+					localTag.setTagId(localTag2.getTagId());
+				}
+				else
+				{
+					// Non-delete changes become ADD when no local tag matches and MODIFY with the
+					// local id when one does.
+					localTag.setChangeFlag(ActionType.ADD.getCode());
+					if (localTag2 != null)
+					{
+						localTag.setChangeFlag(ActionType.MODIFY.getCode());
+						localTag.setTagId(localTag2.getTagId());
+					}
+				}
+				// only apply server changes that are not older than the local change
+				if (localDate.compareTo(ChangeLog.getLastChangeTime(recordKind, localTag.getTagId())) >= 0)
+				{
+					// Every applied add or modify clears the deleted flag, so a downloaded row
+					// brings a tag back.
+					if (localTag.getChangeFlag() != ActionType.DELETE)
+						localTag.setDeleted(false);
+					switch (localTag.getChangeFlag())
+					{
+					case ADD:
+						insertTag(localTag);
+						db.execSQL(SqlQueries.updateDefaultTagSort);
+						break;
+					case MODIFY:
+						updateTagRow(localTag);
+						break;
+					case DELETE:
+						removeTagRow(localTag.getTagId());
+						break;
+					default:
+						break;
+					}
+				}
+			}
+			db.setTransactionSuccessful();
+			return;
+		}
+		finally
+		{
+			db.endTransaction();
+		}
+	}
+}

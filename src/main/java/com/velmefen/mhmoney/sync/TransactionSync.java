@@ -1,0 +1,232 @@
+/*
+ * Loads single transactions and applies downloaded transaction changes during sync.
+ * processDownload parses each JSON item, drops those whose currency or links cannot be resolved,
+ * matches the rest to local rows through the UUID-keyed sync time cache, then inserts, updates or
+ * deletes them while keeping tag links and balances in step. All items of a batch share one
+ * database transaction, and onSyncComplete clears the sync time cache.
+ */
+package com.velmefen.mhmoney.sync;
+
+import android.database.Cursor;
+
+import com.google.gson.JsonArray;
+import com.velmefen.common.ui.CancelSignal;
+import com.velmefen.common.util.DateUtils;
+import com.velmefen.mhmoney.base.ActionType;
+import com.velmefen.mhmoney.cache.CacheManager;
+import com.velmefen.mhmoney.database.SqlQueries;
+import com.velmefen.mhmoney.model.CategoryTransaction;
+import com.velmefen.mhmoney.model.Currency;
+import com.velmefen.mhmoney.model.DatedCount;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TransactionSync extends SyncStep
+{
+	/**
+	 * Builds the transaction from the last row of the id query and returns null when no row comes
+	 * back; the cursor is closed in finally.
+	 */
+	public static CategoryTransaction loadTransaction(int paramInt)
+	{
+		Cursor localCursor = null;
+		CategoryTransaction localCategoryTransaction = null;
+		try
+		{
+			localCursor = TransactionDao.getCursorById(paramInt);
+			while ((localCursor != null) && (localCursor.moveToNext()))
+			{
+				localCategoryTransaction = new CategoryTransaction();
+				localCategoryTransaction.fromCursor(localCursor);
+			}
+		}
+		finally
+		{
+			if (localCursor != null)
+				localCursor.close();
+		}
+		return localCategoryTransaction;
+	}
+
+	@Override
+	public final void onSyncComplete()
+	{
+		CacheManager.getInstance().clearSyncTimes();
+	}
+
+	@Override
+	public final void processDownload(JsonArray paramJsonArray, CancelSignal paramCancelSignal)
+		throws JSONException
+	{
+		try
+		{
+			db.beginTransaction();
+			// Cancelling stops the loop but the batch still commits what was applied; a
+			// JSONException from a bad item rolls back everything.
+			for (int i = 0; (i < paramJsonArray.size()) && (!paramCancelSignal.isCancelled()); ++i)
+			{
+				CategoryTransaction localCategoryTransaction = new CategoryTransaction();
+				localCategoryTransaction.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
+				Date localDate1 = localCategoryTransaction.getChangeTime();
+				boolean valid = false;
+				// Deletes skip link checks; any other change is kept only if its currency UUID
+				// resolves to a cached currency, whose id replaces the downloaded one.
+				if (localCategoryTransaction.getChangeFlag() == ActionType.DELETE)
+				{
+					valid = true;
+				}
+				else
+				{
+					Currency localCurrency = Currency.findCachedByName(localCategoryTransaction.getCurrencyUuid());
+					if (localCurrency != null)
+					{
+						localCategoryTransaction.setCurrencyId(localCurrency.getCurrencyId());
+						// unknown types are skipped; the others need at least one usable link
+						boolean checkInAccount = true;
+						// Cases fall through so each type tries weaker links in turn: Inc and Exp
+						// first need a category id above 0, then both accounts, then an out
+						// account; Transfer starts at both accounts, Loan and Return at the out
+						// account. An Exp with no category and no in account but an out account is
+						// accepted at the Loan check.
+						switch (localCategoryTransaction.getType())
+						{
+						case Inc:
+						case Exp:
+							if ((localCategoryTransaction.getCategory() != null) && (localCategoryTransaction.getCategory().getId() > 0))
+							{
+								valid = true;
+								break;
+							}
+							// falls through
+						case Transfer:
+							if ((localCategoryTransaction.getOutAccount() != null) && (localCategoryTransaction.getInAccount() != null))
+							{
+								valid = true;
+								break;
+							}
+							// falls through
+						case Loan:
+						case Return:
+							if (localCategoryTransaction.getOutAccount() != null)
+								valid = true;
+							break;
+						case Borrow:
+						case Tackback:
+							break;
+						default:
+							checkInAccount = false;
+							break;
+						}
+						// For every known type an in account alone is also enough; only the
+						// default case turns this off, so unknown types are always dropped.
+						if ((!valid) && (checkInAccount) && (localCategoryTransaction.getInAccount() != null))
+							valid = true;
+					}
+				}
+				if (valid)
+				{
+					String str = localCategoryTransaction.getUuid();
+					DatedCount localDatedCount;
+					if (str.equals(""))
+					{
+						localDatedCount = new DatedCount();
+					}
+					else
+					{
+						// The sync time cache is keyed by UUID; its count holds the local
+						// transaction id and its date the local change time.
+						localDatedCount = (DatedCount)CacheManager.getInstance().getSyncTimes().get(str);
+						if (localDatedCount == null)
+							localDatedCount = new DatedCount();
+					}
+					Date localDate2 = localDatedCount.getDate();
+					int existingId = localDatedCount.getCount();
+					// With no local id a delete has nothing to remove and is skipped, and anything
+					// else becomes an insert; with a local id, non-deletes become modifies of that
+					// row.
+					if (existingId <= 0)
+					{
+						// nothing to delete locally
+						if (localCategoryTransaction.getChangeFlag() == ActionType.DELETE)
+							continue;
+						localCategoryTransaction.setChangeFlag(ActionType.ADD.getCode());
+					}
+					else
+					{
+						localCategoryTransaction.setTransId(existingId);
+						if (localCategoryTransaction.getChangeFlag() != ActionType.DELETE)
+							localCategoryTransaction.setChangeFlag(ActionType.MODIFY.getCode());
+					}
+					int categoryId = 0;
+					int inAccountId = 0;
+					int outAccountId = 0;
+					int currencyId = 0;
+					// Link ids default to 0 when the link is missing; deletes leave all of them 0
+					// because none are written.
+					if (localCategoryTransaction.getChangeFlag() != ActionType.DELETE)
+					{
+						if (localCategoryTransaction.getCategory() == null)
+							categoryId = 0;
+						else
+							categoryId = localCategoryTransaction.getCategory().getId();
+						if (localCategoryTransaction.getInAccount() == null)
+							inAccountId = 0;
+						else
+							inAccountId = localCategoryTransaction.getInAccount().getId();
+						if (localCategoryTransaction.getOutAccount() == null)
+							outAccountId = 0;
+						else
+							outAccountId = localCategoryTransaction.getOutAccount().getId();
+						currencyId = localCategoryTransaction.getCurrencyId();
+					}
+					// only apply server changes that are not older than the local change
+					if (localDate1.compareTo(localDate2) >= 0)
+					{
+						if (localCategoryTransaction.getChangeFlag() != ActionType.DELETE)
+							localCategoryTransaction.setDeleted(false);
+						switch (localCategoryTransaction.getChangeFlag())
+						{
+						case ADD:
+							db.execSQL(SqlQueries.saveMoneyTrans, new Object[] { Integer.valueOf(localCategoryTransaction.getType().getValue()), DateUtils.formatDate(localCategoryTransaction.getTransDate()), Double.valueOf(localCategoryTransaction.getAmount()), Double.valueOf(localCategoryTransaction.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), localCategoryTransaction.getMemo(), localCategoryTransaction.getUuid(), Integer.valueOf(localCategoryTransaction.getCurrencyId()), Boolean.valueOf(localCategoryTransaction.isDeleted()), DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", localCategoryTransaction.getUpdateTime()), Integer.valueOf(localCategoryTransaction.getStatus()) });
+							// The new id has to be read right after the insert, before any other
+							// insert, because tag links and balance updates are keyed by it.
+							localCategoryTransaction.setTransId(BalanceSync.getLastInsertId());
+							LinkStore.insertLinks(localCategoryTransaction.getTransId(), localCategoryTransaction.getTags());
+							BalanceSync.updateBalances(localCategoryTransaction, outAccountId, inAccountId, currencyId, categoryId);
+							break;
+						case MODIFY:
+							db.execSQL(SqlQueries.updateMoneyTrans, new Object[] { Boolean.valueOf(localCategoryTransaction.isDeleted()), Integer.valueOf(localCategoryTransaction.getType().getValue()), DateUtils.formatDate(localCategoryTransaction.getTransDate()), Double.valueOf(localCategoryTransaction.getAmount()), Double.valueOf(localCategoryTransaction.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), localCategoryTransaction.getMemo(), Integer.valueOf(localCategoryTransaction.getCurrencyId()), Integer.valueOf(localCategoryTransaction.getTransId()) });
+							// Tag links are replaced wholesale: old ones removed, downloaded ones
+							// inserted.
+							LinkStore.removeLink(localCategoryTransaction.getTransId());
+							LinkStore.insertLinks(localCategoryTransaction.getTransId(), localCategoryTransaction.getTags());
+							BalanceSync.updateBalances(localCategoryTransaction, outAccountId, inAccountId, currencyId, categoryId);
+							break;
+						case DELETE:
+						{
+							int transId = localCategoryTransaction.getTransId();
+							// Links and journal records go first, then the transaction row itself
+							// is deleted.
+							LinkStore.removeLink(transId);
+							db.execSQL(SqlQueries.deleteJournalRecordByTransID, new Object[] { Integer.valueOf(transId) });
+							db.execSQL(SqlQueries.logicDeleteTransById, new Object[] { Integer.valueOf(transId) });
+							break;
+						}
+						default:
+							break;
+						}
+					}
+				}
+			}
+			db.setTransactionSuccessful();
+			return;
+		}
+		finally
+		{
+			db.endTransaction();
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package com.velmefen.mhmoney.sync2;
+
+import android.os.Message;
+
+import com.velmefen.mhmoney.exception.DataException;
+import com.velmefen.mhmoney.sync.net.RequestMethod;
+import com.velmefen.mhmoney.sync.net.SyncBizStep;
+import com.velmefen.mhmoney.sync.net.SyncCommand;
+import com.velmefen.mhmoney.sync.net.SyncMode;
+import com.velmefen.mhmoney.sync.AccountStore;
+import com.velmefen.mhmoney.util.AccountManager;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public final class LoginTask extends SyncTask {
+	public LoginTask(String paramString1, String paramString2,
+			SyncListener paramSyncListener) {
+		super(paramString1, paramString2, paramSyncListener);
+	}
+
+	@Override
+	public final void onFinish(Message paramMessage) {
+	}
+
+	@Override
+	public final void onMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		case -1:
+			this.listener.onFailure(paramMessage);
+			break;
+		case 0:
+			this.listener.onParamsStart();
+			break;
+		case 1:
+			this.listener.onLoginDone();
+			break;
+		case 2:
+			this.listener.onSyncDone(paramMessage);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final void onPrepare() {
+	}
+
+	@Override
+	public final void onSync(Message paramMessage) {
+		this.handler.sendMessage(Message.obtain(this.handler, 0));
+		this.timeSource = new AppDateSource();
+		this.handler
+				.sendMessage(Message.obtain(this.handler, 1));
+	}
+
+	@Override
+	public final void onUpload(Message paramMessage) {
+		try {
+			String str1 = buildCommandKey(
+					SyncCommand.kSyncCommandLogin,
+					SyncBizStep.kSyncBizStepNone);
+			JSONObject localJSONObject1 = buildRequestBody(
+					SyncBizStep.kSyncBizStepNone,
+					SyncCommand.kSyncCommandLogin, 0);
+			localJSONObject1 = DeviceInfo.appendLoginParams(localJSONObject1,
+					this.email, this.password, SyncMode.both);
+			ArrayList localList = new ArrayList();
+
+			String str2 = localJSONObject1.toString();
+
+			if (HttpClient2.send(str1, str2, localList,
+					RequestMethod.POST, "UTF-8", "") < 0) {
+				throw new DataException();
+			}
+			JSONObject localJSONObject2 = new JSONObject(
+					(String) localList.get(0));
+			AccountManager.switchAccount(this.email);
+			AccountStore.saveCredentials(this.email, this.password);
+			this.timeSource.update(localJSONObject2);
+			this.handler.sendMessage(Message.obtain(this.handler, 2));
+		} catch (DataException localDataException) {
+			sendError(localDataException.getMessage(),
+					SyncCommand.kSyncCommandLogin
+							.getLabel(), this.handler, -1);
+		} catch (Exception localException) {
+			sendError(localException.getMessage(), "", this.handler, -1);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+/*
+ * List adapter whose rows show the names of AccountType items.
+ */
+package com.velmefen.mhmoney.ui;
+
+import android.content.Context;
+
+import com.velmefen.common.ui.TextListAdapter;
+import com.velmefen.mhmoney.base.AccountType;
+
+import java.util.ArrayList;
+
+final class NamedListAdapter extends TextListAdapter {
+
+	protected NamedListAdapter(Context context, ArrayList p_data) {
+		super(context, p_data);
+	}
+
+	@Override
+	protected final CharSequence getItemText(int index) {
+		CharSequence ret = "";
+		// A null or empty list, or any index outside it, yields an empty string instead of
+		// throwing.
+		if (items != null && items.size() > 0 && index >= 0 && index <= items.size() - 1) {
+			AccountType nl = (AccountType) items.get(index);
+			ret = nl.getName();
+		}
+		return ret;
+	}
+}

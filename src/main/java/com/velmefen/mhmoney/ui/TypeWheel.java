@@ -1,0 +1,59 @@
+/*
+ * Lets the user pick an account type from a wheel. Items come from AccountDao.listTypes(false) and
+ * are displayed through a TypeAdapter. The pick is stored under the result key "type", and the
+ * manage button is hidden.
+ */
+package com.velmefen.mhmoney.ui;
+
+import android.view.View;
+
+import com.velmefen.common.activity.MWBaseActivity;
+import com.velmefen.common.ui.ItemWheel;
+import com.velmefen.common.ui.LoadCallback;
+import com.velmefen.mhmoney.sync.AccountDao;
+
+import java.util.ArrayList;
+
+/**
+ * 账户类型选择滚轮控件.
+ * 
+ */
+public final class TypeWheel extends ItemWheel {
+
+	/**
+	 * 构造函数.
+	 * 
+	 * @param context
+	 *            上下文环境
+	 * @param mainView
+	 *            父控件
+	 */
+	public TypeWheel(MWBaseActivity context, View mainView,
+			LoadCallback handler) {
+		super(context, mainView, handler);
+	}
+
+	@Override
+	public void initViews() {
+		super.initViews();
+
+		// Runs after the base set-up, which creates the views this call acts on.
+		hideManageButton();
+	}
+
+	@Override
+	public ArrayList loadItems() {
+		return AccountDao.listTypes(false);
+	}
+
+	@Override
+	protected void setupAdapter() {
+		wheel.setViewAdapter(new TypeAdapter(activity, items));
+
+	}
+
+	@Override
+	protected void saveResult() {
+		result.put("type", getSelectedItem());
+	}
+}

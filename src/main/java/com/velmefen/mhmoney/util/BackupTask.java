@@ -1,0 +1,57 @@
+package com.velmefen.mhmoney.util;
+
+import android.os.AsyncTask;
+
+import com.velmefen.common.util.DateUtils;
+import com.velmefen.common.util.StorageHelper;
+import com.velmefen.mhmoney.R;
+
+final class BackupTask extends AsyncTask {
+	OperationCallback callback;
+	String message = "";
+	final BackupManager owner;
+
+	public BackupTask(BackupManager paramBackupManager,
+			OperationCallback paramOperationCallback) {
+		this.owner = paramBackupManager;
+		this.callback = paramOperationCallback;
+	}
+
+	private Integer executeBackup() {
+		int i = R.string.backup_success;
+		try {
+			if (!StorageHelper.isMounted())
+				i = R.string.no_sdcard_can_not_backup;
+			else if (this.owner.storage.getAvailableSpace() < 10240.0D)
+				i = R.string.sdcard_space_to_small;
+			else
+				this.owner.fileHelper.compress(this.owner.dataPath,
+						this.owner.backupDir, "data.bak",
+						"databases|files|shared_prefs");
+		} catch (Exception localException) {
+			i = R.string.backup_error;
+		}
+		return Integer.valueOf(i);
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		return executeBackup();
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		int i = ((Integer) paramObject).intValue();
+		if (i == R.string.backup_success) {
+			this.callback.onSuccess();
+		} else {
+			String str = DateUtils.getString(i);
+			this.callback.onFailure(str);
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		this.callback.onStart();
+	}
+}

@@ -1,0 +1,9 @@
+package com.velmefen.mhmoney.util;
+
+public abstract interface OperationCallback {
+	public abstract void onFailure(String paramString);
+
+	public abstract void onStart();
+
+	public abstract void onSuccess();
+}

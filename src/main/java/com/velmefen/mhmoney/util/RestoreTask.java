@@ -1,0 +1,64 @@
+package com.velmefen.mhmoney.util;
+
+import android.os.AsyncTask;
+
+import com.velmefen.common.util.DateUtils;
+import com.velmefen.common.util.FileHelper;
+import com.velmefen.common.util.StorageHelper;
+import com.velmefen.mhmoney.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+final class RestoreTask extends AsyncTask {
+	OperationCallback callback;
+	String message = "";
+	final BackupManager owner;
+
+	public RestoreTask(BackupManager paramBackupManager,
+			OperationCallback paramObject) {
+		this.owner = paramBackupManager;
+		this.callback = paramObject;
+	}
+
+	private Integer executeRestore() {
+		int i = R.string.restore_success;
+		try {
+			if (!StorageHelper.isMounted())
+				i = R.string.no_sdcard_can_not_restore;
+			else {
+				this.owner.deleteRecursively(new File(this.owner.dataPath),
+						"", "databases|files|shared_prefs".split("\\|"));
+				FileHelper.extract(this.owner.backupDir, "data.bak",
+						this.owner.dataPath);
+				AccountManager.reload();
+			}
+		} catch (FileNotFoundException localFileNotFoundException) {
+			i = R.string.no_backup_can_not_resotre;
+		} catch (Exception localException) {
+			i = R.string.restore_error;
+		}
+		return Integer.valueOf(i);
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		return executeRestore();
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		int i = ((Integer) paramObject).intValue();
+		if (i == R.string.restore_success)
+			this.callback.onSuccess();
+		else {
+			String str = DateUtils.getString(i);
+			this.callback.onFailure(str);
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		this.callback.onStart();
+	}
+}

@@ -18,16 +18,16 @@ import com.velmefen.mhmoney.R;
 public class AboutActivity extends MHActivity implements android.view.View.OnClickListener {
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return R.layout.act_about;
     }
 
     @Override
-    public final void setupActionBar() {
-        super.setupActionBar();
-        navBarHelper.setTitle(R.string.about);
-        navBarHelper.setLeftListener(this);
-        navBarHelper.show();
+    public final void initViews() {
+        super.initViews();
+        navBar.setTitle(R.string.about);
+        navBar.setLeftListener(this);
+        navBar.show();
 
         // Version lookup failures are swallowed so the website row is still wired up below.
         try {

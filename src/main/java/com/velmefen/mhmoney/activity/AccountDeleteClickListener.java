@@ -1,5 +1,5 @@
 /*
- * Dialog button handler that deletes the account identified by the activity's accountId. It then
+ * Dialog button handler that deletes the account identified by the activity's itemId. It then
  * runs the activity's follow-up steps, packs the result, shows a success toast and closes the
  * screen. Any exception along the way shows the failure toast and leaves the screen open.
  */
@@ -15,12 +15,12 @@ final class AccountDeleteClickListener implements DialogInterface.OnClickListene
 
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			// accountId is narrowed to int for AccountDao.delete.
-			AccountDao.delete((int) activity.accountId);
-			AccountEditActivity.access$1500(activity);
+			// itemId is narrowed to int for AccountDao.delete.
+			AccountDao.delete((int) activity.itemId);
+			activity.clearLinks();
 			AccountEditLauncher.packResult(activity);
 			ToastUtil.show(activity.context, R.string.del_success);
-			activity.closeActivity();
+			activity.goBack();
 			return;
 		} catch (Exception e) {
 			ToastUtil.show(activity.context, R.string.del_error);

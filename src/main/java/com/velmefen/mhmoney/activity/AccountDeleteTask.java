@@ -58,7 +58,7 @@ final class AccountDeleteTask implements Runnable {
             // Refreshing happens after both list changes, so the view and summary see the final
             // state.
             listener.activity.adapter.notifyDataSetChanged();
-            listener.activity.updateSummary();
+            listener.activity.updateEmptyView();
             
             ToastUtil.show(
                     listener.activity.context,

@@ -1,10 +1,10 @@
 /*
- * Screen for creating or editing one account. initData reads the item id from the intent, loads
- * the account or makes a blank one, and picks the party label. setupActionBar then binds every row
- * and adds the type, person and currency wheels to the shared container. Type, person and currency
- * can change only for a new account; for an existing one they are shown grayed. onSave checks the
- * name and, for debt types, a linked person before saving through AccountDao and returning a
- * result. onDelete asks for confirmation first.
+ * Screen for creating or editing one account. initData reads the item id from the intent, loads the
+ * account or makes a blank one, and picks the party label. initViews then binds every row and adds
+ * the type, person and currency wheels to the shared contentLayout. Type, person and currency can
+ * change only for a new account; for an existing one they are shown grayed. save checks the name
+ * and, for debt types, a linked person before saving through AccountDao and returning a result.
+ * onDelete asks for confirmation first.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -61,7 +61,7 @@ public class AccountEditActivity extends OptionEditActivity
 	private String partyLabel = "";
 	
 	@Override
-	public final int getLayoutResource() {
+	public final int getLayoutId() {
 		return R.layout.act_account_edit;
 	}
 	
@@ -69,11 +69,11 @@ public class AccountEditActivity extends OptionEditActivity
     public final void onSyncChanged(SyncType syncType) {
 	    switch (syncType) {
 		case PERSONAL:
-		    personalPicker.clear();
+		    personalPicker.clearSelection();
 		    // After a person sync the wheel is emptied. Only a new account, whose person can still
 		    // be chosen, gets its selection restored and redrawn.
 		    if (isNew) {
-		        personalPicker.setSelectedId(account.getPersonalId());
+		        personalPicker.setSelectedId(account.getPersonId());
 		        personalPicker.refresh();
             }
             break;
@@ -87,10 +87,10 @@ public class AccountEditActivity extends OptionEditActivity
         super.initData();
 
         Intent intent = getIntent();
-        // A missing extra defaults to 0, the id that setupActionBar treats as creating a new
+        // A missing extra defaults to 0, the id that initViews treats as creating a new
         // account.
         setItemId(intent.getLongExtra("id", 0L));
-        setupMode();
+        updateMode();
         
         if (isNew) {
             this.account = new Account();
@@ -107,14 +107,14 @@ public class AccountEditActivity extends OptionEditActivity
     }
 	
 	@Override
-	public final void setupActionBar() {
-		super.setupActionBar();
+	public final void initViews() {
+		super.initViews();
 		// An itemId of 0 shows the create title; any other id shows the loaded account's name.
-		navBarHelper.setTitle(itemId == 0 ? getString(R.string.create_acct) : account.getName());
-		navBarHelper.setLeftIcon(R.drawable.navbtn_close_click);
-		navBarHelper.setLeftListener(this);
-		navBarHelper.setRightIcon(R.drawable.navbtn_ok_click);
-		navBarHelper.setRightListener(this);
+		navBar.setTitle(itemId == 0 ? getString(R.string.create_acct) : account.getName());
+		navBar.setLeftButtonImage(R.drawable.navbtn_close_click);
+		navBar.setLeftListener(this);
+		navBar.setRightButtonImage(R.drawable.navbtn_ok_click);
+		navBar.setRightListener(this);
 		
 		personalRow = (LinearLayout)findViewById(R.id.trPersonal);
 		personalView = (TextView) findViewById(R.id.txtPersonal);
@@ -128,7 +128,7 @@ public class AccountEditActivity extends OptionEditActivity
 		
         // rows can only be picked while the account is new
         accountTypePicker = new TypeWheel(this, typeView, new AccountTypeListener(this));
-        container.addView(accountTypePicker);
+        contentLayout.addView(accountTypePicker);
         if (isNew) {
             LinearLayout layout = (LinearLayout)findViewById(R.id.trType);
             layout.setOnClickListener(new AccountEditClickListener(this));
@@ -138,14 +138,14 @@ public class AccountEditActivity extends OptionEditActivity
 
 		// A personal id of 0 means no linked person, so a hint is shown instead of looking up a
 		// name.
-		if (account.getPersonalId() == 0) {
+		if (account.getPersonId() == 0) {
 		    personalView.setHint(getString(R.string.no_personal_hint));
 		} else {
-		    personalView.setText(Person.findById(account.getPersonalId()).getName());
+		    personalView.setText(Person.findById(account.getPersonId()).getName());
 		}
         
 		personalPicker = new PersonalWheel(this, personalView, new AccountEditCallback(this));
-		container.addView(personalPicker);
+		contentLayout.addView(personalPicker);
 		if (isNew) {
             LinearLayout layout = (LinearLayout)findViewById(R.id.trPersonal);
             layout.setOnClickListener(new AccountSaveClickListener(this));
@@ -169,7 +169,7 @@ public class AccountEditActivity extends OptionEditActivity
 			.toString());
 		
 		currencyPicker = new CurrencyWheel(this, currencyView, new AccountCurrencyCallback(this));
-		container.addView(currencyPicker);
+		contentLayout.addView(currencyPicker);
         if (isNew) {
             LinearLayout layout = (LinearLayout)findViewById(R.id.trCurrency);
             layout.setOnClickListener(new AccountPersonClickListener(this));
@@ -178,7 +178,7 @@ public class AccountEditActivity extends OptionEditActivity
         }
 		
 		balanceView = (TextView) findViewById(R.id.txtBalance);
-		// The balance is shown formatted and grayed. It is not edited here, but onSave reads it
+		// The balance is shown formatted and grayed. It is not edited here, but save reads it
 		// back from this view.
 		balanceView.setText(DateUtils.formatAmount(account.getBalance()));
 		balanceView.setTextColor(grayColor);
@@ -205,7 +205,7 @@ public class AccountEditActivity extends OptionEditActivity
 			goBack();
 			break;
 		case R.id.nbBtnRight:
-			onSave();
+			save();
 			break;
 		case R.id.btnItemDel:
 		    onDelete();
@@ -214,19 +214,19 @@ public class AccountEditActivity extends OptionEditActivity
 	}
 
     @Override
-    public final void onSave() {
-        super.onSave();
+    public final void save() {
+        super.save();
         
         String name = nameEdit.getText().toString().trim();
         // A name that is empty after trimming makes the field editable again and stops the save.
         if (DateUtils.isBlank(name)) {
-            DateUtils.setEditable(nameEdit, true);
+            DateUtils.setFieldActive(nameEdit, true);
             ToastUtil.show(this, R.string.please_input_acct_name);
             return;
         }
         
         // Debt account types need a linked person; a personal id of 0 or below blocks the save.
-        if (AccountDao.isDebtType(account.getType()) && account.getPersonalId() <= 0) {
+        if (AccountDao.isDebtType(account.getType()) && account.getPersonId() <= 0) {
             ToastUtil.show(this, R.string.please_choice_personal);
             return;
         }
@@ -283,13 +283,13 @@ public class AccountEditActivity extends OptionEditActivity
         // Reapplies the field state, then rebuilds the type wheel with the account's current type
         // selected.
         setFieldsEditable();
-        accountTypePicker.clear();
-        accountTypePicker.setSelectedType(account.getType());
+        accountTypePicker.clearSelection();
+        accountTypePicker.select(account.getType());
         accountTypePicker.refresh();
     }
     
     protected final void setFieldsEditable() {
-        DateUtils.setEditable(nameEdit, false);
-        DateUtils.setEditable(memoEdit, false);
+        DateUtils.setFieldActive(nameEdit, false);
+        DateUtils.setFieldActive(memoEdit, false);
     }
 }

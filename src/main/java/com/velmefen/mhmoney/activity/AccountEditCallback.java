@@ -36,25 +36,25 @@ final class AccountEditCallback implements LoadCallback {
 		try {
 			Person pers = (Person) map.get("pers");
 			if (pers == null) {
-				activity.personalNameEdit.setHint(
+				activity.personalView.setHint(
 						activity.getString(R.string.no_personal_hint));
 			} else {
 				AccountType2 account = activity.account.getType();
 				// For a debt type, the default name is built from the person's name; for other
 				// types, an empty string is passed instead.
-				activity.partyNameView.setText(
+				activity.nameEdit.setText(
 						AccountDao.defaultName(
 								account, 
 								AccountDao.isDebtType(account) && pers != null ? pers.getName() : ""));
 				
 				if (AccountDao.isDebtType(account)) {
-					activity.account.setPersonId(pers.getId());
-					activity.personalNameEdit.setText(pers.getName());
+					activity.account.setPersonId(pers.getPersonId());
+					activity.personalView.setText(pers.getName());
 				} else {
 					// Non-debt accounts are unlinked: the person id is set to 0 and the name field
 					// is emptied, even though a person was chosen.
 					activity.account.setPersonId(0);
-					activity.personalNameEdit.setText("");
+					activity.personalView.setText("");
 				}
 			}
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ final class AccountEditLauncher {
     
     public static void packResult(AccountEditActivity caller) {
         Intent intent = new Intent();
-        intent.putExtra("id", caller.getAccountId());
+        intent.putExtra("id", caller.getItemId());
         caller.setResult(Activity.RESULT_OK, intent);
     }
 }

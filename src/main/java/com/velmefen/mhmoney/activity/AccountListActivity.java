@@ -44,7 +44,7 @@ public class AccountListActivity extends MHGroupListActivity
     private ImageView splitIcon;
     
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return R.layout.act_account_list;
     }
     
@@ -56,8 +56,8 @@ public class AccountListActivity extends MHGroupListActivity
             // Both account and transaction changes reload the whole grouping and replace the
             // adapter before the groups are refreshed.
             accountsByType = AccountDao.balancedGroups(true);
-            refreshAdapter();
-            refreshGroups();
+            createGroupAdapter();
+            expandGroups();
             break;
         default:
             break;
@@ -112,16 +112,16 @@ public class AccountListActivity extends MHGroupListActivity
             // The group button's tag holds its group position, and each press toggles that group
             // open or closed.
             int groupPosition = (Integer) (view.getTag());
-            if (this.groupList.isGroupExpanded(groupPosition)) {
-                this.groupList.collapseGroup(groupPosition);
+            if (this.listView.isGroupExpanded(groupPosition)) {
+                this.listView.collapseGroup(groupPosition);
             } else {
-                this.groupList.expandGroup(groupPosition);
+                this.listView.expandGroup(groupPosition);
             }
             break;
         
         case R.id.nbBtnEdit:
             // Make it's state in 'delete mode'
-            this.groupList.setOnItemLongClickListener(null);
+            this.listView.setOnItemLongClickListener(null);
             this.splitIcon.setVisibility(View.GONE);
             adapter.setEditMode(true);
             break;
@@ -129,7 +129,7 @@ public class AccountListActivity extends MHGroupListActivity
             AccountEditLauncher.startEdit(this, 0);
             break;
         case R.id.nbBtnRight:
-            this.groupList.setOnItemLongClickListener(this);
+            this.listView.setOnItemLongClickListener(this);
             this.splitIcon.setVisibility(View.VISIBLE);
             adapter.setEditMode(false);
             break;
@@ -170,34 +170,34 @@ public class AccountListActivity extends MHGroupListActivity
     protected final void initViews() {
         super.initViews();
 
-        navBarHelper.setTitle(R.string.account);
+        navBar.setTitle(R.string.account);
         // Only managing mode wires the back button; browsing hides the right button.
         if (fromManage) {
-            navBarHelper.setLeftListener(this);
+            navBar.setLeftListener(this);
 
         } else {
-            navBarHelper.setRightVisible(false);
+            navBar.setRightButtonVisible(false);
         }
-        navBarHelper.setMode(ActionMode.EDIT_AND_ADD);
-        navBarHelper.setEditListener(this);
-        navBarHelper.setAddListener(this);
-        navBarHelper.setDoneListener(this);
+        navBar.setMode(ActionMode.EDIT_AND_ADD);
+        navBar.setOnEditClickListener(this);
+        navBar.setOnAddClickListener(this);
+        navBar.setRightListener(this);
 
         splitIcon = (ImageView) findViewById(R.id.ivSplit);
         splitIcon.setVisibility(View.VISIBLE);
 
-        groupList.setOnChildClickListener(this);
-        groupList.setOnItemLongClickListener(this);
+        listView.setOnChildClickListener(this);
+        listView.setOnItemLongClickListener(this);
 
     }
     
     @Override
-    protected final void refreshAdapter() {
+    protected final void createGroupAdapter() {
         adapter = new AccountListAdapter(this, accountsByType);
-        groupList.setAdapter(adapter);
+        listView.setAdapter(adapter);
         // A new adapter starts in normal mode. While the nav bar is still in edit mode, the edit
         // button's handler is replayed to restore delete mode and keep long press off.
-        if (this.navBarHelper.isEditMode()) {
+        if (this.navBar.isEditMode()) {
             this.onClick(this.findViewById(R.id.nbBtnEdit));
         }
     }

@@ -139,7 +139,7 @@ final class AccountListAdapter extends BaseExpandableListAdapter
         // Both markers can be appended, hidden first, then closed.
         if ( acct.isHidden() )
             alias += " 已隐藏";
-        if ( acct.isClosed() )
+        if ( acct.isWrittenOff() )
             alias += " 已注销";
         holder.currencyView.setText( alias );
         holder.priceView.setText( DateUtils.formatAmount( acct.getBalance() ) );

@@ -19,9 +19,9 @@ final class AccountNameFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			KeyboardUtil.hideSoftInput(activity.nameEdit);
+			KeyboardUtil.hide(activity.nameEdit);
 		} else {
-			DateUtils.finishEdit(activity.nameHint, activity.partyNameView);
+			DateUtils.finishEdit(activity.inputView, activity.nameEdit);
 		}
 	}	
 }

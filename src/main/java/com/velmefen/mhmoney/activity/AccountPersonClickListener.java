@@ -17,7 +17,7 @@ final class AccountPersonClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.setFieldsEditable();		
 		activity.currencyPicker.clearSelection();
-		activity.currencyPicker.setSelectedId(activity.account.getCurrency().getId());
+		activity.currencyPicker.setSelectedId(activity.account.getCurrency().getCurrencyId());
 		activity.currencyPicker.show();
 	}
 }

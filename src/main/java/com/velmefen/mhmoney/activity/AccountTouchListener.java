@@ -17,8 +17,8 @@ final class AccountTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		DateUtils.setFocused(activity.partyNameView, true);
-		DateUtils.setFocused(activity.personalPanel, false);
+		DateUtils.setFieldActive(activity.nameEdit, true);
+		DateUtils.setFieldActive(activity.memoEdit, false);
 		// Returning false leaves the event unconsumed, so the touched view still handles it
 		// normally.
 		return false;

@@ -22,19 +22,19 @@ final class AccountTypeListener
     }
 
     @Override
-    public final void onReady()
+    public final void onLoaded()
     {
     }
 
     @Override
-    public final void onSelected(HashMap hashmap)
+    public final void onResult(HashMap hashmap)
     {
         try
         {
             // The picker delivers the chosen type under the key "type".
             AccountType2 type = (AccountType2)hashmap.get("type");
             activity.account.setType(type);
-            activity.typeText.setText(type.getName());
+            activity.typeView.setText(type.getLabel());
             if(AccountDao.isDebtType(type))
             {
                 activity.setPartyLabel();
@@ -44,29 +44,29 @@ final class AccountTypeListener
                     // The default name combines the type with the person's name, and the person's
                     // id is stored on the account.
                     activity.nameEdit.setText(AccountDao.defaultName(type, activity.personal.getName()));
-                    activity.account.setPersonalId(activity.personal.getId());
-                    activity.personText.setText(activity.personal.getName());
+                    activity.account.setPersonId(activity.personal.getPersonId());
+                    activity.personalView.setText(activity.personal.getName());
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE, so the person row is shown only for debt
                 // types.
-                activity.personRow.setVisibility(0);
+                activity.personalRow.setVisibility(0);
             } else
             {
-                activity.account.setPersonalId(0);
+                activity.account.setPersonId(0);
                 activity.nameEdit.setText(AccountDao.defaultName(type, ""));
-                activity.personRow.setVisibility(8);
+                activity.personalRow.setVisibility(8);
             }
         }
         catch(Exception e) { }
     }
 
     @Override
-    public final void onDismiss()
+    public final void onHidden()
     {
     }
 
     @Override
-    public final void onShow()
+    public final void onShown()
     {
     }
 

@@ -21,12 +21,12 @@ final class BorrowAndLendInAcctClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.itemEditHelper.highlightRow(3);
-        DateUtils.setKeyboardVisible(activity.remarkEdit, false);
+        activity.itemEditHelper.select(3);
+        DateUtils.setFieldActive(activity.remarkEdit, false);
         // The out-account is passed, not the in-account, because the in-account candidates are
         // derived from it.
-        activity.inAcctPicker.loadAccountsFor(activity.borrowTrans.getOutAccount(), activity.borrowTrans.getType(), false);
-        activity.inAcctPicker.setSelectedAccount(activity.borrowTrans.getInAccount());
+        activity.inAcctPicker.loadEntries(activity.borrowTrans.getOutAccount(), activity.borrowTrans.getType(), false);
+        activity.inAcctPicker.selectAccount(activity.borrowTrans.getInAccount());
         activity.inAcctPicker.show();
     }
 

@@ -19,15 +19,15 @@ final class BorrowAndLendInAcctPickListener
     }
 
     @Override
-    public final void onReady()
+    public final void onLoaded()
     {
         // In quick mode the picker opens straight away once its data is ready.
         if(activity.quickly)
-            activity.inAcctPicker.showInQuickMode();
+            activity.inAcctPicker.show();
     }
 
     @Override
-    public final void onSelected(HashMap hashmap)
+    public final void onResult(HashMap hashmap)
     {
         try
         {
@@ -39,13 +39,13 @@ final class BorrowAndLendInAcctPickListener
     }
 
     @Override
-    public final void onDismiss()
+    public final void onHidden()
     {
-        activity.itemEditHelper.unhighlightRow(3);
+        activity.itemEditHelper.deselect(3);
     }
 
     @Override
-    public final void onShow()
+    public final void onShown()
     {
         // Records that the in-account picker (index 1) is the open one.
         activity.accountPickerIndex = 1;

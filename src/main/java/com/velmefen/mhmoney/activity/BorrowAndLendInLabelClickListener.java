@@ -21,11 +21,11 @@ final class BorrowAndLendInLabelClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.itemEditHelper.highlightRow(1);
-        DateUtils.setKeyboardVisible(activity.remarkEdit, false);
+        activity.itemEditHelper.select(1);
+        DateUtils.setFieldActive(activity.remarkEdit, false);
         activity.typePicker.clearSelection();
         if(activity.borrowTrans.getType() != null)
-            activity.typePicker.setSelectedItem(activity.borrowTrans.getType().getId());
+            activity.typePicker.setSelectedId(activity.borrowTrans.getType().getValue());
         activity.typePicker.show();
     }
 

@@ -35,18 +35,18 @@ final class BorrowAndLendIntents
     public static void readIntent(BorrowAndLendEditActivity borrowandlendeditactivity)
     {
         Intent intent = borrowandlendeditactivity.getIntent();
-        borrowandlendeditactivity.setTabId(intent.getIntExtra("tabId", 0));
+        borrowandlendeditactivity.setPosition(intent.getIntExtra("tabId", 0));
         borrowandlendeditactivity.setCurrTabId(intent.getIntExtra("currTabId", 0));
         // transId is read as a long, matching the long put by createIntent.
-        borrowandlendeditactivity.setTransId(intent.getLongExtra("transId", 0L));
+        borrowandlendeditactivity.setItemId(intent.getLongExtra("transId", 0L));
     }
 
     public static void returnResult(BorrowAndLendEditActivity borrowandlendeditactivity)
     {
         Intent intent = new Intent();
-        intent.putExtra("tabId", borrowandlendeditactivity.getTabId());
+        intent.putExtra("tabId", borrowandlendeditactivity.getPosition());
         intent.putExtra("currTabId", borrowandlendeditactivity.getCurrTabId());
-        intent.putExtra("transId", borrowandlendeditactivity.getTransId());
+        intent.putExtra("transId", borrowandlendeditactivity.getItemId());
         // -1 is Activity.RESULT_OK.
         borrowandlendeditactivity.setResult(-1, intent);
     }

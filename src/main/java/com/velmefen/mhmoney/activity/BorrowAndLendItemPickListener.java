@@ -20,18 +20,18 @@ final class BorrowAndLendItemPickListener
     }
 
     @Override
-    public final void onReady()
+    public final void onLoaded()
     {
     }
 
     @Override
-    public final void onSelected(HashMap hashmap)
+    public final void onResult(HashMap hashmap)
     {
         try
         {
             TransactionType type = (TransactionType)hashmap.get("type");
             activity.borrowTrans.setType(type);
-            activity.typeText.setText(type.getName());
+            activity.typeText.setText(type.getLabel());
             activity.applyType(type);
             // Runs after applyType so that the accounts are fitted to the newly chosen type.
             activity.applyAccountForType(type, activity.borrowTrans.getOutAccount());
@@ -41,14 +41,14 @@ final class BorrowAndLendItemPickListener
     }
 
     @Override
-    public final void onDismiss()
+    public final void onHidden()
     {
         // Closing the picker removes the highlight from row 1, the type row.
-        activity.itemEditHelper.unhighlightRow(1);
+        activity.itemEditHelper.deselect(1);
     }
 
     @Override
-    public final void onShow()
+    public final void onShown()
     {
     }
 

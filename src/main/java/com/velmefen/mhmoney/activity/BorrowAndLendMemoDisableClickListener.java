@@ -20,8 +20,8 @@ final class BorrowAndLendMemoDisableClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.itemEditHelper.highlightRow(0);
-        DateUtils.setKeyboardVisible(activity.remarkEdit, false);
+        activity.itemEditHelper.select(0);
+        DateUtils.setFieldActive(activity.remarkEdit, false);
         activity.itemPanel.show();
     }
 

@@ -20,8 +20,8 @@ final class BorrowAndLendMemoEnableClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.itemEditHelper.highlightRow(5);
-        DateUtils.setKeyboardVisible(activity.remarkEdit, true);
+        activity.itemEditHelper.select(5);
+        DateUtils.setFieldActive(activity.remarkEdit, true);
     }
 
     final BorrowAndLendEditActivity activity;

@@ -21,11 +21,11 @@ final class BorrowAndLendOutAcctClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.itemEditHelper.highlightRow(2);
-        DateUtils.setKeyboardVisible(activity.remarkEdit, false);
+        activity.itemEditHelper.select(2);
+        DateUtils.setFieldActive(activity.remarkEdit, false);
         // Accounts are reloaded on every click, so the list reflects the current type.
-        activity.outAcctPicker.loadAccountsFor(activity.borrowTrans.getOutAccount(), activity.borrowTrans.getType(), true);
-        activity.outAcctPicker.setSelectedAccount(activity.borrowTrans.getOutAccount());
+        activity.outAcctPicker.loadEntries(activity.borrowTrans.getOutAccount(), activity.borrowTrans.getType(), true);
+        activity.outAcctPicker.selectAccount(activity.borrowTrans.getOutAccount());
         activity.outAcctPicker.show();
     }
 

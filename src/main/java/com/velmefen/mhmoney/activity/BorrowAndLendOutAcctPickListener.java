@@ -20,15 +20,15 @@ final class BorrowAndLendOutAcctPickListener
     }
 
     @Override
-    public final void onReady()
+    public final void onLoaded()
     {
         // In quick mode the picker opens straight away once its data is ready.
         if(activity.quickly)
-            activity.outAcctPicker.showInQuickMode();
+            activity.outAcctPicker.show();
     }
 
     @Override
-    public final void onSelected(HashMap hashmap)
+    public final void onResult(HashMap hashmap)
     {
         try
         {
@@ -45,13 +45,13 @@ final class BorrowAndLendOutAcctPickListener
     }
 
     @Override
-    public final void onDismiss()
+    public final void onHidden()
     {
-        activity.itemEditHelper.unhighlightRow(2);
+        activity.itemEditHelper.deselect(2);
     }
 
     @Override
-    public final void onShow()
+    public final void onShown()
     {
         // Records that the out-account picker (index 0) is the open one, the value read when
         // account data is synced.

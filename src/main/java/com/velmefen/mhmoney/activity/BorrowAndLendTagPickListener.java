@@ -20,14 +20,14 @@ final class BorrowAndLendTagPickListener
     }
 
     @Override
-    public final void onReady()
+    public final void onLoaded()
     {
         if(activity.quickly)
-            activity.transPanel.showInQuickMode();
+            activity.transPanel.show();
     }
 
     @Override
-    public final void onSelected(HashMap hashmap)
+    public final void onResult(HashMap hashmap)
     {
         try
         {
@@ -39,14 +39,14 @@ final class BorrowAndLendTagPickListener
     }
 
     @Override
-    public final void onDismiss()
+    public final void onHidden()
     {
         // Row 4 is the tag row.
-        activity.itemEditHelper.unhighlightRow(4);
+        activity.itemEditHelper.deselect(4);
     }
 
     @Override
-    public final void onShow()
+    public final void onShown()
     {
     }
 

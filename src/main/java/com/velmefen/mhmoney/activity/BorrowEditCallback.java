@@ -1,5 +1,5 @@
 /*
- * The only work this does is in onRefresh, which asks the activity's flow to update field 0.
+ * The only work this does is in onHidden, which deselects row 0 of the activity's item helper.
  * Start, load and finish events do nothing.
  */
 package com.velmefen.mhmoney.activity;
@@ -20,20 +20,20 @@ final class BorrowEditCallback implements LoadCallback
         this.activity = activity;
     }
 
-    public void onStart()
+    public void onShown()
     {
     }
 
-    public void onLoaded( HashMap result )
+    public void onResult( HashMap result )
     {
     }
 
-    public void onRefresh()
+    public void onHidden()
     {
-        activity.flow.updateField( 0 );
+        activity.itemEditHelper.deselect( 0 );
     }
 
-    public void onFinish()
+    public void onLoaded()
     {
     }
 

@@ -1,5 +1,5 @@
 /*
- * Tapping activates field 6, hides the picker panel and opens the date picker preset to the
+ * Tapping selects row 6, ends the memo editing and opens the date panel preset to the
  * record's current date. DateSelectCallback then receives the chosen date.
  */
 package com.velmefen.mhmoney.activity;
@@ -19,9 +19,9 @@ final class ConfirmClickListener implements View.OnClickListener
 
     public void onClick( View v )
     {
-        activity.flow.setActiveField( 6 );
-        DateUtils.setVisible( activity.pickerPanel, false );
-        activity.datePicker.setDate( activity.record.getDate() );
-        activity.datePicker.show();
+        activity.itemEditHelper.select( 6 );
+        DateUtils.setFieldActive( activity.remarkEdit, false );
+        activity.categoryPanel.setDate( activity.borrowTrans.getDate() );
+        activity.categoryPanel.show();
     }
 }

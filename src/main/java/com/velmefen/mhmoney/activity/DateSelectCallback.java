@@ -1,7 +1,7 @@
 /*
- * Handles results from the date picker. The chosen date is stored on the activity's record and
- * shown in the date text using DateUtils.DATE_PATTERN. A refresh updates field 6, the same field
- * ConfirmClickListener activates before opening the picker.
+ * Handles results from the date panel. The chosen date is stored on the activity's record and
+ * shown in the date text using DateUtils.DATE_FORMAT. Hiding deselects row 6, the row
+ * ConfirmClickListener selects before opening the panel.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -21,31 +21,31 @@ final class DateSelectCallback implements LoadCallback
         this.activity = activity;
     }
 
-    public void onStart()
+    public void onShown()
     {
     }
 
-    public void onLoaded( HashMap result )
+    public void onResult( HashMap result )
     {
         try
         {
             // The result map must hold a Date under "date". A missing or wrongly typed value ends
             // in the catch, which leaves the text unchanged.
-            activity.record.setDate( (Date) result.get( "date" ) );
-            SimpleDateFormat formatter = new SimpleDateFormat( DateUtils.DATE_PATTERN );
-            activity.dateText.setText( formatter.format( activity.record.getDate() ) );
+            activity.borrowTrans.setDate( (Date) result.get( "date" ) );
+            SimpleDateFormat formatter = new SimpleDateFormat( DateUtils.DATE_FORMAT );
+            activity.amountView.setText( formatter.format( activity.borrowTrans.getDate() ) );
         }
         catch ( Exception e )
         {
         }
     }
 
-    public void onRefresh()
+    public void onHidden()
     {
-        activity.flow.updateField( 6 );
+        activity.itemEditHelper.deselect( 6 );
     }
 
-    public void onFinish()
+    public void onLoaded()
     {
     }
 

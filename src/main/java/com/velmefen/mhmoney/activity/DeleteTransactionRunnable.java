@@ -28,7 +28,7 @@ final class DeleteTransactionRunnable implements Runnable {
 			// The stored delete runs first; if anything throws, the error toast is shown and the
 			// remaining steps are skipped. On success the record is removed at the captured
 			// position, and the adapter is notified before the list is refreshed.
-			TransferHandler.deleteTransfer(transaction.getId());
+			TransferHandler.deleteTransaction(transaction.getId());
 			owner.activity.records.remove(position);
 			owner.activity.adapter.notifyDataSetChanged();
 			owner.activity.refreshList();

@@ -6,8 +6,8 @@ import com.velmefen.common.util.DateUtils;
 import com.velmefen.common.ui.KeyboardUtil;
 
 /**
- * Tracks focus on the amount input. Gaining focus shows the soft keyboard for amountField. Losing
- * it updates field 5 in the flow and hides the picker panel together with inputView.
+ * Tracks focus on the memo input. Gaining focus shows the soft keyboard for it. Losing it
+ * deselects row 5 and ends the memo editing.
  */
 final class FieldFocusListener implements View.OnFocusChangeListener
 {
@@ -22,12 +22,12 @@ final class FieldFocusListener implements View.OnFocusChangeListener
     {
         if ( has )
         {
-            KeyboardUtil.showKeyboard( activity.amountField );
+            KeyboardUtil.showKeyboard( activity.remarkEdit );
         }
         else
         {
-            activity.flow.updateField( 5 );
-            DateUtils.hidePicker( activity.inputView, activity.pickerPanel );
+            activity.itemEditHelper.deselect( 5 );
+            DateUtils.finishEdit( activity.inputView, activity.remarkEdit );
         }
     }
 }

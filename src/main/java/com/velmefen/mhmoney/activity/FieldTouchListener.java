@@ -6,7 +6,7 @@ import android.view.View;
 import com.velmefen.common.util.DateUtils;
 
 /**
- * Any touch makes field 5 active and shows the picker panel. Returning false leaves the event
+ * Any touch selects row 5 and makes the memo the field being edited. Returning false leaves the event
  * unconsumed, so the view still handles the touch itself.
  */
 final class FieldTouchListener implements View.OnTouchListener
@@ -20,8 +20,8 @@ final class FieldTouchListener implements View.OnTouchListener
 
     public boolean onTouch( View arg0, MotionEvent arg1 )
     {
-        activity.flow.setActiveField( 5 );
-        DateUtils.setVisible( activity.pickerPanel, true );
+        activity.itemEditHelper.select( 5 );
+        DateUtils.setFieldActive( activity.remarkEdit, true );
         return false;
     }
 }

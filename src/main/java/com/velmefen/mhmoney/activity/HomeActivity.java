@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.data.DataType;
+import com.velmefen.mhmoney.util.SyncType;
 import com.velmefen.mhmoney.model.MonthlySummary;
 import com.velmefen.mhmoney.sync.MonthlyStats;
 import com.velmefen.mhmoney.ui.BarChart;
@@ -75,7 +75,7 @@ public class HomeActivity extends MHActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onSyncChanged(DataType type) {
+	public final void onSyncChanged(SyncType type) {
 		// Only TRANS changes touch the screen; the other data types fall through to empty cases.
 		switch (type) {
 		case TRANS:
@@ -144,16 +144,16 @@ public class HomeActivity extends MHActivity implements View.OnClickListener {
 
 		// The text title is cleared and replaced by an image view; -2 is
 		// ViewGroup.LayoutParams.WRAP_CONTENT in both dimensions.
-		navBarHelper.setTitle("");
+		navBar.setTitle("");
 		ImageView view = new ImageView(this);
 		view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
 		view.setImageResource(R.drawable.index_title);
-		navBarHelper.setTitleView(view);
+		navBar.setTitleView(view);
 
-		navBarHelper.setLeftButtonBackground(R.drawable.navbtn_sync_click);
-		navBarHelper.setOnLeftClickListener(this);
-		navBarHelper.setRightButtonBackground(R.drawable.navbtn_setting_click);
-		navBarHelper.setOnRightClickListener(this);
+		navBar.setLeftButtonImage(R.drawable.navbtn_sync_click);
+		navBar.setLeftListener(this);
+		navBar.setRightButtonImage(R.drawable.navbtn_setting_click);
+		navBar.setRightListener(this);
 
 		((Button) findViewById(R.id.btnTransEdit)).setOnClickListener(this);
 

@@ -2,7 +2,7 @@
  * Editor for creating or changing one income or expense category, possibly as the child of a
  * parent category. initData reads the intent extras and either builds a new Category or loads the
  * existing one and its parent. initViews then builds the UI from those fields, so initData must
- * have filled category, parentCategory and titleRes first. onSave trims and stores the name
+ * have filled category, parentCategory and titleRes first. save trims and stores the name
  * through CategorySync and notifies listeners; onDelete picks a dialog based on transaction usage
  * and the hasSub extra.
  */
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.velmefen.common.ui.ToastUtil;
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.data.AppStrings;
+import com.velmefen.mhmoney.util.AccountUtil;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.sync.CategorySync;
 import com.velmefen.mhmoney.ui.CategoryWheel;
@@ -55,15 +55,15 @@ public class IncAndExpCategoryEditActivity extends OptionEditActivity implements
     	isInc = intent.getBooleanExtra("isInc", false);
     	hasSub= intent.getBooleanExtra("hasSub", false);
 
-        initState();
-        // isNew is read straight after initState(), which is expected to derive it from the item
+        updateMode();
+        // isNew is read straight after updateMode(), which is expected to derive it from the item
         // id set above.
         if (isNew) {
             CategoryKind kind = isInc ? CategoryKind.Inc : CategoryKind.Exp;
 
             // create category with empty data
             category = new com.velmefen.mhmoney.model.Category();
-            category.setStatus(1);
+            category.setLevel(1);
             category.setKind(kind);
 
             // is creating sub category, this is parent category
@@ -71,20 +71,20 @@ public class IncAndExpCategoryEditActivity extends OptionEditActivity implements
                 parentCategory = com.velmefen.mhmoney.model.Category.findById((int) categoryId);
             } else {
                 // on the top level
-            	parentCategory = new com.velmefen.mhmoney.model.Category(0, AppStrings.getNoneLabel(), kind.getCode());
+            	parentCategory = new com.velmefen.mhmoney.model.Category(0, AccountUtil.getNoneLabel(), kind.getCode());
             	categoryId= parentCategory.getId();
             }
 
             // creating 2-level category
             if (parentCategory != null) {
-                category.setStatus(2);
+                category.setLevel(2);
                 category.setParentId(parentCategory.getId());
             }
         } else {
             // editing an existing category, load its parent if it has one
             category = com.velmefen.mhmoney.model.Category.findById((int) itemId);
             // A category whose parentId equals its own id is treated as top level, so no parent is
-            // loaded. This matches the convention onSave applies.
+            // loaded. This matches the convention save applies.
             if (category.getParentId() != category.getId()) {
                 parentCategory = com.velmefen.mhmoney.model.Category.findById(category.getParentId());
             }
@@ -102,11 +102,11 @@ public class IncAndExpCategoryEditActivity extends OptionEditActivity implements
 		super.initViews();
 		Button okBtn;
 
-		navBarHelper.setTitle(itemId == 0 ? String.format(getString(R.string.create_inc_exp_item), getString(titleRes))
+		navBar.setTitle(itemId == 0 ? String.format(getString(R.string.create_inc_exp_item), getString(titleRes))
 				: category.getName());
-		navBarHelper.setLeftButtonBackground(R.drawable.navbtn_close_click);
-		navBarHelper.setOnLeftClickListener(this);
-		okBtn = navBarHelper.getRightButton();
+		navBar.setLeftButtonImage(R.drawable.navbtn_close_click);
+		navBar.setLeftListener(this);
+		okBtn = navBar.getRightButton();
 		okBtn.setBackgroundResource(R.drawable.navbtn_ok_click);
 		decorView = (ViewGroup) getWindow().getDecorView();
 		nameEdit = (EditText) findViewById(R.id.edtName);
@@ -130,14 +130,14 @@ public class IncAndExpCategoryEditActivity extends OptionEditActivity implements
 			parentNameText.setText(parentCategory.getName());
 		}
 		if (isNew)
-			focusName(nameEdit);
+			showKeyboard(nameEdit);
 		else {
 			// System categories are read-only here: no save or delete button, no keyboard, and the
 			// parent row no longer opens the selector.
 			if (category.isSystem()) {
 				okBtn.setVisibility(View.INVISIBLE);
 				deleteButton.setVisibility(View.INVISIBLE);
-				DateUtils.hideKeyboard(nameEdit);
+				DateUtils.setFieldActive(nameEdit, false);
 				linearLayout.setOnClickListener(null);
 			} else {
 				okBtn.setOnClickListener(this);
@@ -157,10 +157,10 @@ public class IncAndExpCategoryEditActivity extends OptionEditActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.nbBtnLeft:
-			closeEditor();
+			goBack();
 			break;
 		case R.id.nbBtnRight:
-			onSave();
+			save();
 			break;
 		case R.id.btnItemDel:
 			onDelete();
@@ -169,14 +169,14 @@ public class IncAndExpCategoryEditActivity extends OptionEditActivity implements
 	}
 
 	@Override
-	public final void onSave() {
-		super.onSave();
+	public final void save() {
+		super.save();
 
 		String name = nameEdit.getText().toString().trim();
 		// A blank or whitespace-only name keeps the editor open with a prompt, and nothing is
 		// saved.
 		if (DateUtils.isBlank(name)) {
-			ToastUtil.showToast(this, R.string.please_input_category_name);
+			ToastUtil.show(this, R.string.please_input_category_name);
 		} else {
 			try {
 				category.setName(name);
@@ -187,10 +187,10 @@ public class IncAndExpCategoryEditActivity extends OptionEditActivity implements
 				CategorySync.save(category);
 
 				CategoryEditLauncher.notifyChanged(this);
-				ToastUtil.showToast(this, R.string.save_success);
-				closeEditor();
+				ToastUtil.show(this, R.string.save_success);
+				goBack();
 			} catch (Exception e) {
-				ToastUtil.showToast(this, R.string.save_error);
+				ToastUtil.show(this, R.string.save_error);
 			}
 		}
 	}
@@ -207,16 +207,16 @@ public class IncAndExpCategoryEditActivity extends OptionEditActivity implements
 		if (CategorySync.findUsedTransIds((int) itemId).size() > 0) {
 			dialog.setMessage(String.format(getString(R.string.del_category_hint2), category.getName(),
 					getString(titleRes)));
-			dialog.setNeutralButton(getString(R.string.iknow), new DeleteNeutralListener(this));
+			dialog.setNeutralButton(getString(R.string.iknow), new PersonalCancelClickListener(this));
 		} else if (hasSub) {
 			dialog.setMessage(getString(R.string.del_pcategory_hint));
-			dialog.setNeutralButton(getString(R.string.iknow), new PcategoryNeutralListener(this));
+			dialog.setNeutralButton(getString(R.string.iknow), new PersonalCancelClickListener(this));
 		} else {
 			String categoryName = category.getName();
 			String readableCategoryType = getString(isInc ? R.string.income : R.string.expense);
 			dialog.setMessage(String.format(getString(R.string.del_category_hint), categoryName, readableCategoryType));
 			dialog.setPositiveButton(getString(R.string.ok), new DeleteConfirmListener(this));
-			dialog.setNegativeButton(getString(R.string.cancel), new DeleteCancelListener(this));
+			dialog.setNegativeButton(getString(R.string.cancel), new TagEditCancelListener(this));
 		}
 		dialog.create().show();
 	}

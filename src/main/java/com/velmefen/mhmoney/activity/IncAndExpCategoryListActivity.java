@@ -19,7 +19,7 @@ import com.velmefen.common.ui.ActionMode;
 import com.velmefen.common.ui.EditState;
 import com.velmefen.common.ui.MWEditableListView;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.data.DataType;
+import com.velmefen.mhmoney.util.SyncType;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.model.Category;
 import com.velmefen.mhmoney.sync.CategorySync;
@@ -43,7 +43,7 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
 	CategoryListAdapter adapter;
 	
     /**
-     * Lazily built cache from DataType ordinal to a fixed small code used by onSyncChanged's
+     * Lazily built cache from SyncType ordinal to a fixed small code used by onSyncChanged's
      * switch.
      */
     private static int[] ordinalMap;
@@ -60,33 +60,33 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
     private static int[] getOrdinalMap() {
         int[] map = ordinalMap;
         if (map == null) {
-            map = new int[DataType.values().length];
+            map = new int[SyncType.values().length];
             try {
-                map[DataType.ACCOUNT.ordinal()] = 3;
+                map[SyncType.ACCOUNT.ordinal()] = 3;
             } catch (NoSuchFieldError e) {
             }
             try {
-                map[DataType.CATEGORY.ordinal()] = 4;
+                map[SyncType.CATEGORY.ordinal()] = 4;
             } catch (NoSuchFieldError e) {
             }
             try {
-                map[DataType.CURRENCY.ordinal()] = 2;
+                map[SyncType.CURRENCY.ordinal()] = 2;
             } catch (NoSuchFieldError e) {
             }
             try {
-                map[DataType.PERSONAL.ordinal()] = 6;
+                map[SyncType.PERSONAL.ordinal()] = 6;
             } catch (NoSuchFieldError e) {
             }
             try {
-                map[DataType.SYNC_ACCOUNT.ordinal()] = 5;
+                map[SyncType.SYNC_ACCOUNT.ordinal()] = 5;
             } catch (NoSuchFieldError e) {
             }
             try {
-                map[DataType.TAG.ordinal()] = 7;
+                map[SyncType.TAG.ordinal()] = 7;
             } catch (NoSuchFieldError e) {
             }
             try {
-                map[DataType.TRANS.ordinal()] = 1;
+                map[SyncType.TRANS.ordinal()] = 1;
             } catch (NoSuchFieldError e) {
             }
             ordinalMap = map;
@@ -100,7 +100,7 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
     }
 
 	@Override
-    public final void onSyncChanged(DataType type) {
+    public final void onSyncChanged(SyncType type) {
         switch (getOrdinalMap()[type.ordinal()]) {
         case 4: // CATEGORY:
             titleRes = isInc? R.string.inc_item: R.string.exp_item;
@@ -118,12 +118,12 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
                 categories = category.getChildren();
             }
             if (currentParent == null) {
-                navBarHelper.setTitle(getString(isInc? R.string.inc_item: R.string.exp_item));
+                navBar.setTitle(getString(isInc? R.string.inc_item: R.string.exp_item));
             } else {
                 // show parent category
-                navBarHelper.setTitle(currentParent.getName());
+                navBar.setTitle(currentParent.getName());
                 if (currentParent.isSystem()) {
-                    navBarHelper.getEditButton().setVisibility(View.INVISIBLE);
+                    navBar.getEditButton().setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -131,7 +131,7 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
             listView.setAdapter(adapter);
             // If the nav bar is still in edit mode, the edit click is replayed so that the new
             // adapter also opens its edit state.
-            if (navBarHelper.isEditing()) {
+            if (navBar.isEditMode()) {
                 onClick(findViewById(R.id.nbBtnEdit));
             }
 
@@ -151,18 +151,18 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
 	@Override
 	public final void initViews() {
 		super.initViews();
-		navBarHelper.setOnLeftClickListener(this);
-		navBarHelper.setMode(ActionMode.EDIT_AND_ADD);
-		navBarHelper.setOnDoneClickListener(this);
-		navBarHelper.setOnEditClickListener(this);
-		navBarHelper.setOnAddClickListener(this);
+		navBar.setLeftListener(this);
+		navBar.setMode(ActionMode.EDIT_AND_ADD);
+		navBar.setRightListener(this);
+		navBar.setOnEditClickListener(this);
+		navBar.setOnAddClickListener(this);
 		splitIcon = (ImageView) findViewById(R.id.ivSplit);
 		splitIcon.setVisibility(View.VISIBLE);
 		noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
 		listView = (MWEditableListView) findViewById(R.id.lvList);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
-		listView.setEditListener(new ListEditListener(this));
+		listView.setOnSortListener(new ListEditListener(this));
 	}
 
 	/**
@@ -198,19 +198,19 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.nbBtnLeft:
-			closeEditor();
+			goBack();
 			break;
 		// Leaving edit mode restores long-press deletion and the split icon and closes the
 		// adapter's edit state; entering edit mode does the reverse.
 		case R.id.nbBtnRight:
 			listView.setOnItemLongClickListener(this);
 			splitIcon.setVisibility(View.VISIBLE);
-			adapter.getEditState().setState(EditState.CLOSED);
+			adapter.getEditHelper().setState(EditState.CLOSED);
 			break;
 		case R.id.nbBtnEdit:
 			listView.setOnItemLongClickListener(null);
 			splitIcon.setVisibility(View.GONE);
-			adapter.getEditState().setState(EditState.OPENED);
+			adapter.getEditHelper().setState(EditState.OPENED);
 			break;
 		case R.id.nbBtnAdd:
 			// A new category is created under the current parentId, with item id 0 and no
@@ -232,7 +232,7 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
 		// Taps are ignored while editing and for system categories. At top level (parentId 0 or
 		// less), a picker starts for a result with the list layout as request code. Inside a
 		// parent, the editor opens with the row id cast to int.
-		if (adapter.getEditState().getState() != EditState.OPENED) {
+		if (adapter.getEditHelper().getState() != EditState.OPENED) {
 			Category category = (Category) categories.get(position);
 			if (category != null && !category.isSystem()) {
 				if (parentId <= 0)
@@ -251,7 +251,7 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
 		if (category != null && !category.isSystem()) {
             int categoryId = category.getId();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setNeutralButton(getString(R.string.iknow), new LongClickNeutralListener(this));
+            builder.setNeutralButton(getString(R.string.iknow), new PersonalCancelClickListener(this));
             if (category.isSystem()) {
                 builder.setMessage(String.format(getString(R.string.is_sys_category_hint), category.getName(), getString(titleRes)));
             } else {
@@ -270,7 +270,7 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
                         String readableCategoryType = getString(isInc ? R.string.income : R.string.expense);
                         builder.setMessage(String.format(getString(R.string.del_category_hint), categoryName, readableCategoryType));
                         builder.setPositiveButton(getString(R.string.ok), new LongClickConfirmListener(this, categoryId, position));
-                        builder.setNeutralButton(getString(R.string.cancel), new LongClickCancelListener(this));
+                        builder.setNeutralButton(getString(R.string.cancel), new TagListCancelListener(this));
                     }
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Applies a date load result to the edit screen: the returned "date" is stored on the transaction
- * and shown in the date label using DateUtils.DATE_PATTERN, while a failure sets the edit helper's
- * step to 5.
+ * and shown in the date text using DateUtils.DATE_FORMAT; hiding the panel deselects row 5 of the
+ * edit helper.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -21,30 +21,30 @@ final class IncAndExpDateCallback implements LoadCallback {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onShown() {
 	}
 
 	@Override
 	@SuppressWarnings("rawtypes")
-	public final void onSuccess(HashMap paramHashMap) {
+	public final void onResult(HashMap paramHashMap) {
 		try {
-			activity.transaction.setDate((Date) paramHashMap.get("date"));
-			DateFormat localDateFormat = new SimpleDateFormat(DateUtils.DATE_PATTERN);
+			activity.transObj.setDate((Date) paramHashMap.get("date"));
+			DateFormat localDateFormat = new SimpleDateFormat(DateUtils.DATE_FORMAT);
 			// The label is formatted from the date just stored, so a null "date" is kept on the
 			// transaction, then throws in format, leaving the old label text.
-			activity.dateText
-					.setText(localDateFormat.format(activity.transaction.getDate()));
+			activity.amountView
+					.setText(localDateFormat.format(activity.transObj.getDate()));
 			return;
 		} catch (Exception localException) {
 		}
 	}
 
 	@Override
-	public final void onFailure() {
-		activity.itemEditHelper.setStep(5);
+	public final void onHidden() {
+		activity.itemEditHelper.deselect(5);
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onLoaded() {
 	}
 }

@@ -3,7 +3,7 @@
  * the TransEditActivity edit flow. initData builds or loads transObj and settles isIncome.
  * setupButtons creates the picker wheels, panels and listeners from that object, and updateViews
  * copies its fields into the text views. readInputs pulls the typed amount and memo back into
- * transObj, and saveTransaction stores it, saving a not-yet-stored account first. transObj is the
+ * transObj, and saveRecord stores it, saving a not-yet-stored account first. transObj is the
  * state every step reads and writes, so initData must give it a value before the other steps
  * dereference it.
  */
@@ -59,6 +59,11 @@ public class IncAndExpEditActivity extends TransEditActivity {
      */
     private boolean isIncome = true;
 
+    /**
+     * When set, the tag panel closes again as soon as it is shown (IncAndExpTagCallback).
+     */
+    boolean panelShown;
+
     // UI
 
     /**
@@ -100,28 +105,28 @@ public class IncAndExpEditActivity extends TransEditActivity {
     public final void onSyncChanged(SyncType syncType) {
         switch (syncType) {
             case ACCOUNT:
-                accountPicker.reloadItems();
+                accountPicker.reload();
                 if (transObj.getAccount() != null) {
                     accountPicker.selectAccount(transObj.getAccount().getId());
                 }
-                accountPicker.refreshView();
+                accountPicker.refresh();
                 break;
             case CATEGORY:
-                categoryPicker.reloadItems();
+                categoryPicker.reload();
                 if (transObj.getCategory() != null) {
                     categoryPicker.selectCategory(transObj.getCategory().getId());
                 }
-                categoryPicker.refreshView();
+                categoryPicker.refresh();
                 break;
             case TAG:
-                transPanel.reloadItems();
+                transPanel.reload();
                 // Tags are reapplied only when the transaction has at least one; a null or empty
                 // list leaves the reloaded tag panel with no selection.
                 if (transObj.getTags() != null && transObj.getTags().size() > 0) {
                     transPanel.setSelectedTags(transObj.getTags());
                 }
 
-                transPanel.refreshView();
+                transPanel.refresh();
                 break;
             default:
                 break;
@@ -151,7 +156,7 @@ public class IncAndExpEditActivity extends TransEditActivity {
         // 设置标题
         this.titleRes = isIncome ? R.string.income : R.string.expense;
 
-        updateNavTitle();
+        updateMode();
         try {
             // 如果是新建
             if (isNew) {
@@ -163,8 +168,8 @@ public class IncAndExpEditActivity extends TransEditActivity {
                 // When a source transaction is passed in, its date and account are copied so the
                 // new entry starts from them; null fields are skipped and keep the new object's
                 // defaults.
-                if (this.transaction != null) {
-                    IncomeExpenseTrans sourceTrans = (IncomeExpenseTrans) this.transaction;
+                if (super.transObj != null) {
+                    IncomeExpenseTrans sourceTrans = (IncomeExpenseTrans) super.transObj;
                     // 设置日期
                     if (sourceTrans.getDate() != null) {
                         transObj.setDate(sourceTrans.getDate());
@@ -185,7 +190,7 @@ public class IncAndExpEditActivity extends TransEditActivity {
 
             } else {
                 // 从数据库加载数据
-                this.transObj = IncomeExpenseTrans.findById((int) rowId);
+                this.transObj = IncomeExpenseTrans.findById((int) itemId);
                 // 根据数据库数据，设置收入/支出
                 this.isIncome = this.transObj.getType() == TransactionType.Inc;
             }
@@ -231,11 +236,11 @@ public class IncAndExpEditActivity extends TransEditActivity {
     public final void updateViews() {
         // 连续记账时清空上一次保存的数据
         if (isContinue) {
-            // Continuous entry: clearing rowId and the object's id makes the next save create a
+            // Continuous entry: clearing itemId and the object's id makes the next save create a
             // new record instead of updating the one just saved. Amount and memo are cleared,
             // while date, account, category and tags stay for the next entry.
-            rowId = 0;
-            updateNavTitle();
+            itemId = 0;
+            updateMode();
             transObj.setId(0);
             transObj.setAmount(0.0);
             transObj.setMemo("");
@@ -252,8 +257,8 @@ public class IncAndExpEditActivity extends TransEditActivity {
         }
         // The amount is formatted into the price view, whose color was set just above: green for
         // income, red for expense.
-        dateView.setText(DateUtils.formatPrice(this.transObj.getAmount()));
-        typeText.setText(AccountUtil.getName(transObj.getCategory()));
+        dateView.setText(DateUtils.formatAmount(this.transObj.getAmount()));
+        typeText.setText(AccountUtil.getTransactionFullLabel(transObj.getCategory()));
 
         /** 账户 */
         updateAccountViews();
@@ -297,12 +302,12 @@ public class IncAndExpEditActivity extends TransEditActivity {
 
         // Each row wrapper is tied to its label through itemEditHelper; the price row is paired
         // with the amount view itself.
-        itemEditHelper.bindLabel(priceWrapper, dateView);
-        itemEditHelper.bindLabel(typeWrapper, typeLabel);
-        itemEditHelper.bindLabel(accountWrapper, accountLabel);
-        itemEditHelper.bindLabel(tagWrapper, tagLabel);
-        itemEditHelper.bindLabel(memoWrapper, memoLabel);
-        itemEditHelper.bindLabel(dateWrapper, dateLabel);
+        itemEditHelper.addItem(priceWrapper, dateView);
+        itemEditHelper.addItem(typeWrapper, typeLabel);
+        itemEditHelper.addItem(accountWrapper, accountLabel);
+        itemEditHelper.addItem(tagWrapper, tagLabel);
+        itemEditHelper.addItem(memoWrapper, memoLabel);
+        itemEditHelper.addItem(dateWrapper, dateLabel);
 
         // Each panel is added to contentLayout and opened by clicking its row. Every listener
         // receives this activity so it can write back into transObj.
@@ -322,7 +327,7 @@ public class IncAndExpEditActivity extends TransEditActivity {
         /** 账户 */
         int accountId = transObj.getAccount() != null ? transObj.getAccount().getId() : 0;
         // An account id of 0 is passed when the transaction has no account yet.
-        accountPicker = new AccountWheel(this, accountText, true, selected, accountId, new AccountPickListener(this));
+        accountPicker = new AccountWheel(this, accountText, true, quickly, accountId, new AccountPickListener(this));
         contentLayout.addView(accountPicker);
         accountWrapper.setOnClickListener(new AccountClickListener(this));
 
@@ -361,24 +366,23 @@ public class IncAndExpEditActivity extends TransEditActivity {
     }
 
     @Override
-    public final void saveTransaction() throws DataException {
+    public final void saveRecord() throws DataException {
         // 新增账户时先保存账户
         Account acc = transObj.getAccount();
-        // A negative id marks an account that is not yet stored. It is saved first and the
-        // returned account is put on the transaction, so the transaction is saved against the
-        // stored account.
+        // A negative id marks an account that is not yet stored. It is saved first, which gives
+        // it its id, so the transaction is saved against the stored account.
         if (acc != null && acc.getId() < 0) {
-            transObj.setAccount(AccountDao.save(acc));
+            AccountDao.save(acc);
         }
 
         // 保存交易
         BalanceSync sync = new BalanceSync();
-        // BalanceSync persists the transaction. rowId is read from transObj only after this call,
+        // BalanceSync persists the transaction. itemId is read from transObj only after this call,
         // so any id the save set on it is taken over.
         sync.save(transObj);
 
         // 得到Id
-        rowId = transObj.getId();
+        itemId = transObj.getId();
     }
 
     @Override
@@ -393,8 +397,8 @@ public class IncAndExpEditActivity extends TransEditActivity {
     protected final void updateAccountViews() {
         // Name and currency both come from the same account through AccountUtil, which also
         // receives a null account when none is set.
-        accountText.setText(AccountUtil.getName(transObj.getAccount()));
-        currencyText.setText(AccountUtil.getCurrencyName(transObj.getAccount()));
+        accountText.setText(AccountUtil.getAccountLabel(transObj.getAccount()));
+        currencyText.setText(AccountUtil.getAccountName(transObj.getAccount()));
     }
 
 }

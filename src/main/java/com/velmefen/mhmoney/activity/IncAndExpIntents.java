@@ -42,8 +42,8 @@ final class IncAndExpIntents {
 		Intent localIntent = activity.getIntent();
 		// Missing extras default to 0, the same value createIntent stores for rejected input.
 		int tabId = localIntent.getIntExtra("tabId", 0);
-		activity.setTabId(tabId);
+		activity.setPosition(tabId);
 		activity.setCurrTabId(localIntent.getIntExtra("currTabId", 0));
-		activity.setTransId(localIntent.getLongExtra("transId", 0L));
+		activity.setItemId(localIntent.getLongExtra("transId", 0L));
 	}
 }

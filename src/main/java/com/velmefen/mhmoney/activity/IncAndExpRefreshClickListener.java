@@ -1,6 +1,6 @@
 /*
- * Opens the transaction panel from the edit screen: it puts the edit helper into mode 3, hides the
- * soft keyboard, and shows the panel with the transaction's current tags preselected.
+ * Opens the transaction panel from the edit screen: it selects row 3 of the edit helper, ends the
+ * memo editing, and shows the panel with the transaction's current tags preselected.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -17,15 +17,15 @@ final class IncAndExpRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View mParentView) {
-		this.activity.itemEditHelper.setMode(3);
-		DateUtils.setSoftInputShown(this.activity.panelView, false);
+		this.activity.itemEditHelper.select(3);
+		DateUtils.setFieldActive(this.activity.remarkEdit, false);
 		// Reset runs before setTags, so selections left from an earlier opening never mix with
 		// this transaction's tags.
-		this.activity.transPanel.reset();
+		this.activity.transPanel.clearSelection();
 		// Preselect the tags already attached to the transaction
-		if ((this.activity.transaction.getTags() != null)
-				&& (this.activity.transaction.getTags().size() > 0)) {
-			this.activity.transPanel.setTags(this.activity.transaction.getTags());
+		if ((this.activity.transObj.getTags() != null)
+				&& (this.activity.transObj.getTags().size() > 0)) {
+			this.activity.transPanel.setSelectedTags(this.activity.transObj.getTags());
 		}
 		this.activity.transPanel.show();
 	}

@@ -1,7 +1,7 @@
 /*
  * Handles the result of a tag load for the income/expense edit screen. At start it closes the
  * transaction panel if it is shown; on success it copies the returned tag list onto the
- * transaction and shows the joined names; on failure it sets the edit helper's step to 3.
+ * transaction and shows the joined names; hiding the panel deselects row 3 of the edit helper.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -20,7 +20,7 @@ final class IncAndExpTagCallback implements LoadCallback {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onShown() {
 		if (this.activity.panelShown) {
 			this.activity.transPanel.dismiss();
 		}
@@ -28,13 +28,13 @@ final class IncAndExpTagCallback implements LoadCallback {
 
 	@Override
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public final void onSuccess(HashMap paramHashMap) {
+	public final void onResult(HashMap paramHashMap) {
 		try {
 			// A value under "tag" that is not an ArrayList throws here, before setTags runs, so
 			// the empty catch ends the call with both the transaction and the label unchanged.
 			ArrayList localArrayList = (ArrayList) paramHashMap.get("tag");
-			this.activity.transaction.setTags(localArrayList);
-			TextView localTextView = this.activity.tagText;
+			this.activity.transObj.setTags(localArrayList);
+			TextView localTextView = this.activity.timeView;
 			localTextView.setText(IncAndExpEditActivity.joinTagNames(localArrayList));
 			return;
 		} catch (Exception localException) {
@@ -42,11 +42,11 @@ final class IncAndExpTagCallback implements LoadCallback {
 	}
 
 	@Override
-	public final void onFailure() {
-		this.activity.itemEditHelper.setStep(3);
+	public final void onHidden() {
+		this.activity.itemEditHelper.deselect(3);
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onLoaded() {
 	}
 }

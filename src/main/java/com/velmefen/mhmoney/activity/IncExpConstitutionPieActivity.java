@@ -4,7 +4,7 @@
  * loadSlices turns MonthlyStats' category groups into colored slices keyed by category id and sums
  * a total, and showTotals passes both to the chart and the total labels. The month buttons, the
  * nav-bar dropdown that switches to the contrast list and taps on the slice description all go
- * through onClick. findViews places the total block and the description relative to the chart's
+ * through onClick. initViews places the total block and the description relative to the chart's
  * center.
  */
 package com.velmefen.mhmoney.activity;
@@ -121,7 +121,7 @@ public class IncExpConstitutionPieActivity extends MHActivity implements View.On
         // these raw values go to MonthlyStats unchanged.
         int year = this.currentDate.getYear();
         int month = this.currentDate.getMonth();
-        slices = MonthlyStats.getCategoryTotals(year, month, this.flowType);
+        slices = MonthlyStats.getTopCategories(year, month, this.flowType);
 
         // The map is reused between loads and emptied first, so slices of the previous month do
         // not remain.
@@ -137,8 +137,8 @@ public class IncExpConstitutionPieActivity extends MHActivity implements View.On
             // Each slice is labelled with the category name and formatted amount, sized by the
             // group's ratio and colored by its index.
             PieSlice slice = new PieSlice(
-                    categoryGroup.getCategory().getName() + "：" + DateUtils.formatMoney(categoryGroup.getAmount()),
-                    categoryGroup.getRatio(), sliceColors[i % (sliceColors.length - 1)]);
+                    categoryGroup.getCategory().getName() + "：" + DateUtils.formatAmount(categoryGroup.getAmount()),
+                    categoryGroup.getShare(), sliceColors[i % (sliceColors.length - 1)]);
 
             // Slices are keyed by category id: a later group with the same id replaces the earlier
             // slice, while its amount is still added to totalAmount.
@@ -174,8 +174,8 @@ public class IncExpConstitutionPieActivity extends MHActivity implements View.On
      */
     final void showTotals() {
         // The label is the prefix followed by the income or expense string, chosen by flowType.
-        totalLabel.setText("总" + DateUtils.getResString(this.flowType == CategoryKind.Inc ? R.string.income : R.string.expense));
-        totalText.setText(DateUtils.formatMoney(totalAmount));
+        totalLabel.setText("总" + DateUtils.getString(this.flowType == CategoryKind.Inc ? R.string.income : R.string.expense));
+        totalText.setText(DateUtils.formatAmount(totalAmount));
 
         // The description is hidden only when the total is exactly 0; any other total shows it.
         if (totalAmount == 0) {
@@ -190,15 +190,15 @@ public class IncExpConstitutionPieActivity extends MHActivity implements View.On
     }
 
     @Override
-    public final void findViews() {
-        super.findViews();
+    public final void initViews() {
+        super.initViews();
 
         // 不显示标准标题
-        navBarHelper.setTitle("");
-        navBarHelper.hideTitle();
+        navBar.setTitle("");
+        navBar.hideTitle();
         
         // 初始化Nav droplist
-        dropButton = (Button) navBarHelper.findViewById(R.id.nbBtnLeft);
+        dropButton = (Button) navBar.findViewById(R.id.nbBtnLeft);
         dropButton.setTextAppearance(this, R.style.drop_btn);
         dropButton.setPadding(12, 0, 0, 0);
         dropButton.setGravity(Gravity.CENTER_VERTICAL);
@@ -306,7 +306,7 @@ public class IncExpConstitutionPieActivity extends MHActivity implements View.On
                 // The vertical offset is the gap between the nav bar's bottom and the button's
                 // bottom, so the popup opens at the nav bar edge; for example, 96 - 88 gives an 8
                 // px drop.
-                dropdownPopup.showAsDropDown(v, 0, navBarHelper.getBottom() - this.dropButton.getBottom());
+                dropdownPopup.showAsDropDown(v, 0, navBar.getBottom() - this.dropButton.getBottom());
             }
         }
         // 标签

@@ -1,7 +1,7 @@
 /*
  * Lists one year's monthly income and expense totals as a report view that can switch to the pie
  * chart. The displayed year lives in a shared Calendar; shiftYear moves it and copies it to
- * currentDate. loadItems fetches the year's monthly rows, and onSyncChanged rebuilds the adapter
+ * currentDate. loadMore fetches the year's monthly rows, and onSyncChanged rebuilds the adapter
  * and year labels from them. Tapping a row opens that month's transactions, and the nav-bar
  * dropdown swaps this view for the pie chart inside ReportActivity.
  */
@@ -68,8 +68,8 @@ public class IncExpContrastListActivity extends MHListActivity implements View.O
     public final void onSyncChanged(SyncType syncType) {
         switch (syncType) {
             case TRANS:
-                loadItems();
-                setupAdapter();
+                loadMore();
+                createAdapter();
                 refreshList();
                 updateYearLabels();
                 break;
@@ -83,7 +83,7 @@ public class IncExpContrastListActivity extends MHListActivity implements View.O
         super.loadData();
         // A step of 0 leaves the calendar's year unchanged but brings currentDate in line with it.
         shiftYear(0);
-        loadItems();
+        loadMore();
     }
 
     /**
@@ -113,15 +113,15 @@ public class IncExpContrastListActivity extends MHListActivity implements View.O
     }
 
     @Override
-    public final void findViews() {
-        super.findViews();
+    public final void initViews() {
+        super.initViews();
 
         // 不显示标准标题
-        navBarHelper.setTitle("");
-        navBarHelper.hideTitle();
+        navBar.setTitle("");
+        navBar.hideTitle();
 
         // 初始化Nav droplist
-        dropButton = (Button) navBarHelper.findViewById(R.id.nbBtnLeft);
+        dropButton = (Button) navBar.findViewById(R.id.nbBtnLeft);
         dropButton.setTextAppearance(this, R.style.drop_btn);
         dropButton.setPadding(12, 0, 0, 0);
         dropButton.setGravity(Gravity.CENTER_VERTICAL);
@@ -152,7 +152,7 @@ public class IncExpContrastListActivity extends MHListActivity implements View.O
     }
 
     @Override
-    protected final void setupAdapter() {
+    protected final void createAdapter() {
         // A new adapter is built over the current yearList each time, instead of updating the old
         // one.
         listAdapter = new IncExpContrastAdapter(this, yearList);
@@ -160,7 +160,7 @@ public class IncExpContrastListActivity extends MHListActivity implements View.O
     }
 
     @Override
-    public final void loadItems() {
+    public final void loadMore() {
         // Date.getYear returns years since 1900, and that raw value is passed to MonthlyStats.
         int year = this.currentDate.getYear();
         yearList = MonthlyStats.getMonthlyTotals(year);
@@ -223,7 +223,7 @@ public class IncExpContrastListActivity extends MHListActivity implements View.O
                 v.setBackgroundResource(R.drawable.navbtn_drop_pressed);
                 DropdownMenu menu = new DropdownMenu(this);
                 this.dropdownPopup = menu.createPopup(tabBar, this.dropButton);
-                dropdownPopup.showAsDropDown(v, 0, navBarHelper.getBottom() - this.dropButton.getBottom());
+                dropdownPopup.showAsDropDown(v, 0, navBar.getBottom() - this.dropButton.getBottom());
             }
         }
     }

@@ -8,20 +8,20 @@ package com.velmefen.mhmoney.activity;
 import com.velmefen.common.activity.MWActivity;
 import com.velmefen.mhmoney.R;
 import com.velmefen.mhmoney.util.AccountUtil;
-import com.velmefen.mhmoney.util.SyncListener;
+import com.velmefen.mhmoney.util.DataChangeListener;
 import com.velmefen.mhmoney.util.SyncStateTracker;
 import com.velmefen.mhmoney.util.SyncType;
 
-public class MHActivity extends MWActivity implements SyncListener {
-	private SyncStateTracker navBarHelper;
+public class MHActivity extends MWActivity implements DataChangeListener {
+	private SyncStateTracker syncTracker;
 
 	@Override
 	public void init() {
 		super.init();
 
 		// The tracker is built in init, so onResume assumes init has already run.
-		navBarHelper = new SyncStateTracker();
-		navBarHelper.setListener(this);
+		syncTracker = new SyncStateTracker();
+		syncTracker.setListener(this);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class MHActivity extends MWActivity implements SyncListener {
 	public void onResume() {
 		super.onResume();
 		// Each resume asks the tracker to check sync state and notify this activity as listener.
-		navBarHelper.checkAndNotify();
+		syncTracker.checkAndNotify();
 	}
 
 	@Override

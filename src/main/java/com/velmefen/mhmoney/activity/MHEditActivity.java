@@ -8,13 +8,13 @@ package com.velmefen.mhmoney.activity;
 import com.velmefen.common.activity.MWEditActivity;
 import com.velmefen.mhmoney.R;
 import com.velmefen.mhmoney.util.AccountUtil;
-import com.velmefen.mhmoney.util.SyncListener;
+import com.velmefen.mhmoney.util.DataChangeListener;
 import com.velmefen.mhmoney.util.SyncStateTracker;
 import com.velmefen.mhmoney.util.SyncType;
 import com.velmefen.mhmoney.ui.ItemSelector;
 
-public class MHEditActivity extends MWEditActivity implements SyncListener {
-	private SyncStateTracker navBarHelper;
+public class MHEditActivity extends MWEditActivity implements DataChangeListener {
+	private SyncStateTracker syncTracker;
 
 	/**
 	 * Built at construction time, so it exists before init runs and is shared with subclasses
@@ -27,8 +27,8 @@ public class MHEditActivity extends MWEditActivity implements SyncListener {
 		super.init();
 
 		// Must be created in init before onResume calls checkAndNotify on it.
-		navBarHelper = new SyncStateTracker();
-		navBarHelper.setListener(this);
+		syncTracker = new SyncStateTracker();
+		syncTracker.setListener(this);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class MHEditActivity extends MWEditActivity implements SyncListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		navBarHelper.checkAndNotify();
+		syncTracker.checkAndNotify();
 	}
 
 	@Override

@@ -8,20 +8,20 @@ package com.velmefen.mhmoney.activity;
 import com.velmefen.common.activity.MWGroupListActivity;
 import com.velmefen.mhmoney.R;
 import com.velmefen.mhmoney.util.AccountUtil;
-import com.velmefen.mhmoney.util.SyncListener;
+import com.velmefen.mhmoney.util.DataChangeListener;
 import com.velmefen.mhmoney.util.SyncStateTracker;
 import com.velmefen.mhmoney.util.SyncType;
 
-public class MHGroupListActivity extends MWGroupListActivity implements SyncListener {
-	private SyncStateTracker navBarHelper;
+public class MHGroupListActivity extends MWGroupListActivity implements DataChangeListener {
+	private SyncStateTracker syncTracker;
 
 	@Override
 	public void init() {
 		super.init();
 
 		// Created in init, which must come before onResume dereferences it.
-		navBarHelper = new SyncStateTracker();
-		navBarHelper.setListener(this);
+		syncTracker = new SyncStateTracker();
+		syncTracker.setListener(this);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class MHGroupListActivity extends MWGroupListActivity implements SyncList
 	public void onResume() {
 		super.onResume();
 		// Polls the tracker on every resume, with this activity as its listener.
-		navBarHelper.checkAndNotify();
+		syncTracker.checkAndNotify();
 	}
 
 	@Override

@@ -8,20 +8,20 @@ package com.velmefen.mhmoney.activity;
 import com.velmefen.common.activity.MWListActivity;
 import com.velmefen.mhmoney.R;
 import com.velmefen.mhmoney.util.AccountUtil;
-import com.velmefen.mhmoney.util.SyncListener;
+import com.velmefen.mhmoney.util.DataChangeListener;
 import com.velmefen.mhmoney.util.SyncStateTracker;
 import com.velmefen.mhmoney.util.SyncType;
 
-public class MHListActivity extends MWListActivity implements SyncListener {
-	private SyncStateTracker navBarHelper;
+public class MHListActivity extends MWListActivity implements DataChangeListener {
+	private SyncStateTracker syncTracker;
 
 	@Override
 	public void init() {
 		super.init();
 
 		// onResume relies on this being built in init first.
-		navBarHelper = new SyncStateTracker();
-		navBarHelper.setListener(this);
+		syncTracker = new SyncStateTracker();
+		syncTracker.setListener(this);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class MHListActivity extends MWListActivity implements SyncListener {
 	public void onResume() {
 		super.onResume();
 		// Checks the tracker and notifies this listener on every resume.
-		navBarHelper.checkAndNotify();
+		syncTracker.checkAndNotify();
 	}
 
 	@Override

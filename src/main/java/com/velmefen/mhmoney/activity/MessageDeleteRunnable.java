@@ -27,7 +27,7 @@ final class MessageDeleteRunnable implements Runnable {
 	public final void run() {
 		try {
 			int mMsgType = this.type;
-			new ReminderStore().updateStatus(mMsgType);
+			new ReminderStore().deleteReminder(mMsgType);
 			ArrayList localArrayList = (ArrayList) listener.activity.adapter.getData();
 			if ((localArrayList != null) && (localArrayList.size() > 0)) {
 				// position is one-based: position 1 removes index 0, while position 0 gives index

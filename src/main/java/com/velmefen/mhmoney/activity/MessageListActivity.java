@@ -131,9 +131,9 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
       StringBuilder messageBody = new StringBuilder();
       if (groups != null) {
         for (NotificationGroup group : groups) {
-          for (MessageRecord record : (ArrayList<MessageRecord>) group.getMessages()) {
+          for (MessageRecord record : (ArrayList<MessageRecord>) group.getReminders()) {
             messageBody.append(DateUtils.format("yyyy-MM-dd",
-                record.getDate())).append("\n").append(record.getContent())
+                record.getDateTime())).append("\n").append(record.getContent())
             .append("\n\n");
           }
         }
@@ -176,8 +176,8 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
     }
     // The refresh button is hidden during initViews and appears only once a first render has
     // happened.
-    navBarHelper.setRightButtonVisible(true);
-    navBarHelper.setRightText("");
+    navBar.setRightButtonVisible(true);
+    navBar.setRightButtonText("");
     if (items.isEmpty()) {
       showState(false, ErrorState.Default);
       showEmptyState(true);
@@ -244,7 +244,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
    */
   public final void showError(String message) {
     ToastUtil.show(MessageListActivity.this, message);
-    todayData = ReminderStore.getCachedSummary();
+    todayData = ReminderStore.loadSummary();
     if (todayData != null) {
       loadData(todayData);
     }
@@ -312,9 +312,9 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
     super.initViews();
     setTheme(R.style.bottom_slide_dialog);
 
-    navBarHelper.setTitle(R.string.today_reminds);
+    navBar.setTitle(R.string.today_reminds);
 
-    dropButton = (Button) navBarHelper.findViewById(R.id.nbBtnLeft);
+    dropButton = (Button) navBar.findViewById(R.id.nbBtnLeft);
     // dropButton must be assigned before updateTabButton, which writes its icon and text.
     dropButton.setTextAppearance(this, R.style.drop_btn);
     dropButton.setPadding(12, 0, 0, 0);
@@ -322,10 +322,10 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
     dropButton.setBackgroundResource(R.drawable.navbtn_drop_click);
     dropButton.setOnClickListener(this);
     updateTabButton();
-    navBarHelper.setRightButtonVisible(false);
+    navBar.setRightButtonVisible(false);
     
-    navBarHelper.setRightButtonImage(R.drawable.navbtn_refresh_click);
-    navBarHelper.setRightButtonListener(this);
+    navBar.setRightButtonImage(R.drawable.navbtn_refresh_click);
+    navBar.setRightListener(this);
 
     noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
     noDataText = (TextView) findViewById(R.id.tvNoData);
@@ -494,7 +494,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
         dropPopup = (new DropdownMenu(this)).createPopup(tabBar, dropButton);
         // The vertical offset drops the popup from the button's bottom to the nav bar's bottom,
         // e.g. nav bar bottom 96 and button bottom 80 gives 16.
-        dropPopup.showAsDropDown(view, 0, navBarHelper.getBottom() - dropButton.getBottom());
+        dropPopup.showAsDropDown(view, 0, navBar.getBottom() - dropButton.getBottom());
       }
     }
   }

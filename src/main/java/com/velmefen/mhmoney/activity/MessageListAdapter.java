@@ -68,7 +68,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 		// looked up in activity.assetMap by the group object, so a missing map entry also gives
 		// null.
 		Object obj = activity.items.get(groupPosition);
-		if (obj instanceof NotificationGroup) return ((NotificationGroup) obj).getMessages();
+		if (obj instanceof NotificationGroup) return ((NotificationGroup) obj).getReminders();
 		if (obj instanceof ReminderGroup) return ((ReminderGroup) obj).getReminders();
 		if (obj instanceof BudgetGroup) return ((BudgetGroup) obj).getCategories();
 		if (obj instanceof SecuritiesAccount) return ((SecuritiesAccount) obj).getHoldings();
@@ -148,11 +148,11 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					final TextView textView5 = (TextView) view.findViewById(R.id.txt_remind_cbj);
 					final TextView textView6 = (TextView) view.findViewById(R.id.txt_remind_zxj);
 					final TextView textView7 = (TextView) view.findViewById(R.id.txt_remind_fdyk);
-					final String quantity = DateUtils.formatNumber(securityHolding.getQuantity());
+					final String quantity = DateUtils.formatAmount(securityHolding.getQuantity());
 					String s;
 					if (!isOpenfund) {
 						// For securities the quantity is cut at its first dot. For example, if
-						// DateUtils.formatNumber gives 300.00, the row shows 300.
+						// DateUtils.formatAmount gives 300.00, the row shows 300.
 						s = quantity.substring(0, quantity.indexOf("."));
 					} else {
 						s = quantity;
@@ -182,7 +182,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 				if (accountItem != null) {
 					view = inflater.inflate(R.layout.wdgt_message_remind_assets_items_list, null);
 					((TextView) view.findViewById(R.id.txtAcctName)).setText(accountItem.getName());
-					((TextView) view.findViewById(R.id.txtCurrEnName)).setText(accountItem.getCurrency().getEnName());
+					((TextView) view.findViewById(R.id.txtCurrEnName)).setText(accountItem.getCurrency().getAbbreviation());
 					((TextView) view.findViewById(R.id.txtPrice)).setText(MessageListActivity.access$300(accountItem.getBalance()));
 				}
 			}
@@ -260,7 +260,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 			} else if (group instanceof AccountType2) {
 				final AccountType2 accountType2 = (AccountType2) group;
 				if (accountType2 != null) {
-					textView.setText(accountType2.getName());
+					textView.setText(accountType2.getLabel());
 					this.activity.titleText.setVisibility(8);
 					this.activity.subtitleText.setVisibility(8);
 					textView2.setVisibility(8);

@@ -10,7 +10,7 @@ public class OptionEditActivity extends MHEditActivity {
   @Override
   public final void initNavBar() {
     super.initNavBar();
-    navBarHelper.setLeftButtonImage(R.drawable.return_brown_button);
+    navBar.setLeftButtonImage(R.drawable.return_brown_button);
     
   }
 }

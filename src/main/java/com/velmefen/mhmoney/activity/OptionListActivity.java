@@ -40,9 +40,9 @@ public class OptionListActivity extends MHActivity implements View.OnClickListen
   @Override
   public final void initViews() {
     super.initViews();
-    navBarHelper.setTitle(R.string.option);
-    navBarHelper.setLeftButtonListener(this);
-    navBarHelper.showBackButton();
+    navBar.setTitle(R.string.option);
+    navBar.setLeftListener(this);
+    navBar.showBackButton();
     emailText = (TextView)findViewById(R.id.tvEmailValue);
     exchangeRateText = (TextView)findViewById(R.id.tvExcRateValue);
     ((TableRow)findViewById(R.id.trSyncUserAccount)).setOnClickListener(this);

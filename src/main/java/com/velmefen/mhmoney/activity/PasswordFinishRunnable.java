@@ -6,7 +6,7 @@ package com.velmefen.mhmoney.activity;
 final class PasswordFinishRunnable implements Runnable {
 	
 	public final void run() {
-		this.activity.closeActivity();
+		this.activity.goBack();
 	}
 	
 	PasswordFinishRunnable(final PasswordSettingActivity activity1) {

@@ -62,9 +62,9 @@ public class PasswordLockActivity extends MHActivity implements View.OnClickList
   public final void initViews() {
     super.initViews();
     
-    navBarHelper.setTitle(R.string.pwd_lock);
-    navBarHelper.setLeftButtonListener(this);
-    navBarHelper.showBackButton();
+    navBar.setTitle(R.string.pwd_lock);
+    navBar.setLeftListener(this);
+    navBar.showBackButton();
     ((TableRow) findViewById(R.id.trOpenPwdLock)).setOnClickListener(this);
     updateOpenPwdLockText();
     modifyPwdText = (TextView) findViewById(R.id.tvModifyPwd);

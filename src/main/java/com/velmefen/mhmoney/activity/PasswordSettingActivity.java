@@ -111,7 +111,7 @@ public class PasswordSettingActivity extends MHActivity implements View.OnClickL
 
         navBar.setLeftButtonImage(R.drawable.navbtn_close_click);
         navBar.setButtonClickListener(this);
-        navBar.hideRightButton();
+        navBar.setRightButtonVisible(false);
 
 
         // Tapping anywhere on the dot row brings the keyboard back, using the same delayed path as
@@ -150,7 +150,7 @@ public class PasswordSettingActivity extends MHActivity implements View.OnClickL
             break;
         }
         
-        navBar.setTitleRes(titleId);
+        navBar.setTitle(titleId);
         textInputHint.setText(inputHintId);
 
         // 键盘

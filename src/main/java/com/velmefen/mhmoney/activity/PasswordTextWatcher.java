@@ -58,7 +58,7 @@ final class PasswordTextWatcher implements TextWatcher {
 					if (this.activity.pwdOld.equals(this.activity.pwdConfirm)) {
 						// The password is saved before the result intent is set, so the caller
 						// gets RESULT_OK only after storage.
-						this.activity.inputHelper.savePassword(this.activity.pwdOld);
+						this.activity.inputHelper.setPassword(this.activity.pwdOld);
 						PasswordSettingLauncher.finishWithType(this.activity);
 						this.activity.clearInputDelayed();
 						break;
@@ -84,7 +84,7 @@ final class PasswordTextWatcher implements TextWatcher {
 			}
 			if (this.activity.pwdDraft.length() == 4) {
 				if (this.activity.inputHelper.checkPassword(this.activity.pwdDraft)) {
-					this.activity.inputHelper.savePassword("");
+					this.activity.inputHelper.setPassword("");
 					PasswordSettingLauncher.finishWithType(this.activity);
 					this.activity.clearInputDelayed();
 					return;
@@ -143,11 +143,11 @@ final class PasswordTextWatcher implements TextWatcher {
 				}
 				if (this.activity.pwdOld.length() == 4) {
 					if (this.activity.pwdOld.equals(this.activity.pwdConfirm)) {
-						this.activity.inputHelper.savePassword(this.activity.pwdOld);
+						this.activity.inputHelper.setPassword(this.activity.pwdOld);
 						PasswordSettingLauncher.finishWithType(this.activity);
 						// On success the change flow closes the screen at once instead of clearing
 						// the input.
-						this.activity.closeActivity();
+						this.activity.goBack();
 						break;
 					}
 					this.titleView.setText(R.string.input_new_pwd);

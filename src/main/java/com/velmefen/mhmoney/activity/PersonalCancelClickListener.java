@@ -1,19 +1,20 @@
 /*
- * Dialog button handler whose click performs no action; it only holds a reference to the edit
- * activity.
+ * Dialog button handler whose click performs no action; it only holds a reference to its screen
+ * (PersonalEditActivity, or a category screen's "I know" button).
  */
 package com.velmefen.mhmoney.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class PersonalCancelClickListener implements DialogInterface.OnClickListener {
 
-	PersonalCancelClickListener(PersonalEditActivity personalEditActivity) {
+	PersonalCancelClickListener(Activity personalEditActivity) {
 		super();
 		activity = personalEditActivity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {}
 
-	final PersonalEditActivity activity;
+	final Activity activity;
 }

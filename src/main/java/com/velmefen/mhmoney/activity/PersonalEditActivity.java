@@ -88,8 +88,8 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		Intent intent = getIntent();
 		long id = intent.getLongExtra("id", 0);
 		setItemId(id);
-		// isNew is read right after this call, so checkIsNew must follow setItemId.
-		checkIsNew();
+		// isNew is read right after this call, so updateMode must follow setItemId.
+		updateMode();
 		if (isNew) {
 			personal = new Person();
 		} else {
@@ -106,7 +106,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		// shows its stored name.
 		String title = itemId == 0 ? getString(R.string.create_personal)
 				: personal.getName();
-		navBar.setTitleText(title);
+		navBar.setTitle(title);
 		navBar.setLeftButtonImage(R.drawable.navbtn_close_click);
 		navBar.setButtonClickListener(this);
 		
@@ -151,7 +151,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		addrEdit.setOnTouchListener(new PersonalEditThirdFieldTouchListener(this));
 
 		genderText = (TextView) findViewById(R.id.txtGender);
-		genderText.setText(personal.getGender().getDisplayName());
+		genderText.setText(personal.getGender().getLabel());
 
 		genderPicker = new GenderWheel(this,
 				genderText, new PersonalEditGenderCallback(this));
@@ -181,7 +181,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		} else if (id == R.id.nbBtnRight) {
 			this.save();
 		} else if (id == R.id.btnItemDel) {
-			this.delete();
+			this.onDelete();
 		}
 	}
 
@@ -198,7 +198,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 
 		// A blank name highlights the field, shows a toast and stops before anything is written.
 		if (DateUtils.isBlank(name)) {
-			DateUtils.setErrorHighlight(nameEdit, true);
+			DateUtils.setFieldActive(nameEdit, true);
 			ToastUtil.show(this, R.string.please_input_personal_name);
 			return;
 		}
@@ -212,7 +212,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 				|| personal.getPersonId() == 0) {
 			boolean exist = PersonalDao.existsName(name);
 			if (exist) {
-				DateUtils.setErrorHighlight(nameEdit, true);
+				DateUtils.setFieldActive(nameEdit, true);
 				ToastUtil.show(this, R.string.please_change_name);
 				return;
 			}
@@ -235,8 +235,8 @@ public class PersonalEditActivity extends OptionEditActivity implements
 	}
 
 	@Override
-	public final void delete() {
-		super.delete();
+	public final void onDelete() {
+		super.onDelete();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				this);
@@ -263,7 +263,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 	}
 
 	@Override
-	public final String getItemTypeName()
+	public final String getTitleText()
 	{
 		return getString(R.string.personal);
 	}
@@ -273,16 +273,16 @@ public class PersonalEditActivity extends OptionEditActivity implements
 	 * on the stored value.
 	 */
 	public final void refreshTypePicker() {
-		typePicker.reset();
-		typePicker.setSelectedType(personal.getType());
-		typePicker.showWheel();
+		typePicker.clearSelection();
+		typePicker.select(personal.getType());
+		typePicker.show();
 	}
 	
 	protected final void disableInputs()
 	{
-		DateUtils.setErrorHighlight(nameEdit, false);
-		DateUtils.setErrorHighlight(contactEdit, false);
-		DateUtils.setErrorHighlight(addrEdit, false);
+		DateUtils.setFieldActive(nameEdit, false);
+		DateUtils.setFieldActive(contactEdit, false);
+		DateUtils.setFieldActive(addrEdit, false);
 		
 	}
 }

@@ -27,7 +27,7 @@ final class PersonalEditDeleteListener implements android.content.DialogInterfac
         // screen open.
         try
         {
-            PersonalDao.deleteById((int)activity.entityId);
+            PersonalDao.deleteById((int)activity.itemId);
             // The result is set before goBack, so it is already in place when the screen is left.
             PersonalEditNavigator.setResultId(activity);
             ToastUtil.show(activity.context, R.string.del_success);

@@ -1,7 +1,6 @@
 /*
  * Focus handler for the activity's nameEdit field. Gaining focus opens the soft keyboard on
- * hostView, and losing focus runs DateUtils.validateField on nameEdit with the activity context,
- * so the check happens when the user leaves the field.
+ * inputView, and losing focus ends the editing of nameEdit through DateUtils.setFieldActive.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -23,8 +22,8 @@ final class PersonalEditFirstFieldFocusListener implements android.view.View.OnF
     public final void onFocusChange(View view, boolean flag)
     {
         if(flag)
-            KeyboardUtil.showKeyboard(activity.hostView);
+            KeyboardUtil.showKeyboard(activity.inputView);
         else
-            DateUtils.validateField(activity.context, activity.nameEdit);
+            DateUtils.setFieldActive(activity.nameEdit, false);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * LoadCallback that applies a chosen gender to PersonalEditActivity; only onLoadDone acts, and the
+ * LoadCallback that applies a chosen gender to PersonalEditActivity; only onResult acts, and the
  * start, cancel and failure notifications are ignored.
  */
 package com.velmefen.mhmoney.activity;
@@ -19,12 +19,12 @@ final class PersonalEditGenderCallback implements LoadCallback
     }
 
     @Override
-    public final void onLoadCancelled()
+    public final void onLoaded()
     {
     }
 
     @Override
-    public final void onLoadDone(HashMap hashmap)
+    public final void onResult(HashMap hashmap)
     {
         Gender gender;
         try
@@ -35,19 +35,19 @@ final class PersonalEditGenderCallback implements LoadCallback
             // the text stays as it was.
             gender = (Gender)hashmap.get("gender");
             activity.personal.setGender(gender);
-            activity.genderText.setText(gender.getDisplayName());
+            activity.genderText.setText(gender.getLabel());
             return;
         }
         catch(Exception _ex) { }
     }
 
     @Override
-    public final void onLoadFailed()
+    public final void onHidden()
     {
     }
 
     @Override
-    public final void onLoadStart()
+    public final void onShown()
     {
     }
 }

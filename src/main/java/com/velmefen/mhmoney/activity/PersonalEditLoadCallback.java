@@ -12,22 +12,22 @@ import java.util.HashMap;
 
 final class PersonalEditLoadCallback implements LoadCallback {
 
-	public final void onStart() {}
+	public final void onShown() {}
 
-	public final void onLoaded(HashMap map) {
+	public final void onResult(HashMap map) {
 		try {
 			AccountType accountType = (AccountType) map.get("type");
 			activity.personal.setType(accountType);
-			activity.typeText.setText(accountType.getName());
+			activity.typeText.setText(accountType.getLabel());
 			activity.updateRowsForType(accountType);
 		} catch (Exception e) {
 			return;
 		}
 	}
 
-	public final void onCancel() {}
+	public final void onHidden() {}
 
-	public final void onComplete() {}
+	public final void onLoaded() {}
 
 	PersonalEditLoadCallback(PersonalEditActivity personalEditActivity) {
 		super();

@@ -19,7 +19,7 @@ final class PersonalEditNavigator
     public static void setResultId(PersonalEditActivity personaleditactivity)
     {
         Intent intent = new Intent();
-        intent.putExtra("id", personaleditactivity.getEntityId());
+        intent.putExtra("id", personaleditactivity.getItemId());
         // -1 is Activity.RESULT_OK.
         personaleditactivity.setResult(-1, intent);
     }

@@ -1,7 +1,6 @@
 /*
  * Focus handler for the activity's contactEdit field. Gaining focus opens the soft keyboard on
- * hostView, and losing focus runs DateUtils.validateField on contactEdit with the activity
- * context, so the check happens on leaving the field.
+ * inputView, and losing focus ends the editing of contactEdit through DateUtils.setFieldActive.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -24,8 +23,8 @@ final class PersonalEditSecondFieldFocusListener
     public final void onFocusChange(View view, boolean flag)
     {
         if(flag)
-            KeyboardUtil.showKeyboard(activity.hostView);
+            KeyboardUtil.showKeyboard(activity.inputView);
         else
-            DateUtils.validateField(activity.context, activity.contactEdit);
+            DateUtils.setFieldActive(activity.contactEdit, false);
     }
 }

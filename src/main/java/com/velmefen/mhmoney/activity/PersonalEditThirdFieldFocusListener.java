@@ -1,7 +1,6 @@
 /*
  * Focus handler for the activity's addrEdit field. Gaining focus opens the soft keyboard on
- * hostView, and losing focus runs DateUtils.validateField on addrEdit with the activity context,
- * so the check happens on leaving the field.
+ * inputView, and losing focus ends the editing of addrEdit through DateUtils.setFieldActive.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -24,8 +23,8 @@ final class PersonalEditThirdFieldFocusListener
     public final void onFocusChange(View view, boolean flag)
     {
         if(flag)
-            KeyboardUtil.showKeyboard(activity.hostView);
+            KeyboardUtil.showKeyboard(activity.inputView);
         else
-            DateUtils.validateField(activity.context, activity.addrEdit);
+            DateUtils.setFieldActive(activity.addrEdit, false);
     }
 }

@@ -47,7 +47,7 @@ public class PersonalListActivity extends MHGroupListActivity implements
 			// Reload, then build a fresh adapter over the new map, then expand groups. Expansion
 			// is reapplied after setAdapter.
 			personalsByGroup =  PersonalDao.findAllGroupByType();
-			bindAdapter();
+			createGroupAdapter();
 			expandGroups();
 			break;
 		default:
@@ -62,9 +62,9 @@ public class PersonalListActivity extends MHGroupListActivity implements
 	
 	@Override
 	protected final void loadData() {
-		// Loading is delegated to requestData. The map is filled later by the PERSONAL sync
+		// Loading is delegated to loadGroups. The map is filled later by the PERSONAL sync
 		// change.
-		requestData();
+		loadGroups();
 	}
 
 	@Override
@@ -149,10 +149,10 @@ public class PersonalListActivity extends MHGroupListActivity implements
 	}
 
 	@Override
-	protected final void initListViews() {
-		super.initListViews();
+	protected final void initViews() {
+		super.initViews();
 
-		navBar.setTitleRes(R.string.personal);
+		navBar.setTitle(R.string.personal);
 		navBar.setButtonClickListener(this);
 		navBar.setRightButtonText(R.string.add, this);
 		listView.setOnChildClickListener(this);
@@ -160,7 +160,7 @@ public class PersonalListActivity extends MHGroupListActivity implements
 	}
 
 	@Override
-	protected final void bindAdapter() {
+	protected final void createGroupAdapter() {
 		listAdapter = new PersonalListAdapter(this, personalsByGroup);
 		listView.setAdapter(listAdapter);
 	}

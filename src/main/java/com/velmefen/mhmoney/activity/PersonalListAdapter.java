@@ -64,7 +64,7 @@ final class PersonalListAdapter extends BaseExpandableListAdapter {
 		}
 		// key and position are rewritten on every bind, because a recycled holder still carries
 		// the previous row's values.
-		viewHolder.key = person.getType().getName();
+		viewHolder.key = person.getType().getLabel();
 		viewHolder.position = childPosition;
 		viewHolder.titleView.setText(person.getName());
 		((FrameLayout) view1.findViewById(R.id.flItemOpt)).setVisibility(View.GONE);

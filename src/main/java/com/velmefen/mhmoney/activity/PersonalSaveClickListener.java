@@ -10,7 +10,7 @@ final class PersonalSaveClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		activity.disableInputs();
-		activity.genderPicker.reset();
+		activity.genderPicker.clearSelection();
 		activity.genderPicker.select(activity.personal.getGender());
 		activity.genderPicker.show();
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 import com.velmefen.common.util.DateUtils;
 
 /**
- * Tapping activates field 5, makes the picker panel visible and asks the activity to show it. It
- * shares field 5 with the touch and focus listeners.
+ * Tapping selects row 5, makes the memo the field being edited and shows its keyboard. It shares
+ * row 5 with the touch and focus listeners.
  */
 final class PickerClickListener implements View.OnClickListener
 {
@@ -19,8 +19,8 @@ final class PickerClickListener implements View.OnClickListener
 
     public void onClick( View arg0 )
     {
-        activity.flow.setActiveField( 5 );
-        DateUtils.setVisible( activity.pickerPanel, true );
-        activity.showPanel( activity.pickerPanel );
+        activity.itemEditHelper.select( 5 );
+        DateUtils.setFieldActive( activity.remarkEdit, true );
+        activity.showKeyboard( activity.remarkEdit );
     }
 }

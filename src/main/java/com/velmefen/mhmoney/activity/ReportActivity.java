@@ -101,7 +101,7 @@ public class ReportActivity extends ActivityGroup
             // process is killed.
             if (intervalMillis >= exitIntervalMs)
             {
-                ToastUtil.showText(this, getString(R.string.exit_app_hint));
+                ToastUtil.show(this, getString(R.string.exit_app_hint));
                 lastBackTime = tmpTime;
             }
             else

@@ -1,6 +1,6 @@
 /*
- * Tapping makes field 4 active in the activity's flow, hides the picker panel and opens the item
- * picker filled from the current record.
+ * Tapping selects row 4, ends the memo editing and opens the tag panel preset to the record's
+ * tags.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -19,14 +19,14 @@ final class SubmitClickListener implements View.OnClickListener
 
     public void onClick( View arg0 )
     {
-        activity.flow.setActiveField( 4 );
-        DateUtils.setVisible( activity.pickerPanel, false );
+        activity.itemEditHelper.select( 4 );
+        DateUtils.setFieldActive( activity.remarkEdit, false );
 
         // Clearing first means a null or empty item list opens an empty picker instead of keeping
         // earlier entries.
-        activity.itemPicker.clear();
-        if ( activity.record.getItems() != null && activity.record.getItems().size() > 0 )
-            activity.itemPicker.setItems( activity.record.getItems() );
-        activity.itemPicker.show();
+        activity.transPanel.clearSelection();
+        if ( activity.borrowTrans.getTags() != null && activity.borrowTrans.getTags().size() > 0 )
+            activity.transPanel.setSelectedTags( activity.borrowTrans.getTags() );
+        activity.transPanel.show();
     }
 }

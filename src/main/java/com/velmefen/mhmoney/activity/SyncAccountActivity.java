@@ -52,7 +52,7 @@ public class SyncAccountActivity extends MHActivity implements View.OnClickListe
         String errMsg = DateUtils.validateEmail(email);
         if (errMsg.length() > 0)
         {
-            ToastUtil.showText(this, errMsg);
+            ToastUtil.show(this, errMsg);
             emailEdit.requestFocus();
             return;
         }
@@ -61,7 +61,7 @@ public class SyncAccountActivity extends MHActivity implements View.OnClickListe
         errMsg = DateUtils.validatePassword(password);
         if (errMsg.length() > 0)
         {
-            ToastUtil.showText(this, errMsg);
+            ToastUtil.show(this, errMsg);
             passwordEdit.requestFocus();
             return;
         }
@@ -82,7 +82,7 @@ public class SyncAccountActivity extends MHActivity implements View.OnClickListe
                 hideKeyboard();
                 ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setCancelable(false);
-                progressDialog.setMessage(DateUtils.getResString(R.string.sync_acct_saving_please_wait));
+                progressDialog.setMessage(DateUtils.getString(R.string.sync_acct_saving_please_wait));
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.show();
                 LoginTask task = new LoginTask(email, password, new SyncAccountSaveCallback(this, progressDialog));
@@ -120,7 +120,7 @@ public class SyncAccountActivity extends MHActivity implements View.OnClickListe
             try
             {
                 // Missing cached settings are replaced by an empty Settings.
-                Settings settings = CacheManager.getInstance().getSettingStore().getSettings();
+                Settings settings = CacheManager.getInstance().getSetting().getSettingOrDefault();
                 if (settings == null)
                     settings = new Settings();
                 if (settings != null)
@@ -134,7 +134,7 @@ public class SyncAccountActivity extends MHActivity implements View.OnClickListe
                 // HH:mm; anything else shows no_sync.
                 if (lastSync != null && lastSync.compareTo(new Date(70, 1, 1))  > 0)
                 {
-                    final String syncTime = DateUtils.formatDate("yyyy-MM-dd HH:mm", lastSync);
+                    final String syncTime = DateUtils.format("yyyy-MM-dd HH:mm", lastSync);
                     syncTimeText.setText(syncTime);
                 }
                 else
@@ -174,7 +174,7 @@ public class SyncAccountActivity extends MHActivity implements View.OnClickListe
     	
         super.initViews();
 
-        navBar.setTitleRes(R.string.sync_account);
+        navBar.setTitle(R.string.sync_account);
         navBar.setButtonClickListener(this);
         navBar.setRightButtonText(R.string.register, this);
 

@@ -39,10 +39,10 @@ public class SyncAccountEditActivity extends MHActivity implements View.OnClickL
     	
         super.initViews();
 
-        navBar.setTitleRes(R.string.create_sync_account);
+        navBar.setTitle(R.string.create_sync_account);
         navBar.setLeftButtonImage(R.drawable.navbtn_close_click);
         navBar.setButtonClickListener(this);
-        navBar.hideRightButton();
+        navBar.setRightButtonVisible(false);
 
         Button btn = (Button) findViewById(R.id.trCreate);
         btn.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class SyncAccountEditActivity extends MHActivity implements View.OnClickL
             String errMsg = DateUtils.validateEmail(email);
             if (errMsg.length() > 0)
             {
-                ToastUtil.showText(this, errMsg);
+                ToastUtil.show(this, errMsg);
                 emailView.requestFocus();
                 return;
             }
@@ -88,7 +88,7 @@ public class SyncAccountEditActivity extends MHActivity implements View.OnClickL
             errMsg = DateUtils.validatePassword(password);
             if (errMsg.length() > 0)
             {
-                ToastUtil.showText(this, errMsg);
+                ToastUtil.show(this, errMsg);
                 passwordView.requestFocus();
                 return;
             }
@@ -103,7 +103,7 @@ public class SyncAccountEditActivity extends MHActivity implements View.OnClickL
             errMsg = DateUtils.validateNickName(nickName);
             if (errMsg.length() > 0)
             {
-                ToastUtil.showText(this, errMsg);
+                ToastUtil.show(this, errMsg);
                 nickNameView.requestFocus();
                 return;
             }
@@ -119,7 +119,7 @@ public class SyncAccountEditActivity extends MHActivity implements View.OnClickL
                 ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setTitle(R.string.registering);
                 progressDialog.setCancelable(false);
-                progressDialog.setMessage(DateUtils.getResString(R.string.please_waiting));
+                progressDialog.setMessage(DateUtils.getString(R.string.please_waiting));
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.show();
                 // The dialog is handed to the callback, so no code here dismisses it.

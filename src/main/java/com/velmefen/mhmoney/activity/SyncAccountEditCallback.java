@@ -11,7 +11,7 @@ import android.os.Message;
 import com.velmefen.common.ui.ToastUtil;
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.sync.SyncListener;
+import com.velmefen.mhmoney.sync2.SyncListener;
 
 final class SyncAccountEditCallback implements SyncListener
 {

@@ -1,7 +1,7 @@
 /*
  * Edits one tag, either creating a new one or renaming an existing one. initData reads the "id"
  * extra and loads the tag, or creates an empty one when the item is new. It must run before
- * setupViews, which reads the tag's name for the title and the text field. The nav bar's left and
+ * initViews, which reads the tag's name for the title and the text field. The nav bar's left and
  * right buttons go through onClick to goBack and save. save rejects a blank or duplicate name,
  * stores the tag through TagSync, reports the result and closes the screen, while deletion goes
  * through a confirmation dialog whose listeners receive this activity.
@@ -24,7 +24,7 @@ public class TagEditActivity
 		implements View.OnClickListener {
     
     /**
-     * Set once in initData and then read by setupViews, save and confirmDelete.
+     * Set once in initData and then read by initViews, save and onDelete.
      */
     private Tag tag;    
     
@@ -41,12 +41,12 @@ public class TagEditActivity
     public final void initData() {
         super.initData();
         
-        // A missing extra gives 0L. The id is handed to setItemId before checkNewItem so that the
+        // A missing extra gives 0L. The id is handed to setItemId before updateMode so that the
         // new-item check sees it.
         long id = getIntent().getLongExtra("id", 0L);
         
         setItemId(id);
-        checkNewItem();
+        updateMode();
         
         
         if (isNew) {
@@ -58,15 +58,15 @@ public class TagEditActivity
     }
 
 	@Override
-	public final void setupViews() {
-		super.setupViews();
+	public final void initViews() {
+		super.initViews();
 		
         // The title is chosen by itemId == 0, not by isNew: a new tag shows the create_tag text
         // and an existing one shows its stored name.
-        navBar.setTitleText( itemId == 0 ? this.getString(R.string.create_tag) : tag.getTagName());
-        navBar.setLeftImage(R.drawable.navbtn_close_click);
-        navBar.setOnButtonClickListener(this);       
-        navBar.setRightImage(R.drawable.navbtn_ok_click);
+        navBar.setTitle( itemId == 0 ? this.getString(R.string.create_tag) : tag.getTagName());
+        navBar.setLeftButtonImage(R.drawable.navbtn_close_click);
+        navBar.setButtonClickListener(this);       
+        navBar.setRightButtonImage(R.drawable.navbtn_ok_click);
 
         nameEdit = (EditText) findViewById(R.id.edtName);
         nameEdit.setText(tag.getTagName());        
@@ -75,7 +75,7 @@ public class TagEditActivity
         nameEdit.setOnFocusChangeListener(new TagEditFocusListener(this));
         nameEdit.setOnTouchListener(new TagEditTouchListener(this));
         
-        DateUtils.setSoftInput(nameEdit, false);
+        DateUtils.setFieldActive(nameEdit, false);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class TagEditActivity
 			save();            
 			break;
         case R.id.btnItemDel:
-            confirmDelete();
+            onDelete();
             break;
 		}
 	}
@@ -106,20 +106,20 @@ public class TagEditActivity
         
         // The name is trimmed first, so input made only of spaces counts as blank and is rejected;
         // the keyboard is reopened so the user can type again.
-        if (DateUtils.isEmpty(tagName)) {
-            DateUtils.setSoftInput(nameEdit, true);
+        if (DateUtils.isBlank(tagName)) {
+            DateUtils.setFieldActive(nameEdit, true);
             ToastUtil.show(this, R.string.please_input_tag);
             return;
         }
         
         // a new tag, or an existing one whose name changed, must not take a name already in use
-        if (((tag.getTagId() > 0 && (!DateUtils.isEmpty(tag.getTagName()) && tag.getTagName().trim().equals(tagName) == false)) || tag.getTagId() == 0 ) &&  TagSync.existsTag(tagName)) {
+        if (((tag.getTagId() > 0 && (!DateUtils.isBlank(tag.getTagName()) && tag.getTagName().trim().equals(tagName) == false)) || tag.getTagId() == 0 ) &&  TagSync.existsTag(tagName)) {
        
             // The duplicate check runs for new tags (id 0) and for existing tags whose stored name
             // differs from the input. For example, tag 5 named "Food" saved again as "Food" skips
             // existsTag and saves, while renaming it to "Travel" when "Travel" exists lands here.
             // An existing tag with an empty stored name also skips the check.
-            DateUtils.setSoftInput(nameEdit, true);
+            DateUtils.setFieldActive(nameEdit, true);
             ToastUtil.show(this, R.string.please_change_tag);
             return;
         }
@@ -142,8 +142,8 @@ public class TagEditActivity
     }
     
     @Override
-    public final void confirmDelete() {
-        super.confirmDelete();
+    public final void onDelete() {
+        super.onDelete();
         
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The del_personal_hint text is formatted with the tag's current name.
@@ -155,7 +155,7 @@ public class TagEditActivity
     }
     
     @Override
-    public final String getItemLabel() {
+    public final String getTitleText() {
         return this.getString(R.string.tag);
     }
 	

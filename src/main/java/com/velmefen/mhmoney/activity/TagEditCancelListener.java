@@ -1,6 +1,6 @@
 /*
- * Dialog button handler for TagEditActivity that only cancels its own dialog and changes nothing
- * else.
+ * Dialog button handler for TagEditActivity (and IncAndExpCategoryEditActivity) that only cancels
+ * its own dialog and changes nothing else.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 
 final class TagEditCancelListener implements android.content.DialogInterface.OnClickListener
 {
-    final TagEditActivity activity;
+    final OptionEditActivity activity;
 
-    TagEditCancelListener(TagEditActivity tageditactivity)
+    TagEditCancelListener(OptionEditActivity tageditactivity)
     {
         activity = tageditactivity;
     }

@@ -26,7 +26,7 @@ final class TagEditDeleteListener implements android.content.DialogInterface.OnC
         // set before goBack, so it is in place when the screen is left.
         try
         {
-            TagSync.deleteTag((int)activity.entityId);
+            TagSync.deleteTag((int)activity.itemId);
             TagEditNavigator.setResultId(activity);
             ToastUtil.show(activity.context, R.string.del_success);
             activity.goBack();

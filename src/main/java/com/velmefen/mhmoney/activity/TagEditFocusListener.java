@@ -1,6 +1,6 @@
 /*
  * Focus handler for TagEditActivity's nameEdit field. Gaining focus opens the soft keyboard on
- * hostView, and losing focus runs DateUtils.validateField on nameEdit with the activity context.
+ * inputView, and losing focus ends the editing of nameEdit through DateUtils.setFieldActive.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -22,8 +22,8 @@ final class TagEditFocusListener implements android.view.View.OnFocusChangeListe
     public final void onFocusChange(View view, boolean flag)
     {
         if(flag)
-            KeyboardUtil.showKeyboard(activity.hostView);
+            KeyboardUtil.showKeyboard(activity.inputView);
         else
-            DateUtils.validateField(activity.context, activity.nameEdit);
+            DateUtils.setFieldActive(activity.nameEdit, false);
     }
 }

@@ -22,7 +22,7 @@ final class TagEditNavigator
     public static void setResultId(TagEditActivity tageditactivity)
     {
         Intent intent = new Intent();
-        intent.putExtra("id", tageditactivity.getEntityId());
+        intent.putExtra("id", tageditactivity.getItemId());
         // -1 is Activity.RESULT_OK.
         tageditactivity.setResult(-1, intent);
     }

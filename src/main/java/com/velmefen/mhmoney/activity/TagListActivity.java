@@ -81,18 +81,18 @@ public class TagListActivity
 	 * 初始化视图
 	 */
 	@Override
-	public final void setupViews() {
-		super.setupViews();
+	public final void initViews() {
+		super.initViews();
 		
-		navBar.setTitleRes(R.string.tag);				
-		navBar.setOnButtonClickListener(this);
+		navBar.setTitle(R.string.tag);				
+		navBar.setButtonClickListener(this);
 		
 		// In EDIT_AND_ADD mode the edit, add and done buttons all report to this activity's
 		// onClick.
 		navBar.setMode(ActionMode.EDIT_AND_ADD);
 		navBar.setOnEditClickListener(this);
 		navBar.setOnAddClickListener(this);		
-		navBar.setOnDoneClickListener(this);
+		navBar.setRightListener(this);
 					
 		splitView = (ImageView)findViewById(R.id.ivSplit);
 		// The divider shows in normal mode and is hidden while edit mode is open.

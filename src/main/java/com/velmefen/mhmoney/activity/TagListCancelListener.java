@@ -1,6 +1,6 @@
 /*
- * Dialog button handler for TagListActivity that only cancels its own dialog and changes nothing
- * else.
+ * Dialog button handler for TagListActivity (and IncAndExpCategoryListActivity) that only cancels
+ * its own dialog and changes nothing else.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 
 final class TagListCancelListener implements android.content.DialogInterface.OnClickListener
 {
-    final TagListActivity activity;
+    final MHActivity activity;
 
-    TagListCancelListener(TagListActivity taglistactivity)
+    TagListCancelListener(MHActivity taglistactivity)
     {
         activity = taglistactivity;
     }

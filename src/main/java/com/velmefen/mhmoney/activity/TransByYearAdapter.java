@@ -103,8 +103,8 @@ final class TransByYearAdapter extends BaseTransListAdapter {
 		holder.checkBox.setChecked(!isExpanded);
 		// getMonth is treated as zero-based: a value of 0 prints 01月 and 11 prints 12月.
 		holder.monthView.setText(String.format("%02d月", group.getMonth() + 1));
-		holder.expensePriceView.setText(DateUtils.formatMoney(group.getExpense()));
-		holder.incomePriceView.setText(DateUtils.formatMoney(group.getIncome()));
+		holder.expensePriceView.setText(DateUtils.formatAmount(group.getExpend()));
+		holder.incomePriceView.setText(DateUtils.formatAmount(group.getIncome()));
 		// filterType is fixed for the adapter, so every row gets the same hiding and alignment and
 		// nothing has to be restored when a row is reused.
 		if (!filterType.equals(TransactionType.none)) {

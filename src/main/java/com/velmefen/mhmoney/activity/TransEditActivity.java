@@ -2,7 +2,7 @@
  * Base class for transaction edit pages hosted inside TransTabActivity. initData reads the launch
  * extras: quick mode, the continue flag and a serialized transaction object. The nav bar is looked
  * up in the host window's decor view rather than in this page's own layout. Existing records hide
- * the save and continue buttons. save runs checkInput and then saveRecord, showing a
+ * the save and continue buttons. save runs readInputs and then saveRecord, showing a
  * DataException's own message or a generic error, and goBack finishes the host tab rather than
  * this page.
  */
@@ -158,9 +158,9 @@ public class TransEditActivity extends MHEditActivity {
 	    super.save();
 	    
         try {
-            // checkInput reports invalid input as a DataException whose message is shown as is.
+            // readInputs reports invalid input as a DataException whose message is shown as is.
             // goBack is reached only when both steps succeed.
-            checkInput();
+            readInputs();
             
             saveRecord();                
             
@@ -169,19 +169,19 @@ public class TransEditActivity extends MHEditActivity {
             goBack();
             
         } catch (DataException e) {
-            ToastUtil.showText(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         } catch (Exception e) {
             ToastUtil.show(context, R.string.save_error);
         }
     }
 	
 	@Override
-	public final void confirmDelete() {
+	public final void onDelete() {
 		
-		super.confirmDelete();
+		super.onDelete();
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(String.format(this.getString(R.string.del_trans_hint), this.getItemLabel()))
+		builder.setMessage(String.format(this.getString(R.string.del_trans_hint), this.getTitleText()))
 			   .setPositiveButton(this.getString(R.string.ok), 	  new TransEditDeleteListener(this))
 			   .setNegativeButton(this.getString(R.string.cancel), new TransEditCancelListener(this));
 		AlertDialog alert = builder.create();
@@ -190,7 +190,7 @@ public class TransEditActivity extends MHEditActivity {
 	
 	public final void hideInput() {
         
-        DateUtils.setSoftInput(remarkEdit, false);
+        DateUtils.setFieldActive(remarkEdit, false);
         
         if (isNew) {
             // For new records, the first entry of the item editor is selected again after the

@@ -19,10 +19,10 @@ final class TransEditContinueListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View view)
     {
-        // save runs before the intent is built, and the intent is started through launchContext.
+        // save runs before the intent is built, and the intent is started from the host.
         activity.save();
-        Intent intent = TransTabLauncher.createIntent(activity.launchContext, activity.position, (int)activity.entityId);
+        Intent intent = TransTabLauncher.createIntent(activity.activity, activity.position, (int)activity.itemId);
         intent.putExtra("iscontinue", true);
-        activity.launchContext.startActivity(intent);
+        activity.activity.startActivity(intent);
     }
 }

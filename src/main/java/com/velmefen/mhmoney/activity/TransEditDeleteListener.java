@@ -23,11 +23,11 @@ final class TransEditDeleteListener implements android.content.DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // Any exception from these steps shows del_error and keeps the screen open. entityId is
+        // Any exception from these steps shows del_error and keeps the screen open. itemId is
         // narrowed to int for the delete call.
         try
         {
-            TransferHandler.deleteTransfer((int)activity.entityId);
+            TransferHandler.deleteTransaction((int)activity.itemId);
             activity.clearLinks();
             ToastUtil.show(activity.context, R.string.del_success);
             activity.goBack();

@@ -27,7 +27,7 @@ final class TransGroupDeleteTask
     {
         try
         {
-            TransferHandler.deleteTransfer(group.getId());
+            TransferHandler.deleteTransaction(group.getId());
             // The change is reported only after the delete returns. Any exception skips the report
             // and shows del_error instead.
             owner.activity.onSyncChanged(SyncType.TRANS);

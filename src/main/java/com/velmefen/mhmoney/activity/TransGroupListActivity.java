@@ -2,7 +2,7 @@
  * Base class for grouped transaction lists shown in an ExpandableListView. groups holds one
  * ArrayList of records per group. resetGroups fills it with placeholder groups, and updateGroup
  * later replaces one slot with loaded records, or with an empty-marker placeholder when nothing
- * came back. A TRANS sync reloads everything through loadGroups. Child clicks open the transaction
+ * came back. A TRANS sync reloads everything through reloadList. Child clicks open the transaction
  * tab that matches the record type, and long presses read the group and child indexes from the row
  * view's tag to offer deletion.
  */
@@ -109,7 +109,7 @@ public class TransGroupListActivity extends MHGroupListActivity {
     public final void onSyncChanged(SyncType syncType) {
         switch (syncType) {
             case TRANS:
-                loadGroups();
+                reloadList();
                 break;
         }
     }
@@ -136,14 +136,14 @@ public class TransGroupListActivity extends MHGroupListActivity {
     }
 	
 	@Override
-	protected void setupListeners(){
-		super.setupListeners();
+	protected void initViews(){
+		super.initViews();
 		
-	    expandableListView.setOnScrollListener(this);
-		expandableListView.setOnItemLongClickListener(this);
-	    expandableListView.setOnChildClickListener(this);
-        expandableListView.setOnGroupClickListener(this);
-	    expandableListView.setOnGroupExpandListener(this);
+	    listView.setOnScrollListener(this);
+		listView.setOnItemLongClickListener(this);
+	    listView.setOnChildClickListener(this);
+        listView.setOnGroupClickListener(this);
+	    listView.setOnGroupExpandListener(this);
 	        
 	}
 

@@ -62,11 +62,11 @@ final class TransListByAccountAdapter extends BaseTransListAdapter {
 		if (ab.getCurrencyId() > 0
 				&& Currency.getHomeCurrency().getCurrencyId() != ab.getCurrencyId()) {
 			// An account id of 0 shows no currency text, even when it has a foreign currency id.
-			avh.currencyView.setText((ab.getAccountId() == 0) ? "" : AccountUtil.wrapInParentheses(ab.getCurrency()));
+			avh.currencyView.setText((ab.getId() == 0) ? "" : AccountUtil.wrapInParentheses(ab.getCurrency()));
 		} else {
 			avh.currencyView.setText("");
 		}
-		avh.priceView.setText(DateUtils.formatAmount(ab.getBalance()));
+		avh.priceView.setText(DateUtils.formatAmount(ab.getTotal()));
 		return convertView;
 	}
 

@@ -2,7 +2,7 @@
  * Shows the transactions that match a typed keyword, loading 15 rows per page. The search step
  * trims the keyword and, if it is not blank, calls onSyncChanged. That call resets the paging
  * cursor to Integer.MAX_VALUE and then runs the inherited reload. loadMore passes the id of the
- * last loaded record to TransactionDao.search, so each call asks for the next page. refreshView
+ * last loaded record to TransactionDao.search, so each call asks for the next page. refreshList
  * swaps the list for a not-found hint when a keyword returns no rows, and a long press opens a
  * delete confirmation for that row.
  */
@@ -71,7 +71,7 @@ public class TransListByKeywordActivity extends TransListActivity {
 
 	final protected void search(String paramString) {
 		if ((!this.loading) && (paramString != null)) {
-			// The keyword is stored trimmed even when it is empty, so refreshView sees a length of
+			// The keyword is stored trimmed even when it is empty, so refreshList sees a length of
 			// 0 and keeps the list shown instead of the not-found hint.
 			this.keyword = paramString.trim();
 			if (this.keyword.length() == 0)
@@ -81,10 +81,10 @@ public class TransListByKeywordActivity extends TransListActivity {
 		}
 	}
 
-	public final void bindViews() {
-        // Set before super.bindViews, so the base setup already runs in search mode.
+	public final void initViews() {
+        // Set before super.initViews, so the base setup already runs in search mode.
         searchMode = true;
-		super.bindViews();
+		super.initViews();
 
         Button button = (Button) findViewById(R.id.nbBtnLeft);
         button.setBackgroundResource(R.drawable.navbtn_close_click) ;
@@ -94,7 +94,7 @@ public class TransListByKeywordActivity extends TransListActivity {
         editText.setOnEditorActionListener(new KeywordEditorActionListener(this));
 
         notFoundHint = (TextView) findViewById(R.id.tvNotFoundHint);
-        showSoftInput(editText);
+        showKeyboard(editText);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class TransListByKeywordActivity extends TransListActivity {
 	@Override
     public void onItemClick(AdapterView paramAdapterView, View paramView,
 			int paramInt, long paramLong) {                              
-		openTrans(((Transaction) this.records.get(paramInt)).getRecord(), paramLong);
+		openTrans(((Transaction) this.records.get(paramInt)).getType(), paramLong);
 	}
 
 	@Override
@@ -152,8 +152,8 @@ public class TransListByKeywordActivity extends TransListActivity {
     }
 
 	@Override
-    public final void refreshView() {
-		super.refreshView();
+    public final void refreshList() {
+		super.refreshList();
 
 		// The hint appears only when a real keyword returned zero rows; an empty keyword always
 		// shows the list.

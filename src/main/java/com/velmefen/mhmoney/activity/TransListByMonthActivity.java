@@ -1,12 +1,12 @@
 /*
- * Shows one month of transactions grouped by day in an expandable list, filtered to income,
- * expense or all records. loadGroups fetches the daily totals for currentDate's year and month
- * under recordType into groups2. loadChildren then fetches a group's transactions on demand, using
- * that summary's index and the same filter. A drop-down of radio buttons in the title bar changes
- * recordType and reloads the list, and the prev, next and date controls shift the month, relabel
- * the buttons and reload through onSyncChanged(SyncType.TRANS). Before initData runs, the launcher
- * step supplies typeIndex, timeMillis and offsetPending, which initData turns into the starting
- * filter and month.
+ * Shows one month of transactions grouped by day in an expandable list, filtered to income, expense
+ * or all records. loadGroups fetches the daily totals for currentDate's year and month under
+ * recordType into groups2. getChildTransactions then fetches a group's transactions on demand,
+ * using that summary's index and the same filter. A drop-down of radio buttons in the title bar
+ * changes recordType and reloads the list, and the prev, next and date controls shift the month,
+ * relabel the buttons and reload through onSyncChanged(SyncType.TRANS). Before initData runs, the
+ * launcher step supplies typeIndex, timeMillis and offsetPending, which initData turns into the
+ * starting filter and month.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -72,7 +72,7 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 	private ArrayList groups2;
 
 	private void updateDates() {
-		dateButton.setText(DateFormat.format(
+		addButton.setText(DateFormat.format(
 				getString(R.string.num_year_num_month_desc), currentDate));
 
 		Calendar localCalendar = (Calendar) this.calendar.clone();
@@ -113,7 +113,7 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 	}
 
 	@Override
-    protected final ArrayList loadChildren(int index) {
+    protected final ArrayList getChildTransactions(int index) {
 		// An index past the end returns null; for example, with 3 groups, index 3 yields no
 		// children.
 		if (index > groups2.size() - 1)
@@ -239,7 +239,7 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 
                 // Drops the menu to the bottom of the action bar, not just the button: for
                 // example, a bar bottom of 96 and a button bottom of 80 shift it down by 16.
-                int yoffset = actionMode.getBottom() - typeButton.getBottom();
+                int yoffset = navBar.getBottom() - typeButton.getBottom();
                 this.typePopup.showAsDropDown(paramView, 0, yoffset);
             } else {
                 this.typePopup.dismiss();
@@ -311,14 +311,14 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 	}
 
 	@Override
-    protected final void setupListeners() {
-		super.setupListeners();
+    protected final void initViews() {
+		super.initViews();
 
 		// The title is cleared because the type button takes its place in the title layout.
-		actionMode.setTitle("");
-		actionMode.setButtonListener(this);
+		navBar.setTitle("");
+		navBar.setButtonClickListener(this);
 
-		LinearLayout titleBar = actionMode.getTitleLayout();
+		LinearLayout titleBar = navBar.getTitleLayout();
 		
 		this.typeButton = new Button(this);
 		// onClick identifies this button by id 1.
@@ -349,14 +349,14 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
         radioGroup.check(checkedId);
         radioGroup.setOnCheckedChangeListener(this);
 
-        actionMode.setMode(ActionMode.EDIT_AND_ADD);
+        navBar.setMode(ActionMode.EDIT_AND_ADD);
 
-        Button editButton = (Button) actionMode.findViewById(R.id.nbBtnEdit);
+        Button editButton = (Button) navBar.findViewById(R.id.nbBtnEdit);
         editButton.setText("");
         editButton.setBackgroundResource(R.drawable.navbtn_search_click);
         editButton.setOnClickListener(this);
 
-        Button addButton = (Button) actionMode.findViewById(R.id.nbBtnAdd);
+        Button addButton = (Button) navBar.findViewById(R.id.nbBtnAdd);
         addButton.setText("");
         addButton.setBackgroundResource(R.drawable.navbtn_add_click);
         addButton.setLayoutParams(btnLayout);
@@ -366,10 +366,10 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 		this.prevButton.setOnClickListener(this);
 		this.nextButton = (Button) findViewById(R.id.btnNext);
 		this.nextButton.setOnClickListener(this);
-		this.dateButton = (Button) findViewById(R.id.btnDate);
-		this.dateButton.setOnClickListener(this);
+		this.addButton = (Button) findViewById(R.id.btnDate);
+		this.addButton.setOnClickListener(this);
 
-		// Must follow the button lookups, because updateDates writes to dateButton, prevButton and
+		// Must follow the button lookups, because updateDates writes to addButton, prevButton and
 		// nextButton.
 		updateDates();
 	}
@@ -378,7 +378,7 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
     protected final void createGroupAdapter() {
 		// createAdapter returns this field, which stays null until this method has run.
 		this.adapter = new TransListByMonthAdapter(this, this.groups2, this.groups);
-        this.groupList.setAdapter(this.adapter);
+        this.listView.setAdapter(this.adapter);
 	}
 
 	@Override

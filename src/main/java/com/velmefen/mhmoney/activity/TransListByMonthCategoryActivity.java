@@ -3,9 +3,9 @@
  * bucket, in an expandable list. initData copies baseCalendar, which setTimeMillis may have moved,
  * into calendar. shiftMonth then moves calendar by whole months and rebuilds currentDate from it,
  * so the two stay in step. loadGroups fetches the month's breakdown for categoryType into groups3,
- * and loadChildren queries each group's transactions by category id, year and month. The title is
- * set once, and the add button opens an add screen already set to this category, with a flag that
- * blocks repeat taps until the result arrives.
+ * and getChildTransactions queries each group's transactions by category id, year and month. The
+ * title is set once, and the add button opens an add screen already set to this category, with a
+ * flag that blocks repeat taps until the result arrives.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -64,9 +64,9 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
 
    private void updateDates()
    {
-      dateButton.setText(DateFormat.format(
+      addButton.setText(DateFormat.format(
             getString(R.string.num_year_num_month_desc), this.currentDate));
-      dateButton.setText(DateFormat.format(
+      addButton.setText(DateFormat.format(
             getString(R.string.num_year_num_month_desc), this.currentDate));
 
       Calendar prevCalendar = (Calendar) calendar.clone();
@@ -81,7 +81,7 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
    }
 
    @Override
-   protected final ArrayList loadChildren(int index)
+   protected final ArrayList getChildTransactions(int index)
    {
       // Indexes past the end of groups3 yield no children.
       if (index > this.groups3.size() - 1) {
@@ -148,7 +148,7 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
             title = group.getCategory().getName();
          }
 
-         actionMode.setTitle(title);
+         navBar.setTitle(title);
          titleSet = true;
       }
    }
@@ -184,7 +184,7 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
             this.adding = true;
 
             // The category's kind decides income or expense, and op is 1 only for income.
-            Category selCategory = Category.fromId(this.categoryType);
+            Category selCategory = Category.findById(this.categoryType);
             IncomeExpenseTrans trans = null;
             CategoryKind categoryKind = selCategory.getKind();
 
@@ -229,22 +229,22 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
       }
    }
 
-   protected final void setupListeners()
+   protected final void initViews()
    {
-      super.setupListeners();
+      super.initViews();
 
       // The title starts empty and is filled in once by updateTitle.
-      actionMode.setTitle("");
-      actionMode.setButtonListener(this);
+      navBar.setTitle("");
+      navBar.setButtonClickListener(this);
 
-      actionMode.setMode(ActionMode.EDIT_AND_ADD);
+      navBar.setMode(ActionMode.EDIT_AND_ADD);
 
-      Button editButton = (Button) actionMode.findViewById(R.id.nbBtnEdit);
+      Button editButton = (Button) navBar.findViewById(R.id.nbBtnEdit);
       editButton.setText("");
       editButton.setBackgroundResource(R.drawable.navbtn_search_click);
       editButton.setOnClickListener(this);
 
-      Button addButton = (Button) actionMode.findViewById(R.id.nbBtnAdd);
+      Button addButton = (Button) navBar.findViewById(R.id.nbBtnAdd);
       addButton.setText("");
       addButton.setBackgroundResource(R.drawable.navbtn_add_click);
 
@@ -258,8 +258,8 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
       this.prevButton.setOnClickListener(this);
       this.nextButton = (Button) findViewById(R.id.btnNext);
       this.nextButton.setOnClickListener(this);
-      this.dateButton = (Button) findViewById(R.id.btnDate);
-      this.dateButton.setOnClickListener(this);
+      this.addButton = (Button) findViewById(R.id.btnDate);
+      this.addButton.setOnClickListener(this);
 
       // Runs after the buttons are looked up, since updateDates writes to all three.
       updateDates();
@@ -270,7 +270,7 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
    {
       // createAdapter returns this field, which stays null until this method has run.
       this.adapter = new IncExpCategoryListAdapter(this, this.groups3, this.groups);
-      this.groupList.setAdapter(this.adapter);
+      this.listView.setAdapter(this.adapter);
    }
 
    @Override

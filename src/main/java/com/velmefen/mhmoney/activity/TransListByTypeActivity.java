@@ -2,7 +2,7 @@
  * Shows one year of transactions as an expandable list whose groups are months (the default YEAR
  * mode), accounts or income/expense categories. The filter button in the nav bar opens a dropdown
  * holding a radio group, and a pick there sets displayMode, relabels the button and reloads
- * through addYears(0) and onSyncChanged. The hooks loadGroups, createGroupAdapter, getGroupAdapter
+ * through addYears(0) and onSyncChanged. The hooks loadGroups, createGroupAdapter, createAdapter
  * and getChildTransactions all switch on displayMode, so a mode's group list, its adapter and its
  * child query must stay in step. The prev/next year buttons work under a loading flag that only
  * onDataRefreshed clears.
@@ -56,7 +56,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		return switch (displayMode)
 		{
 			case ACCOUNT:
-				yield groupNo <= accountGroups.size() - 1 ? TransactionDao.getByYear(((AccountBalance) accountGroups.get(groupNo)).getAccountId(), currentDate.getYear()) : null;
+				yield groupNo <= accountGroups.size() - 1 ? TransactionDao.getByYear(((AccountBalance) accountGroups.get(groupNo)).getId(), currentDate.getYear()) : null;
 			case CATEGORY:
 				yield groupNo <= categoryGroups.size() - 1 ? TransactionDao.getByYearMonth(((CategoryGroup) categoryGroups.get(groupNo)).getCategory().getId(), currentDate.getYear(), - 1) : null;
 			default:
@@ -72,7 +72,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 
 	/**
 	 * Sets the filter button's icon and text for displayMode, with YEAR taking the default branch.
-	 * It runs in setupListeners after filterButton is found, and again after each mode change.
+	 * It runs in initViews after filterButton is found, and again after each mode change.
 	 */
 	private void getEventOrdinalMap()
 	{
@@ -111,9 +111,9 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 
 	// Initialize widgets on the action bar
 	@Override
-	protected final void setupListeners()
+	protected final void initViews()
 	{
-		super.setupListeners();
+		super.initViews();
 		navBar.setTitle("");
 
 		filterButton = (Button) navBar.findViewById(R.id.nbBtnLeft);
@@ -124,7 +124,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		filterButton.setOnClickListener(this);
 		getEventOrdinalMap();
 
-		navBar.setButtonMode(ActionMode.EDIT_AND_ADD);
+		navBar.setMode(ActionMode.EDIT_AND_ADD);
 
 		Button btnSearch = (Button) navBar.findViewById(R.id.nbBtnEdit);
 		btnSearch.setText("");
@@ -171,7 +171,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 
 
 	/**
-	 * Stores the new adapter in the field for its mode so that getGroupAdapter returns that same
+	 * Stores the new adapter in the field for its mode so that createAdapter returns that same
 	 * instance.
 	 */
 	@Override
@@ -202,7 +202,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 	}
 
 	@Override
-	protected final BaseExpandableListAdapter getGroupAdapter()
+	protected final BaseExpandableListAdapter createAdapter()
 	{
 		return (switch (displayMode)
 		{

@@ -1,7 +1,7 @@
 /*
  * Shows one year of transactions grouped by month in an expandable list, and a dropdown narrows
  * the child rows to income, expense or all records. initData turns typeSelection, which
- * newEmptyGroup stores, into filterType and the radio id to preselect, and setupListeners builds
+ * newEmptyGroup stores, into filterType and the radio id to preselect, and initViews builds
  * the type button and radio group from those two values. loadGroups fills groups4 with the year's
  * monthly totals. createGroupAdapter and getChildTransactions both use filterType. Changing the
  * type or the year reloads through addYears and onSyncChanged, and the add button pre-fills a
@@ -61,7 +61,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 	private TransactionType filterType = TransactionType.none;
 
 	/**
-	 * Run after each year step in onClick and at the end of setupListeners, once all three year
+	 * Run after each year step in onClick and at the end of initViews, once all three year
 	 * buttons exist.
 	 */
 	private void getEventOrdinalMap()
@@ -76,7 +76,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 	}
 
 	/**
-	 * Read only in setupListeners; the onCheckedChanged parameter with the same name shadows it.
+	 * Read only in initViews; the onCheckedChanged parameter with the same name shadows it.
 	 */
 	private int checkedId = 0;
 
@@ -122,11 +122,11 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 
 	// Initialize widgets on the action bar
 	@Override
-	protected final void setupListeners()
+	protected final void initViews()
 	{
-		super.setupListeners();
+		super.initViews();
 		navBar.setTitle("");
-		navBar.setLeftButtonListener(this);
+		navBar.setLeftListener(this);
 
 		LinearLayout lLayout = navBar.getLeftLayout();
 		typeButton = new Button(this);
@@ -153,7 +153,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 		rgTransTab.check(checkedId);
 		rgTransTab.setOnCheckedChangeListener(this);
 
-		navBar.setButtonMode(ActionMode.EDIT_AND_ADD);
+		navBar.setMode(ActionMode.EDIT_AND_ADD);
 
 		Button searchButton = (Button) navBar.findViewById(R.id.nbBtnEdit);
 		searchButton.setText("");
@@ -220,7 +220,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 	}
 
 	@Override
-	protected final BaseExpandableListAdapter getGroupAdapter()
+	protected final BaseExpandableListAdapter createAdapter()
 	{
 		return adapter;
 	}
@@ -266,7 +266,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 	{
 		int btnId = view.getId();
 		if (btnId == R.id.nbBtnLeft)
-			navigateBack();
+			goBack();
 		else if (btnId == R.id.btnPrev || btnId == R.id.btnNext || btnId == R.id.txtDate)
 		{
 			// delta is +1 for next and -1 for prev. It is 0 for txtDate, which resets currentDate
@@ -281,7 +281,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 			onSyncChanged(SyncType.TRANS);
 		} else if (btnId == 1)
 		{
-			// The type drop-down button created in setupListeners
+			// The type drop-down button created in initViews
 			if (typePopup != null && typePopup.isShowing())
 			{
 				typePopup.dismiss();

@@ -204,7 +204,7 @@ final class TransListItemViewFactory {
 					}
 				}
 				
-				String desc = trans.getDescription();
+				String desc = trans.getMemo();
 				// The separator goes in only when there is both a month label and a non-blank
 				// description. For example, month 3M with description Lunch gives 3M, separator,
 				// Lunch; with no month label the result is the description alone.

@@ -1,7 +1,7 @@
 /*
  * Lists one account's transactions for a single year as a flat list, with prev/next buttons to
  * step the year and search and add buttons in the nav bar. The account comes from the acctid and
- * acctname intent extras, and loadTransactions queries that account for currentDate's year.
+ * acctname intent extras, and loadMore queries that account for currentDate's year.
  * currentDate is taken from the calendar field by shiftYear. onSyncChanged with TRANS reloads the
  * rows, rebuilds the adapter, refreshes the summary and relabels the year buttons, in that order.
  */
@@ -32,7 +32,7 @@ public class TransListOfAccountActivity extends TransListActivity
 	private int accountId;
 
 	@Override
-	public final int getLayoutResource()
+	public final int getLayoutId()
 	{
 		return R.layout.act_trans_list_of_account;
 	}
@@ -54,7 +54,7 @@ public class TransListOfAccountActivity extends TransListActivity
 	private Button dateButton;
 
 	/**
-	 * Needs dateButton and both year buttons to exist; setupActionBar finds them before its own
+	 * Needs dateButton and both year buttons to exist; initViews finds them before its own
 	 * call.
 	 */
 	private void getEventOrdinalMap()
@@ -80,9 +80,9 @@ public class TransListOfAccountActivity extends TransListActivity
 		{
 			case TRANS:
 			{
-				loadTransactions();
+				loadMore();
 				createAdapter();
-				refreshSummary();
+				refreshList();
 				getEventOrdinalMap();
 			}
 			break;
@@ -102,16 +102,16 @@ public class TransListOfAccountActivity extends TransListActivity
 		this.accountName = intent.getStringExtra("acctname");
 		// Aligns currentDate with calendar before the first query.
 		shiftYear(0);
-		loadTransactions();
+		loadMore();
 	}
 
 	@Override
-	public final void setupActionBar()
+	public final void initViews()
 	{
-		super.setupActionBar();
+		super.initViews();
 		navBar.setTitle(accountName);
-		navBar.setLeftButtonListener(this);
-		navBar.setButtonMode(ActionMode.EDIT_AND_ADD);
+		navBar.setLeftListener(this);
+		navBar.setMode(ActionMode.EDIT_AND_ADD);
 
 		Button searchButton = (Button) navBar.findViewById(R.id.nbBtnEdit);
 		searchButton.setText("");
@@ -128,7 +128,7 @@ public class TransListOfAccountActivity extends TransListActivity
 		Account acct = Account.findById(accountId);
 		// The account must exist, because its result is dereferenced; closed and debt accounts get
 		// no add button.
-		if (acct.isClosed() || acct.isDebt()) addTransButton.setVisibility(View.GONE);
+		if (acct.isWrittenOff() || com.velmefen.mhmoney.sync.AccountDao.isDebtType(acct.getType())) addTransButton.setVisibility(View.GONE);
 
 		prevYearButton = (Button) findViewById(R.id.btnPrev);
 		prevYearButton.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class TransListOfAccountActivity extends TransListActivity
 	private TransByDayAdapter adapter;
 
 	@Override
-	public final void loadTransactions()
+	public final void loadMore()
 	{
 		transactions = TransactionDao.getByYear(accountId, currentDate.getYear());
 	}
@@ -177,7 +177,7 @@ public class TransListOfAccountActivity extends TransListActivity
 	{
 		int btnId = view.getId();
 		if (btnId == R.id.nbBtnLeft)
-			navigateBack();
+			goBack();
 		else if (btnId == R.id.btnPrev || btnId == R.id.btnNext)
 		{
 			int delta = 1;
@@ -214,6 +214,6 @@ public class TransListOfAccountActivity extends TransListActivity
 	{
 		// position indexes transactions directly, so the adapter's rows must keep the same order
 		// as the list.
-		openTrans(((Transaction) transactions.get(position)).transType, id);
+		openTrans(((Transaction) transactions.get(position)).type, id);
 	}
 }

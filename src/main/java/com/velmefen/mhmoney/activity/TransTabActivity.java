@@ -126,7 +126,7 @@ public class TransTabActivity extends MHTabActivity
     }
 
     @Override
-    public final int getContentLayout()
+    public final int getLayoutId()
     {
         return R.layout.act_trans_tab;
     }
@@ -137,9 +137,9 @@ public class TransTabActivity extends MHTabActivity
         super.setupTabs();
         MWNavBar navBar = (MWNavBar)findViewById(R.id.nbRecord);
         navBar.setTitle(R.string.record_item);
-        navBar.setLeftIcon(R.drawable.navbtn_close_click);
+        navBar.setLeftButtonImage(R.drawable.navbtn_close_click);
         navBar.setLeftListener(this);
-        navBar.setRightIcon(R.drawable.navbtn_ok_click);
+        navBar.setRightButtonImage(R.drawable.navbtn_ok_click);
         navBar.setRightListener(this);
         // Must run before the tab specs are built, because createTabSpec calls tabHost.newTabSpec.
         tabHost = getTabHost();

@@ -1,6 +1,6 @@
 /*
  * Callback for outAcctPicker of TransferAccountEditActivity. Hiding deactivates item 1, and
- * showing sets currentPicker to 0. A result stores the chosen account as the transfer's out
+ * showing sets accountPickerIndex to 0. A result stores the chosen account as the transfer's out
  * account and refreshes both label groups.
  */
 package com.velmefen.mhmoney.activity;
@@ -23,12 +23,12 @@ final class TransferAccountCallback implements LoadCallback {
 	
 	@Override
 	public final void onHidden() {
-		activity.itemEditHelper.deactivate(1);
+		activity.itemEditHelper.deselect(1);
 	}
 
 	@Override
 	public final void onShown() {
-		activity.currentPicker = 0;
+		activity.accountPickerIndex = 0;
 	}
 
 	@Override

@@ -1,5 +1,5 @@
 /*
- * Callback for inAcctPicker. Hiding deactivates item 2, and showing sets currentPicker to 1. A
+ * Callback for inAcctPicker. Hiding deactivates item 2, and showing sets accountPickerIndex to 1. A
  * result stores the acct entry as the transfer's in account and refreshes only the in account
  * labels.
  */
@@ -19,12 +19,12 @@ final class TransferAccountCallbackTwo implements LoadCallback {
 	
 	@Override
 	public final void onHidden() {
-		activity.itemEditHelper.deactivate(2);
+		activity.itemEditHelper.deselect(2);
 	}
 
 	@Override
 	public final void onShown() {		
-		activity.currentPicker = 1;
+		activity.accountPickerIndex = 1;
 	}
 
 	@Override

@@ -1,5 +1,5 @@
 /*
- * On click, marks item 1 active, clears the amount view's focus styling and opens outAcctPicker
+ * On click, marks item 1 active, clears the memo's focus styling and opens outAcctPicker
  * with the transfer's current out account preselected, if there is one.
  */
 package com.velmefen.mhmoney.activity;
@@ -21,8 +21,8 @@ final class TransferAccountClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-        activity.itemEditHelper.activate(1);
-		DateUtils.setFocused(activity.amountView, false);
+        activity.itemEditHelper.select(1);
+		DateUtils.setFieldActive(activity.remarkEdit, false);
 		// The selection is cleared first, so a null out account opens the picker with nothing left
 		// selected from an earlier opening.
 		activity.outAcctPicker.clearSelection();

@@ -1,5 +1,5 @@
 /*
- * On click, marks item 2 active, clears the amount view's focus styling and opens inAcctPicker.
+ * On click, marks item 2 active, clears the memo's focus styling and opens inAcctPicker.
  * The current out account is excluded, and the current in account is preselected when set.
  */
 package com.velmefen.mhmoney.activity;
@@ -17,8 +17,8 @@ final class TransferAccountClickListenerTwo implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-        activity.itemEditHelper.activate(2);
-		DateUtils.setFocused(activity.amountView, false);
+        activity.itemEditHelper.select(2);
+		DateUtils.setFieldActive(activity.remarkEdit, false);
 
 		// The out account is passed again on every opening, so the exclusion follows any change
 		// made through outAcctPicker; null is passed through as is.

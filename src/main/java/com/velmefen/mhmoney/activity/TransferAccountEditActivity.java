@@ -1,8 +1,8 @@
 /*
  * Edits a transfer of money from one account to another, kept in a TransferTrans model that every
  * view and picker reads. initData creates a new transfer or loads a stored one, initNavBar binds
- * the views and setupButtons links each row to a picker panel inside panelContainer. refreshViews
- * copies the model into the views, and readInputs followed by validateAndSave writes the inputs
+ * the views and setupButtons links each row to a picker panel inside contentLayout. updateViews
+ * copies the model into the views, and readInputs followed by saveRecord writes the inputs
  * back and stores the transfer through TransferHandler. The inherited view fields are bound to
  * views whose ids differ from their names: dateView shows the amount, amountView the date and
  * timeView the tags.
@@ -57,6 +57,10 @@ public class TransferAccountEditActivity extends TransEditActivity
      * pickDefaultAccounts passes it to AccountDao.transferTargets, and it stays 0 until then.
      */
     private int inAcctId;
+    /**
+     * The account picker shown last: 0 the out-account picker, 1 the in-account picker.
+     */
+    int accountPickerIndex;
     private TextView outAcctLabel;
 	private TextView inAcctLabel;
 	private TextView tagLabel;
@@ -73,8 +77,8 @@ public class TransferAccountEditActivity extends TransEditActivity
      */
     public final void refreshInAcctLabels()
     {
-        inAcctText.setText(AccountUtil.getDisplayName(transfer.getInAccount()));
-        inAcctCurrText.setText(AccountUtil.getCurrencyName(transfer.getInAccount()));
+        inAcctText.setText(AccountUtil.getAccountLabel(transfer.getInAccount()));
+        inAcctCurrText.setText(AccountUtil.getAccountName(transfer.getInAccount()));
     }
 
     @Override
@@ -96,7 +100,7 @@ public class TransferAccountEditActivity extends TransEditActivity
             {
                 outAcctPicker.clearSelection();
                 outAcctPicker.setSelectedId(transfer.getOutAccount().getId());
-                outAcctPicker.notifyChanged();
+                outAcctPicker.refresh();
             } else
             if(accountPickerIndex == 1)
             {
@@ -104,7 +108,7 @@ public class TransferAccountEditActivity extends TransEditActivity
                 // candidates depend on it, then the stored in-account is reselected.
                 inAcctPicker.loadAccounts(transfer.getOutAccount());
                 inAcctPicker.setSelectedId(transfer.getInAccount().getId());
-                inAcctPicker.notifyChanged();
+                inAcctPicker.refresh();
             }
             break;
         case TAG:
@@ -113,7 +117,7 @@ public class TransferAccountEditActivity extends TransEditActivity
             transPanel.clearSelection();
             if(transfer.getTags() != null && transfer.getTags().size() > 0)
                 transPanel.setSelectedTags(transfer.getTags());
-            transPanel.refreshTags();
+            transPanel.refresh();
             break;
         default:
             break;
@@ -144,28 +148,28 @@ public class TransferAccountEditActivity extends TransEditActivity
 	        	// A missing last-used account, or one with id 0, is replaced by the default
 	        	// account.
 	        	if(account == null || account != null && account.getId() == 0)
-	                account = AccountUtil.getDefaultAccount();
+	                account = AccountUtil.newDefaultAccount();
 	            transfer.setOutAccount(account);
 	        	// Runs after the out-account is set, because the in-account candidates are looked
 	        	// up from it.
 	        	pickDefaultAccounts();
-	        	if(lastTrans != null)
+	        	if(transObj != null)
 	        	{
-	        		// The cast assumes lastTrans is an IncomeExpenseTrans; any other type throws,
+	        		// The cast assumes transObj is an IncomeExpenseTrans; any other type throws,
 	        		// and the catch below turns that into the load error toast.
-	        		IncomeExpenseTrans previous = (IncomeExpenseTrans) lastTrans;
+	        		IncomeExpenseTrans previous = (IncomeExpenseTrans) transObj;
 	                if(previous.getDate() != null)
 	                    transfer.setDate(previous.getDate());
 	        		// The previous entry's in-account becomes this transfer's out-account.
-	        		if(previous.getInAccount() != null)
-	        			transfer.setOutAccount(previous.getInAccount());
+	        		if(previous.getAccount() != null)
+	        			transfer.setOutAccount(previous.getAccount());
 	        	}
           }
           else
           {
-        	  // Editing mode: the stored transfer is looked up by transId, narrowed from long to
+        	  // Editing mode: the stored transfer is looked up by itemId, narrowed from long to
         	  // int.
-        	  transfer = TransferTrans.findById((int)transId);
+        	  transfer = TransferTrans.findById((int)itemId);
           }
         }catch(Exception e)
         {
@@ -200,14 +204,14 @@ public class TransferAccountEditActivity extends TransEditActivity
      }
 
     @Override
-    public final void refreshViews()
+    public final void updateViews()
     {
     	
         // Save-and-continue: id, amount and memo are cleared while the accounts, tags and date
-        // stay, and resetting transId with updateMode makes the next save create a new record.
+        // stay, and resetting itemId with updateMode makes the next save create a new record.
         if(isContinue)
         {
-        	transId = 0L;
+        	itemId = 0L;
         	updateMode();
         	transfer.setId(0);
         	transfer.setAmount(0D);
@@ -243,16 +247,16 @@ public class TransferAccountEditActivity extends TransEditActivity
         
         // Each row container is paired with its label for itemEditHelper; the price row's label is
         // the amount text itself.
-        itemEditHelper.addRow(rlPrice, dateView);
-   		itemEditHelper.addRow(llOutAcct, outAcctLabel);
-   		itemEditHelper.addRow(llInAcct, inAcctLabel);
-   		itemEditHelper.addRow(llTag, tagLabel);
-   		itemEditHelper.addRow(llMemo, memoLabel);
-   		itemEditHelper.addRow(llDate, dateLabel);
+        itemEditHelper.addItem(rlPrice, dateView);
+   		itemEditHelper.addItem(llOutAcct, outAcctLabel);
+   		itemEditHelper.addItem(llInAcct, inAcctLabel);
+   		itemEditHelper.addItem(llTag, tagLabel);
+   		itemEditHelper.addItem(llMemo, memoLabel);
+   		itemEditHelper.addItem(llDate, dateLabel);
    		
         // The ItemPanel edits the amount text in dateView.
         itemPanel = new ItemPanel(this, dateView, new TransferCallbackBack(this));
-        panelContainer.addView(itemPanel);
+        contentLayout.addView(itemPanel);
         rlPrice.setOnClickListener(new TransferCancelClickListener(this));
         
         // 0 is passed when there is no out-account yet, so the wheel starts without that
@@ -266,7 +270,7 @@ public class TransferAccountEditActivity extends TransEditActivity
         // The out-account wheel is built with flag false, and the in-account wheel below with
         // true; both also receive the quickly flag.
         outAcctPicker = new AccountWheel(this, outAcctText, false, quickly, outacctid, new TransferAccountCallback(this));
-        panelContainer.addView(outAcctPicker);
+        contentLayout.addView(outAcctPicker);
         llOutAcct.setOnClickListener(new TransferAccountClickListener(this));
         
         int inacctid = 0;
@@ -279,16 +283,16 @@ public class TransferAccountEditActivity extends TransEditActivity
         }
         
     	inAcctPicker = new AccountWheel(this, inAcctText, true, quickly, inacctid, new TransferAccountCallbackTwo(this));
-   		panelContainer.addView(inAcctPicker);
+   		contentLayout.addView(inAcctPicker);
        	llInAcct.setOnClickListener(new TransferAccountClickListenerTwo(this));
 
         transPanel = new TagWheel(this, timeView, new TransferTagCallback(this));
-        panelContainer.addView(transPanel);
+        contentLayout.addView(transPanel);
         llTag.setOnClickListener(new TransferTagClickListener(this));
         // The CategoryPanel here drives the date text (amountView) and reports through
         // TransferDateCallback.
         categoryPanel = new CategoryPanel(this, amountView, new TransferDateCallback(this));
-        panelContainer.addView(categoryPanel);
+        contentLayout.addView(categoryPanel);
         // The date row gets TransferSaveClickListener and the memo row TransferTabClickListener;
         // the memo edit itself gets separate focus, touch and click listeners.
         llDate.setOnClickListener(new TransferSaveClickListener(this));
@@ -310,17 +314,17 @@ public class TransferAccountEditActivity extends TransEditActivity
     }
 
     @Override
-    public final void validateAndSave() throws DataException
+    public final void saveRecord() throws DataException
     {
         // An in-account must exist with a positive id; otherwise a DataException built from
         // no_acct and the type name is thrown, and nothing is stored.
         if(transfer.getInAccount() == null || transfer.getInAccount().getId() <= 0)
             throw new DataException(String.format(getString(R.string.no_acct), new Object[] {
-                transfer.getType().getName()
+                transfer.getType().getLabel()
             }));
         (new TransferHandler()).save(transfer);
-    	// Keeps the stored id in transId so later steps refer to the saved record.
-    	transId = (long) transfer.getId();
+    	// Keeps the stored id in itemId so later steps refer to the saved record.
+    	itemId = (long) transfer.getId();
     }
     
     @Override
@@ -330,7 +334,7 @@ public class TransferAccountEditActivity extends TransEditActivity
     }
     
     @Override
-    public final void onDelete()
+    public final void clearLinks()
     {
         // Deleting only packs the activity result through TransferEditLauncher.
         TransferEditLauncher.packResult(this);
@@ -360,7 +364,7 @@ public class TransferAccountEditActivity extends TransEditActivity
         }
         // No candidate found, or a null or empty map: the default account becomes the in-account.
         if(transfer.getInAccount() == null)
-            transfer.setInAccount(AccountUtil.getDefaultAccount());
+            transfer.setInAccount(AccountUtil.newDefaultAccount());
     }
     
     /**
@@ -369,7 +373,7 @@ public class TransferAccountEditActivity extends TransEditActivity
      */
     public final void refreshOutAcctLabels()
     {
-        outAcctText.setText(AccountUtil.getDisplayName(transfer.getOutAccount()));
-        outAcctCurrText.setText(AccountUtil.getCurrencyName(transfer.getOutAccount()));
+        outAcctText.setText(AccountUtil.getAccountLabel(transfer.getOutAccount()));
+        outAcctCurrText.setText(AccountUtil.getAccountName(transfer.getOutAccount()));
     }
 }

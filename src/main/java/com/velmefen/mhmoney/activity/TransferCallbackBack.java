@@ -1,5 +1,5 @@
 /*
- * Picker callback for TransferAccountEditActivity whose only action is to deactivate item 0 of
+ * Picker callback for the transaction editors whose only action is to deactivate item 0 of
  * itemEditHelper when the picker hides. Its show, result and load hooks do nothing.
  */
 package com.velmefen.mhmoney.activity;
@@ -13,15 +13,15 @@ import java.util.HashMap;
  *
  */
 final class TransferCallbackBack implements LoadCallback {
-	final TransferAccountEditActivity activity;
+	final TransEditActivity activity;
 	
-	TransferCallbackBack(TransferAccountEditActivity owner) {
+	TransferCallbackBack(TransEditActivity owner) {
 		activity = owner;
 	}
 	
 	@Override
 	public final void onHidden() {
-		activity.itemEditHelper.deactivate(0);
+		activity.itemEditHelper.deselect(0);
 	}
 
 	@Override

@@ -1,5 +1,5 @@
 /*
- * On click, marks item 0 active, clears the amount view's focus styling and shows itemPanel. Item
+ * On click, marks item 0 active, clears the memo's focus styling and shows itemPanel. Item
  * 0 is the index TransferCallbackBack deactivates when its picker hides.
  */
 package com.velmefen.mhmoney.activity;
@@ -13,16 +13,16 @@ import com.velmefen.common.util.DateUtils;
  *
  */
 final class TransferCancelClickListener implements View.OnClickListener {
-	final TransferAccountEditActivity activity;	
+	final TransEditActivity activity;	
 	
-	TransferCancelClickListener(TransferAccountEditActivity owner) {
+	TransferCancelClickListener(TransEditActivity owner) {
 		activity = owner;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-        activity.itemEditHelper.activate(0);
-		DateUtils.setFocused(activity.amountView, false);
+        activity.itemEditHelper.select(0);
+		DateUtils.setFieldActive(activity.remarkEdit, false);
 		activity.itemPanel.show();
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * On click, marks item 4 active and styles the amount view as focused. These are the same two
+ * On click, marks item 4 active and styles the memo as focused. These are the same two
  * steps as TransferTouchListener, and unlike TransferTabClickListener it opens no keyboard.
  */
 package com.velmefen.mhmoney.activity;
@@ -13,15 +13,15 @@ import com.velmefen.common.util.DateUtils;
  *
  */
 final class TransferClearClickListener implements View.OnClickListener {
-	final TransferAccountEditActivity activity;
+	final TransEditActivity activity;
 	
-	TransferClearClickListener(TransferAccountEditActivity owner) {
+	TransferClearClickListener(TransEditActivity owner) {
 		activity = owner;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		activity.itemEditHelper.activate(4);
-		DateUtils.setFocused(activity.amountView, true);
+		activity.itemEditHelper.select(4);
+		DateUtils.setFieldActive(activity.remarkEdit, true);
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Callback whose result carries a date under the date key. Hiding deactivates item 5, the index
  * TransferSaveClickListener activates. A result stores the date on the transfer and shows it
- * formatted with DateUtils.DATE_FORMAT in dateLabel.
+ * formatted with DateUtils.DATE_FORMAT in amountView, the date text.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -25,7 +25,7 @@ final class TransferDateCallback implements LoadCallback {
 	
 	@Override
 	public final void onHidden() {
-		activity.itemEditHelper.deactivate(5);
+		activity.itemEditHelper.deselect(5);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ final class TransferDateCallback implements LoadCallback {
 			activity.transfer.setDate((Date) map.get("date"));
 			SimpleDateFormat sdf = new SimpleDateFormat(DateUtils.DATE_FORMAT);
 			String date = sdf.format(activity.transfer.getDate());
-			activity.dateLabel.setText(date);
+			activity.amountView.setText(date);
 		} catch (Exception e) {
 		}
 	}

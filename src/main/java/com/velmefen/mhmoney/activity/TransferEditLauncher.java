@@ -38,9 +38,9 @@ final class TransferEditLauncher {
 	public static void packResult(TransferAccountEditActivity caller) {
 		Intent intent = new Intent();
 		
-		intent.putExtra("tabId", caller.getTabId());
+		intent.putExtra("tabId", caller.getPosition());
 		intent.putExtra("currTabId", caller.getCurrTabId());
-		intent.putExtra("transId", caller.getTransId());
+		intent.putExtra("transId", caller.getItemId());
 		
 		caller.setResult(Activity.RESULT_OK, intent);
 	}
@@ -49,10 +49,10 @@ final class TransferEditLauncher {
 
 	public static void applyExtras(TransferAccountEditActivity caller) {
 		Intent intent = caller.getIntent();
-        caller.setTabId(intent.getIntExtra("tabId", 0));
+        caller.setPosition(intent.getIntExtra("tabId", 0));
         caller.setCurrTabId(intent.getIntExtra("currTabId", 0));
         // transId is read as a long, matching the long written by createIntent; getIntExtra on
         // that key would return the default instead.
-        caller.setTransId(intent.getLongExtra("transId", 0));
+        caller.setItemId(intent.getLongExtra("transId", 0));
 	}
 }

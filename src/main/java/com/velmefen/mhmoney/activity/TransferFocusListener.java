@@ -1,7 +1,7 @@
 /*
- * Reacts to focus changes of an amount field. Gaining focus hides the soft input for amountEdit.
- * Losing it deactivates item 4, the index the touch, clear and tab listeners activate, and calls
- * DateUtils.finishEdit with amountHint and amountView.
+ * Reacts to focus changes of the memo. Gaining focus hides its soft input. Losing it deactivates
+ * item 4, the index the touch, clear and tab listeners activate, and calls DateUtils.finishEdit
+ * with inputView and the memo.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -15,19 +15,19 @@ import com.velmefen.common.util.DateUtils;
  *
  */
 final class TransferFocusListener implements View.OnFocusChangeListener {
-	final TransferAccountEditActivity activity;
+	final TransEditActivity activity;
 	
-	TransferFocusListener(TransferAccountEditActivity owner) {
+	TransferFocusListener(TransEditActivity owner) {
 		activity = owner;
 	}
 	
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			KeyboardUtil.hideSoftInput(activity.amountEdit);
+			KeyboardUtil.hide(activity.remarkEdit);
 		} else {
-            activity.itemEditHelper.deactivate(4);
-			DateUtils.finishEdit(activity.amountHint, activity.amountView);
+            activity.itemEditHelper.deselect(4);
+			DateUtils.finishEdit(activity.inputView, activity.remarkEdit);
 		}
 	}	
 }

@@ -1,5 +1,5 @@
 /*
- * On click, marks item 5 active, drops the amount view's focus styling, and opens datePicker
+ * On click, marks item 5 active, drops the memo's focus styling, and opens the date panel
  * preset to the transfer's current date. Item 5 is the index TransferDateCallback deactivates when
  * hidden.
  */
@@ -22,10 +22,10 @@ final class TransferSaveClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.itemEditHelper.activate(5);
-		DateUtils.setFocused(activity.amountView, false);
+		activity.itemEditHelper.select(5);
+		DateUtils.setFieldActive(activity.remarkEdit, false);
 
-		activity.datePicker.setDate(activity.transfer.getDate());
-		activity.datePicker.show();
+		activity.categoryPanel.setDate(activity.transfer.getDate());
+		activity.categoryPanel.show();
 	}
 }

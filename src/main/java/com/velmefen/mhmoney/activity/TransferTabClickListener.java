@@ -1,5 +1,5 @@
 /*
- * On click, marks item 4 active, styles the amount view as focused and opens the soft keyboard for
+ * On click, marks item 4 active, styles the memo as focused and opens the soft keyboard for
  * it. Item 4 is the index TransferFocusListener deactivates on focus loss.
  */
 package com.velmefen.mhmoney.activity;
@@ -13,16 +13,16 @@ import com.velmefen.common.util.DateUtils;
  *
  */
 final class TransferTabClickListener implements View.OnClickListener {
-	final TransferAccountEditActivity activity;
+	final TransEditActivity activity;
 	
-	TransferTabClickListener(TransferAccountEditActivity owner) {
+	TransferTabClickListener(TransEditActivity owner) {
 		activity = owner;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		activity.itemEditHelper.activate(4);
-		DateUtils.setFocused(activity.amountView, true);
-		activity.showKeyboard(activity.amountView);
+		activity.itemEditHelper.select(4);
+		DateUtils.setFieldActive(activity.remarkEdit, true);
+		activity.showKeyboard(activity.remarkEdit);
 	}	
 }

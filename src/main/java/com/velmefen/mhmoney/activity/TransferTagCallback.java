@@ -1,5 +1,5 @@
 /*
- * Callback for tagPanel. Hiding deactivates item 3. A result stores the tag list on the transfer
+ * Callback for transPanel. Hiding deactivates item 3. A result stores the tag list on the transfer
  * and shows the names joined by TransferAccountEditActivity.joinTagNames. Loading refreshes the
  * panel only while the activity is resumed.
  */
@@ -23,7 +23,7 @@ final class TransferTagCallback implements LoadCallback {
 	
 	@Override
 	public final void onHidden() {
-		activity.itemEditHelper.deactivate(3);
+		activity.itemEditHelper.deselect(3);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class TransferTagCallback implements LoadCallback {
 			// changes.
 			ArrayList tags = (ArrayList) map.get("tag");
 			activity.transfer.setTags(tags);
-			activity.tagLabel.setText(TransferAccountEditActivity.joinTagNames(tags));
+			activity.timeView.setText(TransferAccountEditActivity.joinTagNames(tags));
 		} catch (Exception e) {
 		}
 	}
@@ -46,7 +46,7 @@ final class TransferTagCallback implements LoadCallback {
 	@Override
 	public final void onLoaded() {
 		if (activity.resumed) {
-			activity.tagPanel.refresh();
+			activity.transPanel.refresh();
 		}
 	}
 }

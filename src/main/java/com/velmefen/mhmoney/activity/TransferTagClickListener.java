@@ -1,5 +1,5 @@
 /*
- * On click, marks item 3 active, clears the amount view's focus styling and opens tagPanel
+ * On click, marks item 3 active, clears the memo's focus styling and opens transPanel
  * preselected with the transfer's tags.
  */
 package com.velmefen.mhmoney.activity;
@@ -21,15 +21,15 @@ final class TransferTagClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-        activity.itemEditHelper.activate(3);
-        DateUtils.setFocused(activity.amountView, false);
+        activity.itemEditHelper.select(3);
+        DateUtils.setFieldActive(activity.remarkEdit, false);
         
 		// The selection is cleared first, and tags are applied only when the list is non-null and
 		// non-empty, so an empty list opens the panel with nothing selected.
-		activity.tagPanel.clearSelection();
+		activity.transPanel.clearSelection();
 		if (activity.transfer.getTags() != null && activity.transfer.getTags().size() > 0) {
-			activity.tagPanel.setSelectedTags(activity.transfer.getTags());
+			activity.transPanel.setSelectedTags(activity.transfer.getTags());
 		}
-		activity.tagPanel.show();
+		activity.transPanel.show();
 	}	
 }

@@ -1,5 +1,5 @@
 /*
- * On any touch, marks item 4 active and styles the amount view as focused.
+ * On any touch, marks item 4 active and styles the memo as focused.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -13,16 +13,16 @@ import com.velmefen.common.util.DateUtils;
  *
  */
 final class TransferTouchListener implements View.OnTouchListener {
-	final TransferAccountEditActivity activity;
+	final TransEditActivity activity;
 	
-	TransferTouchListener(TransferAccountEditActivity owner) {
+	TransferTouchListener(TransEditActivity owner) {
 		activity = owner;
 	}
 	
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		activity.itemEditHelper.activate(4);
-		DateUtils.setFocused(activity.amountView, true);
+		activity.itemEditHelper.select(4);
+		DateUtils.setFieldActive(activity.remarkEdit, true);
 		// Returning false leaves the event unconsumed, so the view's normal touch handling still
 		// runs after this.
 		return false;

@@ -1,5 +1,5 @@
 /*
- * BookStore variant that loads only the tags returned by TagSync.queryVisibleTags, keyed by tag
+ * BookStore variant that loads only the tags returned by TagSync.queryTagRows, keyed by tag
  * id.
  */
 package com.velmefen.mhmoney.cache;
@@ -14,7 +14,7 @@ public final class ActiveBookStore extends BookStore {
     @Override
     public final void loadBooks() {
         new TagSync();
-        Cursor cursor = TagSync.queryVisibleTags();
+        Cursor cursor = TagSync.queryTagRows();
 
         while (cursor.moveToNext()) {
             Tag tag = Tag.fromCursor(cursor);

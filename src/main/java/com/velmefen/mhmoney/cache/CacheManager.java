@@ -1,6 +1,6 @@
 /*
  * Lazily builds and holds process-wide lookup stores read from the database. These cover
- * currencies keyed by id and by code, accounts, categories (as a list, by name and as a
+ * currencies keyed by id and by uuid, accounts, categories (as a list, by name and as a
  * parent/child tree), tags, persons, the settings row and change-log entries. Each getter fills
  * its store from a cursor on first use and returns that same instance until a clear method sets
  * the field back to null; the next get then reloads it. The clear methods work on groups of
@@ -62,14 +62,14 @@ public final class CacheManager {
     private OptionStore transactionsById = null;
 
     /**
-     * Reads every row of CurrencySync.queryAllCurrencies once and closes the cursor; later calls
+     * Reads every row of CurrencySync.queryAll once and closes the cursor; later calls
      * return the same store until clearTransactions runs.
      */
     public final OptionStore getTransactionsById() {
         if (transactionsById == null) {
             transactionsById = new OptionStore();
             new CurrencySync();
-            Cursor cursor = CurrencySync.queryAllCurrencies();
+            Cursor cursor = CurrencySync.queryAll();
             while (cursor.moveToNext()) {
                 Currency currency = Currency.fromCursor(cursor);
                 transactionsById.put(Integer.valueOf(currency.getCurrencyId()), currency);
@@ -80,7 +80,7 @@ public final class CacheManager {
     }
 
     /**
-     * Holds the same currencies as transactionsById but keys them by the currency code string.
+     * Holds the same currencies as transactionsById but keys them by the currency uuid.
      */
     private DefaultStore transactionsByUuid = null;
 
@@ -88,10 +88,10 @@ public final class CacheManager {
         if (transactionsByUuid == null) {
             transactionsByUuid = new DefaultStore();
             new CurrencySync();
-            Cursor cursor = CurrencySync.queryAllCurrencies();
+            Cursor cursor = CurrencySync.queryAll();
             while (cursor.moveToNext()) {
                 Currency currency = Currency.fromCursor(cursor);
-                transactionsByUuid.put(currency.getCode(), currency);
+                transactionsByUuid.put(currency.getUuid(), currency);
             }
             cursor.close();
         }
@@ -138,15 +138,15 @@ public final class CacheManager {
     private AccountListStore transactionNameCache = null; // store com.velmefen.mhmoney.model.Account
 
     public final AccountListStore getTransactionNames() {
-        // Accounts from AccountDao.queryAllAccounts keyed by account name, with the same empty
+        // Accounts from AccountDao.queryAllRows keyed by account name, with the same empty
         // check; accounts sharing a name share one key.
         if (transactionNameCache == null || transactionNameCache.getAccountList().size() == 0) {
             transactionNameCache = new AccountListStore();
             new AccountDao();
-            Cursor cursor = AccountDao.queryAllAccounts();
+            Cursor cursor = AccountDao.queryAllRows();
             while (cursor.moveToNext()) {
                 Account account = Account.fromCursor(cursor);
-                transactionNameCache.put(account.getAccountName(), account);
+                transactionNameCache.put(account.getName(), account);
             }
             cursor.close();
         }
@@ -175,7 +175,7 @@ public final class CacheManager {
         if (categoryTreeCache == null) {
             categoryTreeCache = new SortedItemStore();
             new CategorySync();
-            Cursor cursor = CategorySync.queryAllCategories();
+            Cursor cursor = CategorySync.queryAllOrdered();
             while (cursor.moveToNext()) {
                 // CateID, ParentID and LevelNum are read straight from the cursor to decide where
                 // the row goes before it becomes a Category.
@@ -234,12 +234,12 @@ public final class CacheManager {
     private GenericStore categoryIdCache = null;
 
     public final GenericStore getCategoryIds() {
-        // Categories from queryAllCategories keyed by name rather than id, so this serves lookups
+        // Categories from queryAllOrdered keyed by name rather than id, so this serves lookups
         // by category name.
         if (categoryIdCache == null) {
             categoryIdCache = new GenericStore();
             new CategorySync();
-            Cursor cursor = CategorySync.queryAllCategories();
+            Cursor cursor = CategorySync.queryAllOrdered();
             while (cursor.moveToNext()) {
                 Category category = Category.fromCursor(cursor);
                 categoryIdCache.put(category.getName(), category);
@@ -289,14 +289,14 @@ public final class CacheManager {
     private TagStore tagCache = null;
 
     public final TagStore getTags() {
-        // Holds the same tags as getBooks but keys them by tag name.
+        // Holds the same tags as getBooks but keys them by tag uuid.
         if (tagCache == null) {
             tagCache = new TagStore();
             new TagSync();
             Cursor cursor = TagSync.queryAllTags();
             while (cursor.moveToNext()) {
                 Tag tag = Tag.fromCursor(cursor);
-                tagCache.put(tag.getName(), tag);
+                tagCache.put(tag.getUuid(), tag);
             }
             cursor.close();
         }
@@ -330,7 +330,7 @@ public final class CacheManager {
             // only the first row is used
             if (cursor.moveToNext()) {
                 Settings settings = Settings.fromCursor(cursor);
-                settingCache.put(Integer.valueOf(settings.getSettingId()), settings);
+                settingCache.put(Integer.valueOf(settings.getSettingsId()), settings);
             }
             cursor.close();
         }
@@ -411,7 +411,7 @@ public final class CacheManager {
                 // Each entry maps TransUUID to a DatedCount built from localTime, parsed with
                 // millisecond precision, and from TransID.
                 syncTimeCache.put(transUuid,
-                        new DatedCount(DateUtils.parse("yyyy-MM-dd HH:mm:ss.SSS", localTime),
+                        new DatedCount(DateUtils.parseDate("yyyy-MM-dd HH:mm:ss.SSS", localTime),
                         cursor.getInt(cursor.getColumnIndex("TransID"))));
             }
             if (cursor != null) {

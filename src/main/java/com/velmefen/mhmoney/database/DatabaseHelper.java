@@ -61,7 +61,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // The null check is the only guard. The first caller constructs the helper from MHApp's
         // application context, so that context must already be available when this runs.
         if (instance == null) {
-            final Context ctx = MHApp.getAppContext();
+            final Context ctx = MHApp.getContext();
             instance = new DatabaseHelper(ctx, db);
             // A SyncStep is constructed only on the creating call, and no reference to it is kept.
             // Calls that find an existing instance skip it entirely.
@@ -86,14 +86,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // The new helper is assigned before the SyncStep calls below. Any lookup through
         // getInstance made during those calls therefore gets the new instance rather than the
         // closed one.
-        final Context ctx = MHApp.getAppContext();
+        final Context ctx = MHApp.getContext();
         instance = new DatabaseHelper(ctx, db);
 
         // A fresh SyncStep is built each time, and its two refresh calls run in this order, read
         // side first and then write side.
         final SyncStep ss1 = new SyncStep();
-        ss1.refreshReadDb();
-        ss1.refreshWriteDb();
+        ss1.reopenReadDb();
+        ss1.reopenWriteDb();
     }
 
     /**
@@ -136,7 +136,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
             // The transaction-tag table is created last, after the transaction table, and before
             // any seed rows.
-            sqdb.execSQL(DateUtils.getStringById(R.string.createMBTransTag));
+            sqdb.execSQL(DateUtils.getString(R.string.createMBTransTag));
 
             // Each currency row binds eight values. In order: name, code, a decimal string, a
             // fixed date string, a position counting up from 1, a 0, a flag, and a newly generated
@@ -437,13 +437,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             // Transaction type names come from one comma-separated resource string. The list of
             // enabled ids comes from a second resource string.
             final String transTypeArray = DateUtils
-                    .getStringById(R.string.transTypeArray);
+                    .getString(R.string.transTypeArray);
             // Split on the bare comma, so spaces around names survive the split and are trimmed
             // further down. An empty resource string still yields one element, which produces one
             // row with an empty name.
             final String[] transTypes = transTypeArray.split(",");
             final String filterTransTypes = DateUtils
-                    .getStringById(R.string.filterTransType);
+                    .getString(R.string.filterTransType);
             // The filter entries are converted to ints by DateUtils.toIntArray. Each transaction
             // type id below is compared against the ints it returns.
             final int[] filteInt = DateUtils.toIntArray(filterTransTypes

@@ -36,6 +36,26 @@ public final class SqlQueries {
     public static final String updateMoneyTrans = DateUtils.getString(R.string.updateMoneyTrans);
 
     /**
+     * trans insert sql of TransactionDao: in account before out account
+     */
+    public static final String insertTransaction = DateUtils.getString(R.string.insertTransaction);
+
+    /**
+     * trans update sql of TransactionDao: in account before out account
+     */
+    public static final String updateTransaction = DateUtils.getString(R.string.updateTransaction);
+
+    /**
+     * delete the journal rows linked to a trans
+     */
+    public static final String deleteTransactionLinks = DateUtils.getString(R.string.deleteTransactionLinks);
+
+    /**
+     * delete the tag links of a trans
+     */
+    public static final String deleteLinkReferences = DateUtils.getString(R.string.deleteLinkReferences);
+
+    /**
      * delete Money trans by ID
      */
     public static final String deleteMoneyTransById = DateUtils.getString(R.string.deleteMoneyTransById);
@@ -424,6 +444,11 @@ public final class SqlQueries {
      * get tag List
      */
     public static final String getTagList = DateUtils.getString(R.string.getTagList);
+
+    /**
+     * get visible tag List
+     */
+    public static final String getTagRows = DateUtils.getString(R.string.getTagRows);
 
     /**
      * get all tag List

@@ -1,6 +1,6 @@
 /*
  * Represents a transaction tied to a category, optional in and out accounts and a currency. It is
- * mapped between database rows and server JSON by uuid. fromCursor turns missing ids into empty
+ * mapped between database rows and server JSON by uuid. loadFromCursor turns missing ids into empty
  * Account or Category objects, so toJson can test their ids and send "" instead of a uuid. Loading
  * from a cursor also flips the sign of the amount.
  */
@@ -30,17 +30,17 @@ public final class CategoryTransaction extends Transaction {
 		Category category = tran.category;
 
 		// A non-positive account or category id sends "" in place of a uuid.
-		json.put("inAcctUUID", inAcc.getAccountId() > 0 ? inAcc.getUuid() : "");
-		json.put("outAcctUUID", outAcc.getAccountId() > 0 ? outAcc.getUuid() : "");
-		json.put("categoryUUID", category.getCategoryId() > 0 ? category.getUuid() : "");
+		json.put("inAcctUUID", inAcc.getId() > 0 ? inAcc.getUuid() : "");
+		json.put("outAcctUUID", outAcc.getId() > 0 ? outAcc.getUuid() : "");
+		json.put("categoryUUID", category.getId() > 0 ? category.getUuid() : "");
 		json.put("currencyUUID", tran.currencyUuid);
 
 		return json;
 	}
 
 	@Override
-	public final void fromCursor(Cursor cursor) {
-		super.fromCursor(cursor);
+	public final void loadFromCursor(Cursor cursor) {
+		super.loadFromCursor(cursor);
 		int categoryId = cursor.getInt(cursor.getColumnIndex("CateID"));
 		// A non-positive id gets a new Category instead of a cache lookup, so the field is not
 		// null in that case; the accounts below follow the same rule.
@@ -49,7 +49,7 @@ public final class CategoryTransaction extends Transaction {
 		this.inAccount = inAcctId > 0 ? Account.findCachedById(inAcctId) : new Account();
 		int outAcctId = cursor.getInt(cursor.getColumnIndex("OutAcctID"));
 		this.outAccount = outAcctId > 0 ? Account.findCachedById(outAcctId) : new Account();
-		// getCurrencyId reads base fields filled by super.fromCursor, so this must run after it.
+		// getCurrencyId reads base fields filled by super.loadFromCursor, so this must run after it.
 		// An unknown currency gives "".
 		Currency currency = Currency.findById(getCurrencyId());
 		currencyUuid = currency == null ? "" : currency.getUuid();
@@ -58,7 +58,7 @@ public final class CategoryTransaction extends Transaction {
 	}
 
 	/**
-	 * Accounts and category come from uuid cache lookups with no placeholders, unlike fromCursor,
+	 * Accounts and category come from uuid cache lookups with no placeholders, unlike loadFromCursor,
 	 * so toJson on this object needs all three to have been found.
 	 */
 	@Override

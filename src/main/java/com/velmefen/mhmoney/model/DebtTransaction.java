@@ -30,10 +30,10 @@ public final class DebtTransaction extends Transaction {
 	public final static DebtTransaction findById(int tranId) {
 		DebtTransaction trans = new DebtTransaction();
 		TransferHandler dao2 = new TransferHandler();
-		Cursor cursor = dao2.queryById(tranId);
+		Cursor cursor = dao2.getCursorById(tranId);
 		try {
 			if (cursor.moveToNext()) {
-				trans.fromCursor(cursor);
+				trans.loadFromCursor(cursor);
 			}
 
 		} finally {
@@ -57,9 +57,9 @@ public final class DebtTransaction extends Transaction {
 	}
 
 	@Override
-	public final void fromCursor(Cursor cursor) {
-		super.fromCursor(cursor);
-		// Runs after super.fromCursor. Both accounts are looked up by alternate id in the cache,
+	public final void loadFromCursor(Cursor cursor) {
+		super.loadFromCursor(cursor);
+		// Runs after super.loadFromCursor. Both accounts are looked up by alternate id in the cache,
 		// not in the database.
 		inAccount = Account.findCachedByAlternateId(cursor.getInt(cursor.getColumnIndex("InAcctID")));
 		outAccount = Account.findCachedByAlternateId(cursor.getInt(cursor.getColumnIndex("OutAcctID")));

@@ -50,14 +50,14 @@ public final class IncomeExpenseTrans extends Transaction {
     	
     	this.category = Category.forKind(category);
     	this.type = TransactionType
-    		.fromKind(category.getKind());
+    		.fromValue(category.getCode());
     }
 
 	public static IncomeExpenseTrans findById(int id) {
 		IncomeExpenseTrans trans = new IncomeExpenseTrans();
 		Cursor cursor = null;
 		try {
-		    cursor = BalanceSync.queryById(id);
+		    cursor = BalanceSync.getCursorById(id);
             if (cursor != null && cursor.moveToNext()) trans.loadFromCursor(cursor);
 		} finally {
 			if (cursor != null) cursor.close();
@@ -117,8 +117,6 @@ public final class IncomeExpenseTrans extends Transaction {
 		
 		// category
 		this.category = Category.findById(cursor.getInt(cursor.getColumnIndex("CateID")));
-
-		updateFrom(getTransaction());
 	}
 
 	public final void setAccount(Account acct) {

@@ -63,6 +63,14 @@ public final class Settings {
 		return settings;
 	}
 
+	public final Category getDefaultIncomeCategory() {
+		return defaultIncomeCategory;
+	}
+
+	public final Category getDefaultSpendCategory() {
+		return defaultSpendCategory;
+	}
+
 	/**
 	 * @return the syncUserName
 	 */

@@ -1,11 +1,12 @@
 /*
  * Provides the account data used by pickers, editors and sync. The grouping methods build
  * type-keyed or person-keyed maps and give each account a balance equal to its initial amount plus
- * its entry in the shared balanceById map. That map is rebuilt only when AppState's version or
- * revision differs from the cached pair, and save and delete bump both counters so the next
- * grouping call reloads it. Writes run inside transactions on the inherited db and record a
- * SyncLog, so local changes can be sent later. processDownload applies server records, using the
- * change time to decide whether a record wins over local edits.
+ * its entry in the shared balanceById map. That map is rebuilt only when AppState's account or
+ * transaction version differs from the cached pair (a saved transaction changes balances too), and
+ * save and delete bump both counters so the next grouping call reloads it. Writes run inside
+ * transactions on the inherited readDb and record a SyncLog, so local changes can be sent later.
+ * processDownload applies server records, using the change time to decide whether a record wins
+ * over local edits.
  */
 package com.velmefen.mhmoney.sync;
 
@@ -42,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sync step for the account kind. All helpers are static and share the inherited db, the
+ * Sync step for the account kind. All helpers are static and share the inherited readDb, the
  * CacheManager account cache and the static fields below; only the two SyncStep callbacks are
  * instance methods.
  */
@@ -53,7 +54,7 @@ public final class AccountDao extends SyncStep
      */
     public static Cursor queryAllDetails()
     {
-        return db.rawQuery(SqlQueries.getAllAccountList, null);
+        return readDb.rawQuery(SqlQueries.getAllAccountList, null);
     }
 
     /**
@@ -61,7 +62,7 @@ public final class AccountDao extends SyncStep
      */
     public static Cursor queryAllRows()
     {
-        return db.rawQuery(SqlQueries.getAccountList, null);
+        return readDb.rawQuery(SqlQueries.getAccountList, null);
     }
 
     /**
@@ -70,7 +71,7 @@ public final class AccountDao extends SyncStep
      */
     public static ArrayList all()
     {
-        return CacheManager.getInstance().getAccounts().listAll();
+        return CacheManager.getInstance().getAccounts().getAccountList();
     }
 
     /**
@@ -85,7 +86,7 @@ public final class AccountDao extends SyncStep
         try
         {
             new AccountDao();
-            cursor = db.rawQuery(SqlQueries.mobileUsedAccountTypeList, null);
+            cursor = readDb.rawQuery(SqlQueries.mobileUsedAccountTypeList, null);
             // A null cursor is treated like an empty result.
             while(cursor != null && cursor.moveToNext())
             {
@@ -129,8 +130,8 @@ public final class AccountDao extends SyncStep
     {
         LinkedHashMap linkedhashmap = new LinkedHashMap();
         ArrayList arraylist = new ArrayList();
-        int i = AppState.getInstance().version;
-        int j = AppState.getInstance().revision;
+        int i = AppState.getInstance().accountVersion;
+        int j = AppState.getInstance().transVersion;
         // The cached pair starts at -1, so the first call reloads unless the AppState counters
         // also equal -1.
         if(cachedVersion != i || cachedRevision != j)
@@ -308,7 +309,7 @@ public final class AccountDao extends SyncStep
     {
         String as[] = new String[1];
         as[0] = String.valueOf(i);
-        return db.rawQuery(SqlQueries.loadAccountById, as);
+        return readDb.rawQuery(SqlQueries.loadAccountById, as);
     }
 
     /**
@@ -328,7 +329,7 @@ public final class AccountDao extends SyncStep
             while(iterator1.hasNext()) 
             {
                 Account account1 = (Account)iterator1.next();
-                if(!account1.isWrittenOff().booleanValue() && !account1.isHidden().booleanValue() && account1.getId() != account.getId() && account1.getCurrency().getId() == account.getCurrency().getId())
+                if(!account1.isWrittenOff().booleanValue() && !account1.isHidden().booleanValue() && account1.getId() != account.getId() && account1.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId())
                     arraylist.add(account1);
             }
             // Types whose accounts were all filtered out are not copied, so no empty lists are
@@ -342,7 +343,7 @@ public final class AccountDao extends SyncStep
             Account account2 = Account.findById(i);
             // Only a hidden or written-off selection needs adding, since a visible account in the
             // same currency is already listed; a selection in another currency is never added.
-            if(account2 != null && (account2.isHidden().booleanValue() || account2.isWrittenOff().booleanValue()) && account2.getCurrency().getId() == account.getCurrency().getId())
+            if(account2 != null && (account2.isHidden().booleanValue() || account2.isWrittenOff().booleanValue()) && account2.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId())
                 if(linkedhashmap.containsKey(account2.getType()))
                 {
                     ((ArrayList)linkedhashmap.get(account2.getType())).add(account2);
@@ -465,11 +466,11 @@ public final class AccountDao extends SyncStep
                         if(flag)
                             arraylist1.add(account3);
                         else
-                        if(!account3.isWrittenOff().booleanValue() && !account3.isHidden().booleanValue() && account3.getCurrency().getId() == account.getCurrency().getId() && account3.getId() > 0)
+                        if(!account3.isWrittenOff().booleanValue() && !account3.isHidden().booleanValue() && account3.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId() && account3.getId() > 0)
                             arraylist1.add(account3);
                     } while(true);
                     if(arraylist1.size() <= 0)
-                        arraylist1.add(createDefault(person, transactiontype, account.getCurrency().getId()));
+                        arraylist1.add(createDefault(person, transactiontype, account.getCurrency().getCurrencyId()));
                     // Hidden persons are still processed but never placed in the map.
                     if(!person.isHidden() && arraylist1.size() > 0)
                         linkedhashmap.put(person, arraylist1);
@@ -502,7 +503,7 @@ public final class AccountDao extends SyncStep
                         if(!iterator1.hasNext())
                             break;
                         Account account1 = (Account)iterator1.next();
-                        if(!account1.isWrittenOff().booleanValue() && !account1.isHidden().booleanValue() && account1.getId() != account.getId() && account1.getCurrency().getId() == account.getCurrency().getId())
+                        if(!account1.isWrittenOff().booleanValue() && !account1.isHidden().booleanValue() && account1.getId() != account.getId() && account1.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId())
                             arraylist.add(account1);
                     } while(true);
                 } else
@@ -538,7 +539,7 @@ public final class AccountDao extends SyncStep
         if(i > 0)
         {
             Account account1 = Account.findById(i);
-            if(account1 != null && (account1.isHidden().booleanValue() || account1.isWrittenOff().booleanValue()) && account1.getCurrency().getId() == account.getCurrency().getId())
+            if(account1 != null && (account1.isHidden().booleanValue() || account1.isWrittenOff().booleanValue()) && account1.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId())
                 if(map.containsKey(account1.getType()))
                 {
                     ((ArrayList)map.get(account1.getType())).add(account1);
@@ -561,7 +562,7 @@ public final class AccountDao extends SyncStep
         Object aobj[] = new Object[2];
         aobj[0] = Double.valueOf(d);
         aobj[1] = Integer.valueOf(i);
-        db.execSQL(SqlQueries.modifyBalance, aobj);
+        readDb.execSQL(SqlQueries.modifyBalance, aobj);
     }
 
     /**
@@ -575,7 +576,7 @@ public final class AccountDao extends SyncStep
     {
         if(account.getName().length() > 50 && account.getMemo().length() > 50)
             throw new DataException(AccountUtil.getStringById(R.string.account_name_or_memo_overstep));
-        db.beginTransaction();
+        readDb.beginTransaction();
         try
         {
             ActionType actiontype;
@@ -613,7 +614,7 @@ public final class AccountDao extends SyncStep
                     throw new DataException(AccountUtil.getStringById(R.string.acct_name_is_used));
                 actiontype = ActionType.ADD;
                 // A fresh uuid identifies the new account for sync.
-                account.setUuid(IdGenerator.newId());
+                account.setUuid(IdGenerator.generate());
                 insert(account);
                 new AccountDao();
                 // The new id is read as the largest id in the table, which relies on the row
@@ -637,19 +638,19 @@ public final class AccountDao extends SyncStep
             updateBalance(account.getId(), account.getInitialAmount());
             SyncLog synclog1 = new SyncLog(account.getId(), actiontype, defaultKind);
             ChangeLog.record(synclog1);
-            db.setTransactionSuccessful();
+            readDb.setTransactionSuccessful();
             CacheManager.getInstance().getAccounts().put(Integer.valueOf(account.getId()), account);
             AppState appstate1 = AppState.getInstance();
             // Both counters move, so the next balancedGroups or visibleGroupsByType call sees a
             // changed pair and reloads balances.
-            appstate1.revision = 1 + appstate1.revision;
+            appstate1.transVersion = 1 + appstate1.transVersion;
             AppState appstate2 = AppState.getInstance();
-            appstate2.version = 1 + appstate2.version;
+            appstate2.accountVersion = 1 + appstate2.accountVersion;
             return account.getId();
         }
         finally
         {
-            db.endTransaction();
+            readDb.endTransaction();
         }
     }
 
@@ -663,49 +664,49 @@ public final class AccountDao extends SyncStep
     {
         Object aobj2[] = new Object[1];
         aobj2[0] = Integer.valueOf(i);
-        db.execSQL(SqlQueries.logicDeleteAccountById, aobj2);
+        readDb.execSQL(SqlQueries.logicDeleteAccountById, aobj2);
         Object aobj[] = new Object[2];
         aobj[0] = Integer.valueOf(i);
         aobj[1] = Integer.valueOf(i);
-        db.execSQL(SqlQueries.deleteJournalRecordWithAcctID, aobj);
+        readDb.execSQL(SqlQueries.deleteJournalRecordWithAcctID, aobj);
         Object aobj1[] = new Object[2];
         aobj1[0] = Integer.valueOf(i);
         aobj1[1] = Integer.valueOf(i);
-        db.execSQL(SqlQueries.deleteTransactionByAccountID, aobj1);
+        readDb.execSQL(SqlQueries.deleteTransactionByAccountID, aobj1);
     }
 
     /**
      * Deletes an account locally and records the deletion for sync. Written-off accounts are
-     * refused with a DataException, and in that case nothing is committed. Balance rows go through
-     * BalanceSync, while journal and transaction rows are not touched here. The cache and counters
+     * refused with a DataException, and in that case nothing is committed. deleteById then removes
+     * its journal and transaction rows, as a downloaded delete does. The cache and counters
      * are updated only after the transaction is marked successful.
      */
     public static void delete(int i)
         throws DataException
     {
-        db.beginTransaction();
+        readDb.beginTransaction();
         try
         {
-            Account account = Account.loadById(i);
+            Account account = Account.findById(i);
             if(account.isWrittenOff().booleanValue())
                 throw new DataException(AccountUtil.getStringById(R.string.account_isWriteOff));
             Object aobj[] = new Object[1];
             aobj[0] = Integer.valueOf(i);
-            db.execSQL(SqlQueries.logicDeleteAccountById, aobj);
+            readDb.execSQL(SqlQueries.logicDeleteAccountById, aobj);
             new BalanceSync();
-            BalanceSync.deleteByAccountId(i);
+            deleteById(i);
             SyncLog synclog = new SyncLog(account.getId(), ActionType.DELETE, defaultKind);
             ChangeLog.record(synclog);
-            db.setTransactionSuccessful();
+            readDb.setTransactionSuccessful();
             CacheManager.getInstance().getAccounts().remove(Integer.valueOf(i));
             AppState appstate = AppState.getInstance();
-            appstate.revision = 1 + appstate.revision;
+            appstate.transVersion = 1 + appstate.transVersion;
             AppState appstate1 = AppState.getInstance();
-            appstate1.version = 1 + appstate1.version;
+            appstate1.accountVersion = 1 + appstate1.accountVersion;
         }
         finally
         {
-            db.endTransaction();
+            readDb.endTransaction();
         }
     }
 
@@ -738,7 +739,7 @@ public final class AccountDao extends SyncStep
         switch(typeCodes()[accounttype2.ordinal()])
         {
         default:
-            s1 = AccountUtil.getStringById(R.string.mine) + DateUtils.findMatch("^[^(]*", accounttype2.getDisplayName());
+            s1 = AccountUtil.getStringById(R.string.mine) + DateUtils.findMatch("^[^(]*", accounttype2.getLabel());
             break;
 
         case 6: // '\006'
@@ -840,11 +841,11 @@ public final class AccountDao extends SyncStep
         Object aobj[] = new Object[13];
         aobj[0] = account.getName();
         aobj[1] = Integer.valueOf(account.getType().getCode());
-        aobj[2] = Integer.valueOf(account.getCurrency().getId());
+        aobj[2] = Integer.valueOf(account.getCurrency().getCurrencyId());
         aobj[3] = Double.valueOf(account.getInitialAmount());
         aobj[4] = account.getMemo();
         aobj[5] = Integer.valueOf(account.getPersonId());
-        aobj[6] = DateUtils.format(new Date());
+        aobj[6] = DateUtils.formatDate(new Date());
         byte byte0;
         if(account.isHidden().booleanValue())
             byte0 = 1;
@@ -861,7 +862,7 @@ public final class AccountDao extends SyncStep
         aobj[10] = Boolean.valueOf(account.isChanged());
         aobj[11] = Integer.valueOf(account.getSysId());
         aobj[12] = Integer.valueOf(account.getSortOrder());
-        db.execSQL(SqlQueries.saveAccount, aobj);
+        readDb.execSQL(SqlQueries.saveAccount, aobj);
     }
 
     /**
@@ -879,7 +880,7 @@ public final class AccountDao extends SyncStep
         aobj[0] = Integer.valueOf(byte0);
         aobj[1] = account.getName();
         aobj[2] = Integer.valueOf(account.getType().getCode());
-        aobj[3] = Integer.valueOf(account.getCurrency().getId());
+        aobj[3] = Integer.valueOf(account.getCurrency().getCurrencyId());
         aobj[4] = Double.valueOf(account.getInitialAmount());
         aobj[5] = account.getMemo();
         aobj[6] = Integer.valueOf(account.getPersonId());
@@ -897,7 +898,7 @@ public final class AccountDao extends SyncStep
         aobj[8] = Integer.valueOf(byte2);
         aobj[9] = account.getUuid();
         aobj[10] = Integer.valueOf(account.getId());
-        db.execSQL(SqlQueries.updateAccount, aobj);
+        readDb.execSQL(SqlQueries.updateAccount, aobj);
     }
 
     /**
@@ -913,7 +914,7 @@ public final class AccountDao extends SyncStep
             new AccountDao();
             String as[] = new String[1];
             as[0] = String.valueOf(i);
-            cursor = db.rawQuery(SqlQueries.loadAccountBySysId, as);
+            cursor = readDb.rawQuery(SqlQueries.loadAccountBySysId, as);
             if(cursor == null)
                 return account;
             if(!cursor.moveToNext())
@@ -942,7 +943,7 @@ public final class AccountDao extends SyncStep
                 new AccountDao();
                 String as[] = new String[1];
                 as[0] = s;
-                cursor = db.rawQuery(SqlQueries.loadAccountByUUID, as);
+                cursor = readDb.rawQuery(SqlQueries.loadAccountByUUID, as);
                 if(cursor.moveToNext())
                     return Account.fromCursor(cursor);
             }
@@ -963,8 +964,8 @@ public final class AccountDao extends SyncStep
     private static Map visibleGroupsByType()
     {
         LinkedHashMap linkedhashmap = new LinkedHashMap();
-        int i = AppState.getInstance().version;
-        int j = AppState.getInstance().revision;
+        int i = AppState.getInstance().accountVersion;
+        int j = AppState.getInstance().transVersion;
         if(cachedVersion != i || cachedRevision != j)
         {
             reloadBalances();
@@ -1030,7 +1031,7 @@ public final class AccountDao extends SyncStep
         int i = 0;
         try
         {
-            cursor = db.rawQuery(SqlQueries.selectMaxAccountID, null);
+            cursor = readDb.rawQuery(SqlQueries.selectMaxAccountID, null);
             if(cursor != null && cursor.moveToNext())
                 i = cursor.getInt(0);
         }
@@ -1070,7 +1071,7 @@ public final class AccountDao extends SyncStep
     public final void processDownload(JsonArray jsonarray, CancelSignal cancelsignal)
         throws JSONException
     {
-        db.beginTransaction();
+        readDb.beginTransaction();
         try
         {
             for(int i = 0; i < jsonarray.size() && !cancelsignal.isCancelled(); i++)
@@ -1094,7 +1095,7 @@ public final class AccountDao extends SyncStep
                 if(account.getChangeFlag() == ActionType.DELETE)
                     account1 = findByName(account.getUuid());
                 else
-                    account1 = Account.findByUuid(account.getUuid());
+                    account1 = Account.findCachedByUuid(account.getUuid());
                 if(account.getChangeFlag() == ActionType.DELETE)
                 {
                     if(account1 == null)
@@ -1125,7 +1126,7 @@ public final class AccountDao extends SyncStep
                     }
                 }
                 // apply only changes not older than the last local change
-                Date date1 = ChangeLog.lastChangeTime(defaultKind, account.getId());
+                Date date1 = ChangeLog.getLastChangeTime(defaultKind, account.getId());
                 // Applied when the server change is at least as new as the last local change.
                 // Example: server 10:05 against local 10:00 is applied, equal times are applied,
                 // and server 09:55 is skipped.
@@ -1153,11 +1154,11 @@ public final class AccountDao extends SyncStep
                 }
             }
 
-            db.setTransactionSuccessful();
+            readDb.setTransactionSuccessful();
         }
         finally
         {
-            db.endTransaction();
+            readDb.endTransaction();
         }
     }
 

@@ -3,8 +3,8 @@
  * processDownload applies each downloaded record inside one transaction. It finds the local row by
  * linked id or UUID, drops records older than the last local change, then writes through
  * insertRow, updateRow or deleteTree. save, move and delete edit rows, record a SyncLog entry
- * through ChangeLog, then clear the cached category tree and bump AppState's version so readers
- * reload. List builders read the cached tree, not the database, and level-1 rows store their own
+ * through ChangeLog, then clear the cached category tree and bump AppState's categoryVersion so
+ * readers reload. List builders read the cached tree, not the database, and level-1 rows store their own
  * id as parent id.
  */
 package com.velmefen.mhmoney.sync;
@@ -63,7 +63,7 @@ public final class CategorySync extends SyncStep {
                 Category existing = null;
                 // The local row is found one of three ways. With a linked id it is looked up by
                 // local id, and the server's UUID is adopted if it differs. Deletes look it up by
-                // UUID through findByName, and all other records use Category.findByUuid.
+                // UUID through findByName, and all other records use Category.findCachedByUuid.
                 if (item.getLinkedId() > 0) {
                     existing = findById(item.getLinkedId());
                     if (existing != null && !item.getUuid().equals(existing.getUuid())) {
@@ -73,7 +73,7 @@ public final class CategorySync extends SyncStep {
                 } else if (item.getChangeFlag() == ActionType.DELETE) {
                     existing = findByName(item.getUuid());
                 } else {
-                    existing = Category.findByUuid(item.getUuid());
+                    existing = Category.findCachedByUuid(item.getUuid());
                 }
 
                 if (item.getChangeFlag() == ActionType.DELETE) {
@@ -161,14 +161,14 @@ public final class CategorySync extends SyncStep {
 
         if (cascade) {
             out.add(new Category(root.getId(), root.getParentId(), root.getName(),
-                    root.getKind(), root.getSort(), root.getUuid(), root.getLevel()));
+                    root.getKind(), root.getSortOrder(), root.getUuid(), root.getLevel()));
         }
 
         for (Category child : (ArrayList<Category>) root.getChildren()) {
             if (cascade && child.isHidden()) continue;
 
             out.add(new Category(child.getId(), child.getParentId(), child.getName(),
-                    child.getKind(), child.getSort(), child.getUuid(), child.getLevel()));
+                    child.getKind(), child.getSortOrder(), child.getUuid(), child.getLevel()));
         }
 
         return out;
@@ -221,7 +221,7 @@ public final class CategorySync extends SyncStep {
 
 
             rebuilt.add(new Category(parent.getId(), parent.getParentId(), parent.getName(), parent.getKind(),
-                    parent.getSort(), parent.getUuid(), collectFlat(parent, cascade), parent.isSystem(), parent.isHidden(), parent.getLinkedId(), parent.getLevel()));
+                    parent.getSortOrder(), parent.getUuid(), collectFlat(parent, cascade), parent.isSystem(), parent.isHidden(), parent.getLinkedId(), parent.getLevel()));
 
         }
         return rebuilt;
@@ -254,13 +254,13 @@ public final class CategorySync extends SyncStep {
                 if (category.getLevel() == 2 && category.getParentId() > 0) {
                     Category parent = Category.findById(category.getParentId());
                     if (parent != null && parent.isSystem()) {
-                        throw new DataException(DateUtils.getText(R.string.sysItem_no_add));
+                        throw new DataException(DateUtils.getString(R.string.sysItem_no_add));
                     }
                 }
 
                 // insertRow assigns the id into this object, so the log entry and cache update
                 // below use the new id.
-                category.setUuid(IdGenerator.newUuid());
+                category.setUuid(IdGenerator.generate());
                 category.setSortOrder(sortOrder);
                 insertRow(category);
             }
@@ -278,7 +278,7 @@ public final class CategorySync extends SyncStep {
             // above succeeded.
             CacheManager.getInstance().getCategoryList().put(category.getId(), category);
             CacheManager.getInstance().clearCategoryTree();
-            AppState.getInstance().version++;
+            AppState.getInstance().categoryVersion++;
 
         } finally {
             readDb.endTransaction();
@@ -290,7 +290,7 @@ public final class CategorySync extends SyncStep {
         // type is 1 when the target sort value is lower than the current one, and -1 otherwise,
         // equal included. Example: sort 5 moved to 2 takes the setCategorySortUp branch, and 2
         // moved to 5 takes setCategorySortDown.
-        int movingType = category.getSort();
+        int movingType = category.getSortOrder();
         int type = 1;
         if (movingType > moveTo) type = 1;
         else type = -1;
@@ -314,7 +314,7 @@ public final class CategorySync extends SyncStep {
 
             readDb.setTransactionSuccessful();
             CacheManager.getInstance().clearCategoryTree();
-            AppState.getInstance().version++;
+            AppState.getInstance().categoryVersion++;
         } finally {
             readDb.endTransaction();
         }
@@ -324,7 +324,7 @@ public final class CategorySync extends SyncStep {
      * Returns an open cursor that the caller must close, as do queryAll and queryAllOrdered.
      */
     public static Cursor queryByKind(int kind) {
-        return readDb.rawQuery(SqlQueries.getCategoryListByKind, new String[]{String.valueOf(kind)});
+        return readDb.rawQuery(SqlQueries.getCategoryListByType, new String[]{String.valueOf(kind)});
     }
 
     public static Cursor queryAll() {
@@ -336,7 +336,7 @@ public final class CategorySync extends SyncStep {
      */
     private static ArrayList filterByType(CategoryKind kind) {
         ArrayList filtered = new ArrayList();
-        ArrayList<Category> cachedList = CacheManager.getInstance().getCategoryTree().getAll();
+        ArrayList<Category> cachedList = CacheManager.getInstance().getCategoryTree().getSortedItems();
 
         for (int i = 0; i < cachedList.size(); i++) {
             if (cachedList.get(i).getKind() == kind) filtered.add(cachedList.get(i));
@@ -368,7 +368,7 @@ public final class CategorySync extends SyncStep {
                 (category.getParentId() == 0 || category.getParentId() == -1))
             category.setParentId(category.getId());
 
-        category.setPosition(category.getId());
+        category.setSortOrder(category.getId());
         readDb.execSQL(SqlQueries.saveCategory,
                 new Object[]{category.getId(),
                         category.getName(),
@@ -397,26 +397,26 @@ public final class CategorySync extends SyncStep {
         try {
             ActionType logType = ActionType.DELETE;
 
-            Category category = Category.loadById(id);
+            Category category = Category.findById(id);
 
 
             if (category.getLevel() == 1) {
 
-                Category category2 = (Category) CacheManager.getInstance().getCategoryTree().findById(id);
+                Category category2 = (Category) CacheManager.getInstance().getCategoryTree().get(id);
                 ArrayList<Category> children = category2.getChildren();
                 if (children.size() > 0) {
-                    throw new DataException(DateUtils.getText(R.string.del_pcategory_hint));
+                    throw new DataException(DateUtils.getString(R.string.del_pcategory_hint));
                 }
             }
 
             if (category.isSystem()) {
-                throw new DataException(DateUtils.getText(R.string.isSystemItem));
+                throw new DataException(DateUtils.getString(R.string.isSystemItem));
             }
 
 
             int len = findUsedTransIds(id).size();
             if (len > 0) {
-                throw new DataException(DateUtils.getText(R.string.cate_Is_Used_Not_Delete));
+                throw new DataException(DateUtils.getString(R.string.cate_Is_Used_Not_Delete));
             }
             readDb.execSQL(SqlQueries.logicDeleteCategoryById, new Object[]{id});
 
@@ -426,7 +426,7 @@ public final class CategorySync extends SyncStep {
 
             CacheManager.getInstance().getCategoryList().remove(Integer.valueOf(id));
             CacheManager.getInstance().clearCategoryTree();
-            AppState.getInstance().version++;
+            AppState.getInstance().categoryVersion++;
         } finally {
             readDb.endTransaction();
         }
@@ -449,13 +449,13 @@ public final class CategorySync extends SyncStep {
      * Writes every editable column keyed on the id, with position set to the id as insertRow does.
      */
     private static void updateRow(Category category) {
-        category.setPosition(category.getId());
+        category.setSortOrder(category.getId());
         readDb.execSQL(SqlQueries.updateCategory,
                 new Object[]{
                         category.isSynced(),
                         category.getParentId(),
                         category.getName(),
-                        category.getSort(),
+                        category.getSortOrder(),
                         category.getLevel(),
                         category.getMemo(),
                         category.isHidden() ? 1 : 0,
@@ -474,7 +474,7 @@ public final class CategorySync extends SyncStep {
      * Reads the cached category list, not the database.
      */
     public static ArrayList getAll() {
-        return CacheManager.getInstance().getCategoryList().getAll();
+        return CacheManager.getInstance().getCategoryList().getItems();
     }
 
     //根据分类ID查找使用过改分类的账目

@@ -130,8 +130,8 @@ public final class CurrencySync extends SyncStep {
     /**
      * Reads the cache, not the database.
      */
-    public static ArrayList getList() {
-        return CacheManager.getInstance().getTransactionsById().getAll();
+    public static ArrayList<Currency> getList() {
+        return CacheManager.getInstance().getTransactionsById().getItems();
     }
 
     /**

@@ -1,5 +1,5 @@
 /*
- * Stores and reads the links between transactions and tags through the inherited db handle, one
+ * Stores and reads the links between transactions and tags through the inherited readDb handle, one
  * row per transaction and tag pair. It inserts links, tests whether a tag is linked, deletes links
  * by transaction or by tag, and lists a transaction's tags.
  */
@@ -23,7 +23,7 @@ public final class LinkStore extends SyncStep
         // The loop's update clause runs the insert after each body sets tagID, so every tag gets
         // one row; an empty list inserts nothing.
         for(Iterator lik = al.iterator(); lik.hasNext();
-            db.execSQL(SqlQueries.saveTransTag, new Object[]{Integer.valueOf(transID), Integer.valueOf(tagID)}))
+            readDb.execSQL(SqlQueries.saveTransTag, new Object[]{Integer.valueOf(transID), Integer.valueOf(tagID)}))
         {
             item = (Tag)lik.next();
             tagID = item.getTagId();
@@ -38,7 +38,7 @@ public final class LinkStore extends SyncStep
         try
         {
             new LinkStore();
-            y = db.rawQuery(SqlQueries.selectAllUsedTagByTagID, new String[] {
+            y = readDb.rawQuery(SqlQueries.selectAllUsedTagByTagID, new String[] {
                 String.valueOf(tagID)
             });
             // True when at least one row links the tag; the cursor is closed in finally either
@@ -56,7 +56,7 @@ public final class LinkStore extends SyncStep
     public static void removeLink(int transID)
     {
         // Deletes every tag link of the given transaction.
-        db.execSQL(SqlQueries.deleteAllTagsByTransID, new Object[] {
+        readDb.execSQL(SqlQueries.deleteAllTagsByTransID, new Object[] {
             Integer.valueOf(transID)
         });
     }
@@ -64,7 +64,7 @@ public final class LinkStore extends SyncStep
     public static void clearLinks(int tagID)
     {
         // Deletes every link that uses the given tag, across all transactions.
-        db.execSQL(SqlQueries.deteleAllTagsByTagID, new Object[] {
+        readDb.execSQL(SqlQueries.deteleAllTagsByTagID, new Object[] {
             Integer.valueOf(tagID)
         });
     }
@@ -76,7 +76,7 @@ public final class LinkStore extends SyncStep
         try
         {
             new LinkStore();
-            y = db.rawQuery(SqlQueries.getTransTagListByTransID, new String[] {
+            y = readDb.rawQuery(SqlQueries.getTransTagListByTransID, new String[] {
                 String.valueOf(transID)
             });
             // Builds one Tag per row; the finally block closes the cursor after the return value

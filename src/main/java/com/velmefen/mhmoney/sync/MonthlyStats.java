@@ -1,6 +1,6 @@
 /*
  * Builds the monthly, yearly, daily and per-category figures for the statistics screens. It reads
- * grouped rows through the inherited db handle and converts amounts into the home currency by
+ * grouped rows through the inherited readDb handle and converts amounts into the home currency by
  * dividing by its rate. Month views seed a map of empty MonthlySummary entries keyed by 0-based
  * month, fill them through fillTotals and queryDailyTotals, then read them back newest first.
  * Category views query CategoryGroup rows and set their shares with computeShares.
@@ -87,23 +87,23 @@ public final class MonthlyStats extends DbSession {
 		if (basic < 0) {
 			CategoryKind ct = CategoryKind.fromCode(basic * -1);
 			clusikoy = queryEntriesByType(ct, from, end);
-			// Drops groups whose category code is in the list last filled by getTopCategories for
+			// Drops groups whose category id is in the list last filled by getTopCategories for
 			// this kind; if that method has not run, the list is empty and every group is kept.
 			ArrayList idList = (ArrayList) categoryLists.get(ct.getCode());
 			for (Iterator it = clusikoy.iterator(); it.hasNext();) {
 				CategoryGroup e = (CategoryGroup) it.next();
-				if (!idList.contains(e.getCategory().getCode())) {
+				if (!idList.contains(e.getCategory().getId())) {
 					cgl.add(e);
 				}
 			}
 		} else {
 			// Looks the category up in the cached tree only to learn its kind, then keeps the
-			// first group whose code equals basic; if none matches, the result is empty.
-			Category lik = (Category) CacheManager.getInstance().getCategoryTree().getById(Integer.valueOf(basic));
+			// first group whose category id equals basic; if none matches, the result is empty.
+			Category lik = (Category) CacheManager.getInstance().getCategoryTree().get(Integer.valueOf(basic));
 			ArrayList shan = MonthlyStats.queryEntriesByType(lik.getKind(), from, end);
 			for (Iterator it = shan.iterator(); it.hasNext();) {
 				CategoryGroup scg = (CategoryGroup) it.next();
-				if (scg.getCategory().getCode() == basic) {
+				if (scg.getCategory().getId() == basic) {
 					cgl.add(scg);
 					break;
 				}
@@ -197,7 +197,7 @@ public final class MonthlyStats extends DbSession {
 				summary = (MonthlySummary) l.get(ieTrans.getDate().getDate());
 				summary.setIndex(ieTrans.getDate().getDate());
 				summary.setLabel(DateUtils.formatDate(ieTrans.getDate()));
-				// Income uses getAmount and expense uses getTotalAmount, each divided by the rate
+				// Income uses getAmount and expense uses getExpenseAmount, each divided by the rate
 				// of the transaction account's currency.
 				summary.setIncome(summary.getIncome() + ieTrans.getAmount() / ieTrans.getAccount().getCurrency().getRate());
 				summary.incrementRecordCount();
@@ -208,7 +208,7 @@ public final class MonthlyStats extends DbSession {
 				summary = (MonthlySummary) l.get(ietTrans.getDate().getDate());
 				summary.setIndex(ietTrans.getDate().getDate());
 				summary.setLabel(DateUtils.formatDate(ietTrans.getDate()));
-				summary.setExpend(summary.getExpend() + ietTrans.getTotalAmount()
+				summary.setExpend(summary.getExpend() + ietTrans.getExpenseAmount()
 						/ ietTrans.getAccount().getCurrency().getRate());
 				summary.incrementRecordCount();
 				break;
@@ -239,10 +239,10 @@ public final class MonthlyStats extends DbSession {
 		try {
 			// Binds the kind code and both SQL dates; each row's amount is then divided by the
 			// home rate.
-			cursor = db.rawQuery(
+			cursor = readDb.rawQuery(
 					SqlQueries.transStatsListWithParentCategoryByTransType,
-					new String[] { String.valueOf(grouping.getCode()), DateUtils.toSqlDate(from),
-							DateUtils.toSqlDate(end) });
+					new String[] { String.valueOf(grouping.getCode()), DateUtils.formatDate(from),
+							DateUtils.formatDate(end) });
 			while (cursor != null && cursor.moveToNext()) {
 				CategoryGroup item = CategoryGroup.fromCursor(cursor);
 				item.setAmount(item.getAmount() / home.getRate());
@@ -263,8 +263,8 @@ public final class MonthlyStats extends DbSession {
 		ArrayList result = new ArrayList();
 		Cursor cursor = null;
 		try {
-			cursor = db.rawQuery(SqlQueries.transactionStatsListWithYearMonth, new String[] {
-					DateUtils.toSqlDate(beginDate), DateUtils.toSqlDate(endDate) });
+			cursor = readDb.rawQuery(SqlQueries.transactionStatsListWithYearMonth, new String[] {
+					DateUtils.formatDate(beginDate), DateUtils.formatDate(endDate) });
 			while (cursor != null && cursor.moveToNext()) {
 				MonthlySummary item = MonthlySummary.fromCursor(cursor);
 				// Shifts the month down by one to match the 0-based month keys that fillTotals
@@ -425,15 +425,15 @@ public final class MonthlyStats extends DbSession {
 	private static ArrayList queryEntriesBetween(Date beginDate, Date endDate) {
 		ArrayList result = new ArrayList();
 		Currency home = Currency.getHomeCurrency();
-		String fromDate = DateUtils.toSqlDate(beginDate);
-		String toDate = DateUtils.toSqlDate(endDate);
+		String fromDate = DateUtils.formatDate(beginDate);
+		String toDate = DateUtils.formatDate(endDate);
 		Cursor cursor = null;
 		try {
 			// The date pair is bound twice because the query takes the range twice.
-			cursor = db.rawQuery(SqlQueries.transStatsListWithParentCategoryWithIncExp, new String[] { fromDate, toDate,
+			cursor = readDb.rawQuery(SqlQueries.transStatsListWithParentCategoryWithIncExp, new String[] { fromDate, toDate,
 					fromDate, toDate });
 			while (cursor != null && cursor.moveToNext()) {
-				CategoryGroup item = CategoryGroup.fromCursorWithTotal(cursor);
+				CategoryGroup item = CategoryGroup.fromCursor(cursor);
 				item.setAmount(item.getAmount() / home.getRate());
 				result.add(item);
 			}
@@ -511,10 +511,10 @@ public final class MonthlyStats extends DbSession {
 			if (i > 0) {
 				Date beginDate = new Date(i, 0, 1);
 				Date endDate = new Date(i + 1, 0, 1);
-				y = db.rawQuery(SqlQueries.transactionStatsListByAccount, new String[] { DateUtils.toSqlDate(beginDate),
-						DateUtils.toSqlDate(endDate) });
+				y = readDb.rawQuery(SqlQueries.transactionStatsListByAccount, new String[] { DateUtils.formatDate(beginDate),
+						DateUtils.formatDate(endDate) });
 			} else {
-				y = db.rawQuery(SqlQueries.transactionStatsListByAccountAllYear, null);
+				y = readDb.rawQuery(SqlQueries.transactionStatsListByAccountAllYear, null);
 			}
 			while (y != null && y.moveToNext()) {
 				AccountBalance item = AccountBalance.fromCursor(y);
@@ -531,7 +531,7 @@ public final class MonthlyStats extends DbSession {
 			// Rows with id 0 get the "none" name and are converted by the home rate; every other
 			// total is divided by its count.
 			if (ab.getId() == 0) {
-				ab.setName(DateUtils.getStringById(R.string.none));
+				ab.setName(DateUtils.getString(R.string.none));
 				ab.setTotal(ab.getTotal() / hc.getRate());
 			} else {
 				ab.setTotal(ab.getTotal() / ab.getCount());
@@ -545,8 +545,8 @@ public final class MonthlyStats extends DbSession {
 		Currency home = Currency.getHomeCurrency();
 		Cursor cursor = null;
 		try {
-			cursor = db.rawQuery(SqlQueries.transactionStatsListByParentCategory,
-					new String[] { DateUtils.toSqlDate(beginDate), DateUtils.toSqlDate(endDate) });
+			cursor = readDb.rawQuery(SqlQueries.transactionStatsListByParentCategory,
+					new String[] { DateUtils.formatDate(beginDate), DateUtils.formatDate(endDate) });
 			while (cursor != null && cursor.moveToNext()) {
 				CategoryGroup item = CategoryGroup.fromCursor(cursor);
 				item.setAmount(item.getAmount() / home.getRate());

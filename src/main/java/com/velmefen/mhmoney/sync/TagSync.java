@@ -4,7 +4,7 @@
  * ChangeLog, then update the book cache and raise AppState counters. processDownload turns each
  * JSON item into a Tag, matches it to a local tag by UUID, picks add, modify or delete, and
  * applies it only when its change time is not older than the last local change ChangeLog holds for
- * that tag. Every method works on the static db handle inherited from SyncStep.
+ * that tag. Every method works on the static readDb handle inherited from SyncStep.
  */
 package com.velmefen.mhmoney.sync;
 
@@ -36,14 +36,14 @@ public final class TagSync extends SyncStep
 
 	public static Cursor queryByTagId(int paramInt)
 	{
-		return db.rawQuery(SqlQueries.loadTagById, new String[] { String.valueOf(paramInt) });
+		return readDb.rawQuery(SqlQueries.loadTagById, new String[] { String.valueOf(paramInt) });
 	}
 
 	public static void saveTag(Tag paramTag)
 		throws DataException
 	{
 		ActionType actionType;
-		db.beginTransaction();
+		readDb.beginTransaction();
 		try
 		{
 			// A name longer than ten characters throws inside the transaction, so endTransaction
@@ -60,7 +60,7 @@ public final class TagSync extends SyncStep
 			else
 			{
 				actionType = ActionType.ADD;
-				paramTag.setUuid(IdGenerator.newUuid());
+				paramTag.setUuid(IdGenerator.generate());
 				// New ids come from the current maximum plus one, and the same value seeds the
 				// sort order, so with a maximum of 7 the tag gets id 8 and sort order 8.
 				int i = 1 + queryMaxTagId();
@@ -70,18 +70,18 @@ public final class TagSync extends SyncStep
 			}
 			// Logged inside the same transaction, so the row change and its sync log entry commit
 			// or roll back together.
-			ChangeLog.recordChange(new SyncLog(paramTag.getTagId(), actionType, recordKind));
-			db.setTransactionSuccessful();
+			ChangeLog.record(new SyncLog(paramTag.getTagId(), actionType, recordKind));
+			readDb.setTransactionSuccessful();
 			// Cache and change counter are touched only after the transaction is marked
 			// successful, so a thrown validation error leaves both unchanged.
 			CacheManager.getInstance().getBooks().put(Integer.valueOf(paramTag.getTagId()), paramTag);
 			AppState appState = AppState.getInstance();
-			int j = 1 + appState.changeCount;
-			appState.changeCount = j;
+			int j = 1 + appState.tagVersion;
+			appState.tagVersion = j;
 		}
 		finally
 		{
-			db.endTransaction();
+			readDb.endTransaction();
 		}
 	}
 
@@ -95,32 +95,32 @@ public final class TagSync extends SyncStep
 	{
 		try
 		{
-			db.beginTransaction();
+			readDb.beginTransaction();
 			boolean bool = false;
 			if (paramTag.getSortOrder() > paramInt)
 			{
-				db.execSQL(SqlQueries.setTagSortUp, new Object[] { Integer.valueOf(paramTag.getSortOrder()), Integer.valueOf(paramInt) });
+				readDb.execSQL(SqlQueries.setTagSortUp, new Object[] { Integer.valueOf(paramTag.getSortOrder()), Integer.valueOf(paramInt) });
 				bool = true;
 			}
 			else if (paramTag.getSortOrder() < paramInt)
 			{
-				db.execSQL(SqlQueries.setTagSortDown, new Object[] { Integer.valueOf(paramTag.getSortOrder()), Integer.valueOf(paramInt) });
+				readDb.execSQL(SqlQueries.setTagSortDown, new Object[] { Integer.valueOf(paramTag.getSortOrder()), Integer.valueOf(paramInt) });
 				bool = true;
 			}
 			if (bool)
 			{
-				db.execSQL(SqlQueries.updateTagBySort, new Object[] { Integer.valueOf(paramInt), Integer.valueOf(paramTag.getTagId()) });
+				readDb.execSQL(SqlQueries.updateTagBySort, new Object[] { Integer.valueOf(paramInt), Integer.valueOf(paramTag.getTagId()) });
 				CacheManager.getInstance().clearBookCaches();
 				AppState appState = AppState.getInstance();
-				int i = 1 + appState.changeCount;
-				appState.changeCount = i;
+				int i = 1 + appState.tagVersion;
+				appState.tagVersion = i;
 			}
-			db.setTransactionSuccessful();
+			readDb.setTransactionSuccessful();
 			return;
 		}
 		finally
 		{
-			db.endTransaction();
+			readDb.endTransaction();
 		}
 	}
 
@@ -130,7 +130,7 @@ public final class TagSync extends SyncStep
 		boolean found;
 		try
 		{
-			localCursor = db.rawQuery(SqlQueries.checkTagWithTagName, new String[] { paramString });
+			localCursor = readDb.rawQuery(SqlQueries.checkTagWithTagName, new String[] { paramString });
 			found = localCursor.moveToNext();
 		}
 		finally
@@ -143,7 +143,7 @@ public final class TagSync extends SyncStep
 
 	public static Cursor queryAllTags()
 	{
-		return db.rawQuery(SqlQueries.getTagList, null);
+		return readDb.rawQuery(SqlQueries.getTagList, null);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public final class TagSync extends SyncStep
 			try
 			{
 				new TagSync();
-				localCursor = db.rawQuery(SqlQueries.loadAccountByUUID, new String[] { paramString });
+				localCursor = readDb.rawQuery(SqlQueries.loadTagByUUID, new String[] { paramString });
 				while (localCursor.moveToNext())
 					localTag = Tag.fromCursor(localCursor);
 			}
@@ -179,28 +179,29 @@ public final class TagSync extends SyncStep
 	public static void removeTagRow(int paramInt)
 	{
 		LinkStore.clearLinks(paramInt);
-		db.execSQL(SqlQueries.logicDeleteTagById, new Object[] { Integer.valueOf(paramInt) });
+		readDb.execSQL(SqlQueries.logicDeleteTagById, new Object[] { Integer.valueOf(paramInt) });
 	}
 
 	private static void insertTag(Tag paramTag)
 	{
-		db.execSQL(SqlQueries.saveTag, new Object[] { paramTag.getTagName(), paramTag.getUuid(), Boolean.valueOf(paramTag.isHidden()), Boolean.valueOf(paramTag.isDeleted()), Integer.valueOf(paramTag.getSortOrder()) });
+		readDb.execSQL(SqlQueries.saveTag, new Object[] { paramTag.getTagName(), paramTag.getUuid(), Boolean.valueOf(paramTag.isHidden()), Boolean.valueOf(paramTag.isDeleted()), Integer.valueOf(paramTag.getSortOrder()) });
 	}
 
 	public static Cursor queryTagRows()
 	{
-		return db.rawQuery(SqlQueries.getTagRows, null);
+		return readDb.rawQuery(SqlQueries.getTagRows, null);
 	}
 
 	/**
 	 * One transaction covers marking the row, dropping it from the cache and logging the delete;
-	 * afterwards both the change and delete counters rise.
+	 * afterwards the tag and the transaction versions rise, since the tag also leaves its
+	 * transactions.
 	 */
 	public static void deleteTag(int paramInt)
 	{
 		ActionType actionType;
 		Tag localTag2;
-		db.beginTransaction();
+		readDb.beginTransaction();
 		try
 		{
 			actionType = ActionType.DELETE;
@@ -208,30 +209,30 @@ public final class TagSync extends SyncStep
 			localTag2 = localTag1;
 			removeTagRow(paramInt);
 			CacheManager.getInstance().getBooks().remove(Integer.valueOf(paramInt));
-			ChangeLog.recordChange(new SyncLog(localTag2.getTagId(), actionType, recordKind));
-			db.setTransactionSuccessful();
+			ChangeLog.record(new SyncLog(localTag2.getTagId(), actionType, recordKind));
+			readDb.setTransactionSuccessful();
 			AppState appState = AppState.getInstance();
-			int i = 1 + appState.changeCount;
-			appState.changeCount = i;
+			int i = 1 + appState.tagVersion;
+			appState.tagVersion = i;
 			AppState appState2 = AppState.getInstance();
-			int j = 1 + appState2.deleteCount;
-			appState2.deleteCount = j;
+			int j = 1 + appState2.transVersion;
+			appState2.transVersion = j;
 			return;
 		}
 		finally
 		{
-			db.endTransaction();
+			readDb.endTransaction();
 		}
 	}
 
 	private static void updateTagRow(Tag paramTag)
 	{
-		db.execSQL(SqlQueries.updateTag, new Object[] { paramTag.getTagName(), paramTag.getUuid(), Boolean.valueOf(paramTag.isHidden()), Boolean.valueOf(paramTag.isDeleted()), Integer.valueOf(paramTag.getTagId()) });
+		readDb.execSQL(SqlQueries.updateTag, new Object[] { paramTag.getTagName(), paramTag.getUuid(), Boolean.valueOf(paramTag.isHidden()), Boolean.valueOf(paramTag.isDeleted()), Integer.valueOf(paramTag.getTagId()) });
 	}
 
 	public static ArrayList getTagList()
 	{
-		return CacheManager.getInstance().getBooks().getList();
+		return CacheManager.getInstance().getBooks().getBookList();
 	}
 
 	/**
@@ -243,7 +244,7 @@ public final class TagSync extends SyncStep
 		int i = 0;
 		try
 		{
-			localCursor = db.rawQuery(SqlQueries.selectMaxTag, null);
+			localCursor = readDb.rawQuery(SqlQueries.selectMaxTag, null);
 			if ((localCursor != null) && (localCursor.moveToNext()))
 				i = localCursor.getInt(0);
 		}
@@ -265,7 +266,7 @@ public final class TagSync extends SyncStep
 	public final void processDownload(JsonArray paramJsonArray, CancelSignal paramCancelSignal)
 		throws JSONException
 	{
-		db.beginTransaction();
+		readDb.beginTransaction();
 		try
 		{
 			// Cancelling stops the loop but the transaction is still marked successful, so items
@@ -311,7 +312,7 @@ public final class TagSync extends SyncStep
 					{
 					case ADD:
 						insertTag(localTag);
-						db.execSQL(SqlQueries.updateDefaultTagSort);
+						readDb.execSQL(SqlQueries.updateDefaultTagSort);
 						break;
 					case MODIFY:
 						updateTagRow(localTag);
@@ -324,12 +325,12 @@ public final class TagSync extends SyncStep
 					}
 				}
 			}
-			db.setTransactionSuccessful();
+			readDb.setTransactionSuccessful();
 			return;
 		}
 		finally
 		{
-			db.endTransaction();
+			readDb.endTransaction();
 		}
 	}
 }

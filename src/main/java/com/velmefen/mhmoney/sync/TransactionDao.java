@@ -70,7 +70,7 @@ public abstract class TransactionDao extends SyncStep {
     // Get transaction by id
     public static Cursor getCursorById(int id) {
         // The caller owns the returned cursor and must close it.
-        return readDb.rawQuery(SqlQueries.selectTransactionById, new String[] {
+        return readDb.rawQuery(SqlQueries.loadMoneyTransByID, new String[] {
             String.valueOf(id)
         });
     }
@@ -110,8 +110,8 @@ public abstract class TransactionDao extends SyncStep {
         
         ArrayList results = new ArrayList();
                 
-        cursor = readDb.rawQuery(SqlQueries.selectAccountTransactionsBetween, new String[] {
-                String.valueOf(accountId), DateUtils.toDbString(first), DateUtils.toDbString(last)
+        cursor = readDb.rawQuery(SqlQueries.transactionListByParentCategory, new String[] {
+                String.valueOf(accountId), DateUtils.formatDate(first), DateUtils.formatDate(last)
         });
         
         while (cursor.moveToNext()) {
@@ -139,15 +139,15 @@ public abstract class TransactionDao extends SyncStep {
         ArrayList results = new ArrayList();
         
         if(accountId == 0) {
-            cursor = readDb.rawQuery(SqlQueries.selectTransactionsInRange, new String[] {
-                    DateUtils.toDbString(first), DateUtils.toDbString(last)
+            cursor = readDb.rawQuery(SqlQueries.getTransListByDate, new String[] {
+                    DateUtils.formatDate(first), DateUtils.formatDate(last)
             });            
         } else {
             // The id is bound twice because the account query has two placeholders for it.
-            cursor = readDb.rawQuery(SqlQueries.selectTransactionsOfAccountInRange, new String[] {
+            cursor = readDb.rawQuery(SqlQueries.getTransListByAccount, new String[] {
                     String.valueOf(accountId),
                     String.valueOf(accountId),
-                    DateUtils.toDbString(first), DateUtils.toDbString(last)
+                    DateUtils.formatDate(first), DateUtils.formatDate(last)
             });
         }
             while (cursor.moveToNext()) {
@@ -235,7 +235,7 @@ public abstract class TransactionDao extends SyncStep {
         while (result.size() < pageSize && iterate && index > 1) {
             page = new ArrayList();
             try {
-                cursor = readDb.rawQuery(SqlQueries.selectTransactionPage, new String[] {
+                cursor = readDb.rawQuery(SqlQueries.searchTransactionByKey, new String[] {
                        String.valueOf(index), String.valueOf(pageSize)
                 });
                 while(cursor != null && cursor.moveToNext()) {
@@ -320,7 +320,7 @@ public abstract class TransactionDao extends SyncStep {
                         case Exp: //fall through
                         case Inc:
                             IncomeExpenseTrans inTrans = (IncomeExpenseTrans) trans;
-                            itemName = inTrans.getItem().getItemName();
+                            itemName = inTrans.getCategory().getName();
                             break;
                     }
                     match = containsText(criteria, itemName);
@@ -346,8 +346,8 @@ public abstract class TransactionDao extends SyncStep {
         Cursor cursor = null;
         
         try {
-            cursor = readDb.rawQuery(SqlQueries.selectTransactionsBetween, new String[] {
-                    DateUtils.toDbString(first), DateUtils.toDbString(last)
+            cursor = readDb.rawQuery(SqlQueries.getTransListByDate, new String[] {
+                    DateUtils.formatDate(first), DateUtils.formatDate(last)
             });
             while (cursor.moveToNext()) {
                 // Get the transaction
@@ -376,7 +376,7 @@ public abstract class TransactionDao extends SyncStep {
         TransactionDao.accountId = accountId;
         
         // Update the journals
-        boolean isUpdate = trans.getAction() == ActionType.MODIFY;
+        boolean isUpdate = trans.getChangeFlag() == ActionType.MODIFY;
         // Update versus insert comes from the action flag here, whereas save decides by checking
         // whether journal rows already exist.
         writeSplits(trans, isUpdate);
@@ -393,11 +393,11 @@ public abstract class TransactionDao extends SyncStep {
         int outLinkId = trans.getId() * 10 - 1;
         int inLinkId = trans.getId() * 10 + 1;
         double inAmount = trans.getAmount();
-        double outAmount = trans.getOutAmount();
+        double outAmount = trans.getExpenseAmount();
         
         // Income and expense use the same amount on both sides
         if(trans.getType() == TransactionType.Exp) {
-            // Expense: both rows carry getOutAmount; income below carries getAmount on both;
+            // Expense: both rows carry getExpenseAmount; income below carries getAmount on both;
             // transfers and debts keep the two amounts apart.
             selectedExpenseAccountId = TransactionDao.accountId;
             inAmount = outAmount;
@@ -418,7 +418,7 @@ public abstract class TransactionDao extends SyncStep {
                 : ((trans.getType() == TransactionType.Inc ? accountId : 0) > 0) ? true
                         : DebtSync.typeIndexMap().contains(trans.getType()) ? true : false;
         
-        String tranDate = DateUtils.toDbString(trans.getDate());
+        String tranDate = DateUtils.formatDate(trans.getDate());
         // Updates locate each row by its link id, while inserts store the transaction id, the link
         // id, a new UUID per row, and -1 for the out row versus 1 for the in row.
         if(isUpdate) {
@@ -434,12 +434,12 @@ public abstract class TransactionDao extends SyncStep {
         } else {
             readDb.execSQL(SqlQueries.saveJournalRecord, new Object[] {
                     trans.getId(), outLinkId, tranDate, expenseAccountId, 
-                    selectedExpenseAccountId, -1, outAmount, trans.getMemo(), IdGenerator.newUuid(), personId, 
+                    selectedExpenseAccountId, -1, outAmount, trans.getMemo(), IdGenerator.generate(), personId, 
                     includeOutInStats });
             
             readDb.execSQL(SqlQueries.saveJournalRecord, new Object[] {
                     trans.getId(), inLinkId, tranDate, incomeAccountId, 
-                    selectedIncomeAccountId, 1, inAmount, trans.getMemo(), IdGenerator.newUuid(), personId, 
+                    selectedIncomeAccountId, 1, inAmount, trans.getMemo(), IdGenerator.generate(), personId, 
                     includeInInStats});
         }
     }
@@ -483,8 +483,8 @@ public abstract class TransactionDao extends SyncStep {
                 if(trans.getId() > 0) {
                     actionType = ActionType.MODIFY;
                     readDb.execSQL(SqlQueries.updateTransaction, new Object[] {
-                            trans.isCleared(), trans.getType().getValue(), 
-                            DateUtils.toDbString(trans.getDate()), trans.getAmount(), trans.getOutAmount(), 
+                            trans.isDeleted(), trans.getType().getValue(), 
+                            DateUtils.formatDate(trans.getDate()), trans.getAmount(), trans.getExpenseAmount(), 
                             incomeAccountId,
                             expenseAccountId, accountId,
                             trans.getMemo(), personId, trans.getId()
@@ -498,15 +498,15 @@ public abstract class TransactionDao extends SyncStep {
                     actionType = ActionType.ADD;
                     // UUID and ledger id are assigned only for new rows; the update statement
                     // passes neither.
-                    trans.setUuid(IdGenerator.newUuid());
+                    trans.setUuid(IdGenerator.generate());
                     trans.setLedgerId(ledgerId);
                     
                     // Creation time is stamped in GMT+8 to the millisecond, whatever the device
                     // time zone.
                     readDb.execSQL(SqlQueries.insertTransaction, new Object[] {
-                            trans.getType().getValue(), DateUtils.toDbString(trans.getDate()),
-                            trans.getAmount(), trans.getOutAmount(), incomeAccountId, expenseAccountId,
-                            accountId, trans.getMemo(), trans.getUuid(), personId, trans.isCleared(),
+                            trans.getType().getValue(), DateUtils.formatDate(trans.getDate()),
+                            trans.getAmount(), trans.getExpenseAmount(), incomeAccountId, expenseAccountId,
+                            accountId, trans.getMemo(), trans.getUuid(), personId, trans.isDeleted(),
                             DateUtils.formatInZone("yyyy-MM-dd HH:mm:ss.SSS", new Date(),
                             "GMT+8"), 
                             trans.getLedgerId()
@@ -517,13 +517,13 @@ public abstract class TransactionDao extends SyncStep {
                     trans.setId(lastInsertedId());
                 }
             
-                LinkStore.insertLinks(trans.getId(), trans.getLinks()); 
+                LinkStore.insertLinks(trans.getId(), trans.getTags()); 
                 
                 // Check if journal rows already exist for this transaction
                 try {
                     // Both link ids are checked; any existing row switches writeSplits to updating
                     // both rows.
-                    cursor = readDb.rawQuery(SqlQueries.selectJournalRecordsByLink, new String[] {
+                    cursor = readDb.rawQuery(SqlQueries.checkJournalRecord, new String[] {
                             String.valueOf(trans.getId() * 10 + 1), String.valueOf(trans.getId() * 10 - 1)
                     });
                     if(cursor != null && cursor.getCount() > 0)
@@ -536,11 +536,11 @@ public abstract class TransactionDao extends SyncStep {
                 writeSplits(trans, isUpdate);
                 
                 // Log the change                
-                ChangeLog.add(new SyncLog(trans.getId(), actionType, defaultSource));
+                ChangeLog.record(new SyncLog(trans.getId(), actionType, defaultSource));
                 
                 AppState appState = AppState.getInstance();
                 // Counts changes in memory, once per saved transaction.
-                appState.changeCount++;
+                appState.transVersion++;
                 
                 // End transaction block
                 readDb.setTransactionSuccessful();
@@ -557,7 +557,7 @@ public abstract class TransactionDao extends SyncStep {
         Cursor cursor;
         int result = 0;
         
-        cursor = readDb.rawQuery(SqlQueries.selectLastTransactionId, null);
+        cursor = readDb.rawQuery(SqlQueries.selectMaxMoneyTransID, null);
         if (cursor != null && cursor.moveToFirst()) {
             result = cursor.getInt(cursor.getColumnIndex("TransID"));
         }
@@ -577,12 +577,12 @@ public abstract class TransactionDao extends SyncStep {
             cursor = getCursorById(id);
             if(cursor != null && cursor.moveToNext()) {
                     // Delete transaction
-                    readDb.execSQL(SqlQueries.deleteTransaction, new Object[] {
+                    readDb.execSQL(SqlQueries.logicDeleteTransById, new Object[] {
                             id
                     });
                     
                     // Remove journals
-                    readDb.execSQL(SqlQueries.deleteJournalRecords, new Object[] {
+                    readDb.execSQL(SqlQueries.deleteJournalRecordByTransID, new Object[] {
                             id
                     });
                     
@@ -590,11 +590,11 @@ public abstract class TransactionDao extends SyncStep {
                     LinkStore.removeLink(id);                
                         
                     // Log the change
-                    ChangeLog.add(new SyncLog(id, ActionType.DELETE, defaultSource));
+                    ChangeLog.record(new SyncLog(id, ActionType.DELETE, defaultSource));
                     
                     // Increment app state
                     AppState appState = AppState.getInstance();
-                    appState.changeCount++;
+                    appState.transVersion++;
                 
             }
         } catch (Exception e) {
@@ -626,7 +626,7 @@ public abstract class TransactionDao extends SyncStep {
         
         try
         {
-            cursor = readDb.rawQuery(SqlQueries.selectTransactionUuids, new String[] {
+            cursor = readDb.rawQuery(SqlQueries.selectAllTransByAccountID, new String[] {
                 accountIdValue, accountIdValue
             });
             while(cursor != null && cursor.moveToNext()) {

@@ -52,7 +52,7 @@ public final class TransactionDownloader extends SyncStep {
                 JSONObject json = new JSONObject(data.get(i).toString());
                 Account remote = Account.fromJson(json);
                 
-                Account local = Account.findByUuid(remote.getUuid());
+                Account local = Account.findCachedByUuid(remote.getUuid());
                 
                 if(local != null) {
                     remote.setId(local.getId());

@@ -40,7 +40,7 @@ public final class TransactionSync extends SyncStep
 			while ((localCursor != null) && (localCursor.moveToNext()))
 			{
 				localCategoryTransaction = new CategoryTransaction();
-				localCategoryTransaction.fromCursor(localCursor);
+				localCategoryTransaction.loadFromCursor(localCursor);
 			}
 		}
 		finally
@@ -63,7 +63,7 @@ public final class TransactionSync extends SyncStep
 	{
 		try
 		{
-			db.beginTransaction();
+			readDb.beginTransaction();
 			// Cancelling stops the loop but the batch still commits what was applied; a
 			// JSONException from a bad item rolls back everything.
 			for (int i = 0; (i < paramJsonArray.size()) && (!paramCancelSignal.isCancelled()); ++i)
@@ -156,7 +156,7 @@ public final class TransactionSync extends SyncStep
 					}
 					else
 					{
-						localCategoryTransaction.setTransId(existingId);
+						localCategoryTransaction.setId(existingId);
 						if (localCategoryTransaction.getChangeFlag() != ActionType.DELETE)
 							localCategoryTransaction.setChangeFlag(ActionType.MODIFY.getCode());
 					}
@@ -190,29 +190,29 @@ public final class TransactionSync extends SyncStep
 						switch (localCategoryTransaction.getChangeFlag())
 						{
 						case ADD:
-							db.execSQL(SqlQueries.saveMoneyTrans, new Object[] { Integer.valueOf(localCategoryTransaction.getType().getValue()), DateUtils.formatDate(localCategoryTransaction.getTransDate()), Double.valueOf(localCategoryTransaction.getAmount()), Double.valueOf(localCategoryTransaction.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), localCategoryTransaction.getMemo(), localCategoryTransaction.getUuid(), Integer.valueOf(localCategoryTransaction.getCurrencyId()), Boolean.valueOf(localCategoryTransaction.isDeleted()), DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", localCategoryTransaction.getUpdateTime()), Integer.valueOf(localCategoryTransaction.getStatus()) });
+							readDb.execSQL(SqlQueries.saveMoneyTrans, new Object[] { Integer.valueOf(localCategoryTransaction.getType().getValue()), DateUtils.formatDate(localCategoryTransaction.getDate()), Double.valueOf(localCategoryTransaction.getAmount()), Double.valueOf(localCategoryTransaction.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), localCategoryTransaction.getMemo(), localCategoryTransaction.getUuid(), Integer.valueOf(localCategoryTransaction.getCurrencyId()), Boolean.valueOf(localCategoryTransaction.isDeleted()), DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", localCategoryTransaction.getUpdateTime()), Integer.valueOf(localCategoryTransaction.getLedgerId()) });
 							// The new id has to be read right after the insert, before any other
 							// insert, because tag links and balance updates are keyed by it.
-							localCategoryTransaction.setTransId(BalanceSync.getLastInsertId());
-							LinkStore.insertLinks(localCategoryTransaction.getTransId(), localCategoryTransaction.getTags());
-							BalanceSync.updateBalances(localCategoryTransaction, outAccountId, inAccountId, currencyId, categoryId);
+							localCategoryTransaction.setId(TransactionDao.lastInsertedId());
+							LinkStore.insertLinks(localCategoryTransaction.getId(), localCategoryTransaction.getTags());
+							TransactionDao.saveSplits(localCategoryTransaction, inAccountId, outAccountId, currencyId, categoryId);
 							break;
 						case MODIFY:
-							db.execSQL(SqlQueries.updateMoneyTrans, new Object[] { Boolean.valueOf(localCategoryTransaction.isDeleted()), Integer.valueOf(localCategoryTransaction.getType().getValue()), DateUtils.formatDate(localCategoryTransaction.getTransDate()), Double.valueOf(localCategoryTransaction.getAmount()), Double.valueOf(localCategoryTransaction.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), localCategoryTransaction.getMemo(), Integer.valueOf(localCategoryTransaction.getCurrencyId()), Integer.valueOf(localCategoryTransaction.getTransId()) });
+							readDb.execSQL(SqlQueries.updateMoneyTrans, new Object[] { Boolean.valueOf(localCategoryTransaction.isDeleted()), Integer.valueOf(localCategoryTransaction.getType().getValue()), DateUtils.formatDate(localCategoryTransaction.getDate()), Double.valueOf(localCategoryTransaction.getAmount()), Double.valueOf(localCategoryTransaction.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), localCategoryTransaction.getMemo(), Integer.valueOf(localCategoryTransaction.getCurrencyId()), Integer.valueOf(localCategoryTransaction.getId()) });
 							// Tag links are replaced wholesale: old ones removed, downloaded ones
 							// inserted.
-							LinkStore.removeLink(localCategoryTransaction.getTransId());
-							LinkStore.insertLinks(localCategoryTransaction.getTransId(), localCategoryTransaction.getTags());
-							BalanceSync.updateBalances(localCategoryTransaction, outAccountId, inAccountId, currencyId, categoryId);
+							LinkStore.removeLink(localCategoryTransaction.getId());
+							LinkStore.insertLinks(localCategoryTransaction.getId(), localCategoryTransaction.getTags());
+							TransactionDao.saveSplits(localCategoryTransaction, inAccountId, outAccountId, currencyId, categoryId);
 							break;
 						case DELETE:
 						{
-							int transId = localCategoryTransaction.getTransId();
+							int transId = localCategoryTransaction.getId();
 							// Links and journal records go first, then the transaction row itself
 							// is deleted.
 							LinkStore.removeLink(transId);
-							db.execSQL(SqlQueries.deleteJournalRecordByTransID, new Object[] { Integer.valueOf(transId) });
-							db.execSQL(SqlQueries.logicDeleteTransById, new Object[] { Integer.valueOf(transId) });
+							readDb.execSQL(SqlQueries.deleteJournalRecordByTransID, new Object[] { Integer.valueOf(transId) });
+							readDb.execSQL(SqlQueries.logicDeleteTransById, new Object[] { Integer.valueOf(transId) });
 							break;
 						}
 						default:
@@ -221,12 +221,12 @@ public final class TransactionSync extends SyncStep
 					}
 				}
 			}
-			db.setTransactionSuccessful();
+			readDb.setTransactionSuccessful();
 			return;
 		}
 		finally
 		{
-			db.endTransaction();
+			readDb.endTransaction();
 		}
 	}
 }

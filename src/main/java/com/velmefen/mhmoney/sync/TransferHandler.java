@@ -1,7 +1,7 @@
 /*
  * Checks a transfer before TransactionDao saves it. It records the inbound and outbound account
  * ids and the inbound account's currency id in inherited fields, then rejects a non-positive
- * amount.
+ * amount, and copies the amount to the expense amount, the out side of the transfer.
  */
 package com.velmefen.mhmoney.sync;
 
@@ -27,11 +27,11 @@ public final class TransferHandler extends TransactionDao
         // An amount of 0 or less throws a DataException with the transfer_amount_error message.
         if(transaction.getAmount() <= 0.0D)
         {
-            DataException exception = new DataException(DateUtils.getStringById(R.string.transfer_amount_error));
+            DataException exception = new DataException(DateUtils.getString(R.string.transfer_amount_error));
             throw exception;
         } else
         {
-            tt.setAmount(tt.getAmount());
+            tt.setExpenseAmount(tt.getAmount());
             return;
         }
     }

@@ -1,28 +1,55 @@
 /*
  * Supplies the three sync clock readings by delegating each one to the sync dates in the cached
- * settings, so this object keeps no dates of its own and every call looks them up afresh.
+ * settings, so this object keeps no dates of its own and every call looks them up afresh: the
+ * server time of the last sync, of the last notification request and of the last financial
+ * summary (the start of 1970 before the first). syncTime and updateTime store the latter two.
  */
 package com.velmefen.mhmoney.sync2;
 
 import com.velmefen.mhmoney.cache.CacheManager;
+import com.velmefen.mhmoney.sync.AccountStore;
 import com.velmefen.mhmoney.sync.net.SyncConfig;
 
 import java.util.Date;
+
+import org.json.JSONObject;
 
 public final class AppDateSource extends SyncConfig {
 
 	@Override
 	public final Date now() {
-		return CacheManager.getInstance().getSetting().getSyncDates().now();
+		return orEpoch(CacheManager.getInstance().getSetting().getSettingOrDefault().getLastSyncTime());
 	}
 
 	@Override
 	public final Date nowForSync() {
-		return CacheManager.getInstance().getSetting().getSyncDates().nowForSync();
+		return orEpoch(CacheManager.getInstance().getSetting().getSettingOrDefault().getLastNotificationServerTime());
 	}
 
 	@Override
 	public final Date nowForAlive() {
-		return CacheManager.getInstance().getSetting().getSyncDates().nowForAlive();
+		return orEpoch(CacheManager.getInstance().getSetting().getSettingOrDefault().getLastFinancialServerTime());
+	}
+
+	private static Date orEpoch(Date date) {
+		return date == null ? new Date(0) : date;
+	}
+
+	/**
+	 * Keeps the ServerTime of a financial summary as the financial and notification time.
+	 */
+	public final void syncTime(JSONObject json) {
+		parseServerTimeMillis(json);
+		if (getServerTimeMillis() != null)
+			AccountStore.saveServerTime(getServerTimeMillis(), true);
+	}
+
+	/**
+	 * Keeps the ServerTime of a notification reply as the notification time.
+	 */
+	public final void updateTime(JSONObject json) {
+		parseServerTimeMillis(json);
+		if (getServerTimeMillis() != null)
+			AccountStore.saveServerTime(getServerTimeMillis(), false);
 	}
 }

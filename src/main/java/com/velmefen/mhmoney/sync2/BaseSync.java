@@ -1,6 +1,6 @@
 /*
  * Builds the server command keys and JSON request bodies for the sync protocol, and runs the login
- * and logout calls on top of SyncRunner. buildCommandKey joins a prefix chosen by command group
+ * and logout calls on top of sync.net.SyncTask. buildCommandKey joins a prefix chosen by command group
  * with the path of the command or of the business step. buildRequestBody picks the body for each
  * command and reads its dates from timeSource. login sends the device JSON plus credentials, saves
  * the login and hands the response to timeSource, so timeSource and handler must already be set.
@@ -19,7 +19,7 @@ import com.velmefen.mhmoney.sync.net.RequestMethod;
 import com.velmefen.mhmoney.sync.net.SyncBizStep;
 import com.velmefen.mhmoney.sync.net.SyncCommand;
 import com.velmefen.mhmoney.sync.net.SyncMode;
-import com.velmefen.mhmoney.core.net.SyncRunner;
+import com.velmefen.mhmoney.sync.net.SyncTask;
 import com.velmefen.mhmoney.sync.AccountStore;
 import com.velmefen.mhmoney.sync.ChangeLog;
 
@@ -29,7 +29,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BaseSync extends SyncRunner {
+public abstract class BaseSync extends SyncTask {
 
     /**
      * Shared by every instance and subclass; buildQueryParams sends it as productSeries in every
@@ -44,8 +44,8 @@ public abstract class BaseSync extends SyncRunner {
     protected AppDateSource timeSource = null;
     public SyncListener listener = null;
     /**
-     * Groups commands by server area: account commands get accountPrefix, data and business
-     * commands get dataPrefix, the financial and notification commands get infoPrefix, and any
+     * Groups commands by server area: account commands get ajaxUrl, data and business
+     * commands get syncUrl, the financial and notification commands get reminderUrl, and any
      * other command gets an empty prefix.
      */
     private static String getCommandPrefix(SyncCommand command) {
@@ -55,7 +55,7 @@ public abstract class BaseSync extends SyncRunner {
             case kSyncCommandAlive:
             case kSyncCommandLogin:
             case kSyncCommandLogout:
-                prefix = AppDateSource.accountPrefix;
+                prefix = AppDateSource.ajaxUrl;
                 break;
             case kSyncCommandGetParameters:
             case kSyncCommandFileUpload:
@@ -63,12 +63,12 @@ public abstract class BaseSync extends SyncRunner {
             case kSyncCommandBizUpload:
             case kSyncCommandGetServerTime:
             case kSyncCommandGetDataInfo:
-                prefix = AppDateSource.dataPrefix;
+                prefix = AppDateSource.syncUrl;
                 break;
             case kSyncCommandGetTodayFinancial:
             case kSyncCommandGetNotification:
             case kSyncCommandGetNotificationStatus:
-                prefix = AppDateSource.infoPrefix;
+                prefix = AppDateSource.reminderUrl;
                 break;
             default:
                 prefix = "";
@@ -80,7 +80,7 @@ public abstract class BaseSync extends SyncRunner {
     /**
      * Business download and upload share one command but differ per step, so their path comes from
      * bizStep. Every other listed command uses its own path and ignores bizStep. For example,
-     * kSyncCommandBizDownload with kSyncBizStepDownloadTag gives dataPrefix followed by that
+     * kSyncCommandBizDownload with kSyncBizStepDownloadTag gives syncUrl followed by that
      * step's path. A command not listed returns an empty key.
      */
     public static String buildCommandKey(SyncCommand command, SyncBizStep bizStep) {
@@ -237,12 +237,12 @@ public abstract class BaseSync extends SyncRunner {
             JSONObject json = new JSONObject(responseData.get(0));
 
             // Unboxes isNewAccount, so it must not be null; the account is switched before
-            // saveLogin runs.
+            // saveCredentials runs.
             if (isNewAccount) {
                 AccountManager.switchAccount(email);
             }
 
-            AccountStore.saveLogin(email, password);
+            AccountStore.saveCredentials(email, password);
 
             // Stores the session id from the login response; every later request in SyncTask reads
             // it back through getSessionId.

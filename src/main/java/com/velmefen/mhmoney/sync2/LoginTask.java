@@ -62,14 +62,14 @@ public final class LoginTask extends SyncTask {
 			String str1 = buildCommandKey(
 					SyncCommand.kSyncCommandLogin,
 					SyncBizStep.kSyncBizStepNone);
-			JSONObject localJSONObject1 = buildRequestBody(
+			String localJSONObject1 = buildRequestBody(
 					SyncBizStep.kSyncBizStepNone,
 					SyncCommand.kSyncCommandLogin, 0);
-			localJSONObject1 = DeviceInfo.appendLoginParams(localJSONObject1,
+			JSONObject localJSONObject3 = DeviceInfo.buildLoginJson(localJSONObject1,
 					this.email, this.password, SyncMode.both);
 			ArrayList localList = new ArrayList();
 
-			String str2 = localJSONObject1.toString();
+			String str2 = localJSONObject3.toString();
 
 			if (HttpClient2.send(str1, str2, localList,
 					RequestMethod.POST, "UTF-8", "") < 0) {
@@ -79,14 +79,14 @@ public final class LoginTask extends SyncTask {
 					(String) localList.get(0));
 			AccountManager.switchAccount(this.email);
 			AccountStore.saveCredentials(this.email, this.password);
-			this.timeSource.update(localJSONObject2);
+			this.timeSource.parseSessionId(localJSONObject2);
 			this.handler.sendMessage(Message.obtain(this.handler, 2));
 		} catch (DataException localDataException) {
-			sendError(localDataException.getMessage(),
+			sendErrorMessage(localDataException.getMessage(),
 					SyncCommand.kSyncCommandLogin
-							.getLabel(), this.handler, -1);
+							.getTitle(), this.handler, -1);
 		} catch (Exception localException) {
-			sendError(localException.getMessage(), "", this.handler, -1);
+			sendErrorMessage(localException.getMessage(), "", this.handler, -1);
 		}
 	}
 }

@@ -84,7 +84,7 @@ public final class RegisterTask extends SyncTask {
 
             // The account switch and credential save happen only after status 0.
             AccountManager.switchAccount(user.getEmail());
-            AccountStore.saveRegistration(user.getEmail(), user.getPassword());
+            AccountStore.saveCredentials(user.getEmail(), user.getPassword());
 
             handler.sendMessage(Message.obtain(handler, 2));
 

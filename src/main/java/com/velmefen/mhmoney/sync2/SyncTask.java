@@ -14,7 +14,6 @@ import android.os.Message;
 
 import com.google.gson.JsonParser;
 import com.velmefen.common.util.DateUtils;
-import com.velmefen.mhmoney.ProgressText;
 import com.velmefen.mhmoney.R;
 import com.velmefen.mhmoney.cache.AppState;
 import com.velmefen.mhmoney.exception.DataException;
@@ -22,7 +21,6 @@ import com.velmefen.mhmoney.sync.net.RequestMethod;
 import com.velmefen.mhmoney.sync.net.SyncBizStep;
 import com.velmefen.mhmoney.sync.net.SyncCommand;
 import com.velmefen.mhmoney.sync.net.SyncMode;
-import com.velmefen.mhmoney.core.net.SyncRunner;
 import com.velmefen.mhmoney.sync.AccountStore;
 import com.velmefen.mhmoney.sync.ChangeLog;
 import com.velmefen.mhmoney.sync.SyncStep;
@@ -213,10 +211,10 @@ public class SyncTask extends BaseSync {
             step = SyncStepFactory.create(bizStep);
 
             if (isDownload) {
-                String startFormat = DateUtils.getString(ProgressText.downloadStart);
+                String startFormat = DateUtils.getString(R.string.downloadStart);
                 // An empty start format falls back to the bare display name instead of formatting
                 // it.
-                SyncRunner.sendSyncMessage(startFormat.equals("") ? bizStep.getDisplayName() : String.format(startFormat, bizStep.getDisplayName()), handler, 206);
+                sendSyncMessage(startFormat.equals("") ? bizStep.getDisplayName() : String.format(startFormat, bizStep.getDisplayName()), handler, 206);
             }
 
             try {
@@ -280,14 +278,14 @@ public class SyncTask extends BaseSync {
                             // shown as 83%. The last page, where startId is 0 or less, shows 100%.
                             progress = currentProgress / (float) totalCount;
                         }
-                        String formatter = DateUtils.getString(isDownload ? ProgressText.downloadProgress : ProgressText.uploadProgress);
+                        String formatter = DateUtils.getString(isDownload ? R.string.downloadProgress : R.string.uploadProgress);
 
                         // Downloads show a percent, while upload text takes only the step name.
                         String message = (isDownload)
                                 ? String.format(formatter, bizStep.getDisplayName(), (int) Math.floor(progress * 100f))
                                 : String.format(formatter, bizStep.getDisplayName());
                         
-                        SyncRunner.sendSyncMessage(message, hndr, 206);
+                        sendSyncMessage(message, hndr, 206);
                     }
                 }
             } catch (DataException syncException) {

@@ -26,9 +26,9 @@ public final class AccountItem extends Account {
 		curr.setCurrencyName(json.getString("CurrencyName"));
 		curr.setAbbreviation(json.getString("CurrencyEng"));
 		setCurrency(curr);
-		// AccountType is an integer mapped through AccountType2.fromValue, while Balance is read
+		// AccountType is an integer mapped through AccountType2.fromCode, while Balance is read
 		// as a string and parsed.
-		setType(AccountType2.fromValue(json.getInt("AccountType")));
+		setType(AccountType2.fromCode(json.getInt("AccountType")));
 		setBalance(Double.parseDouble(json.getString("Balance")));
 	}
 }

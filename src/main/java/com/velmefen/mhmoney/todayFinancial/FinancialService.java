@@ -121,7 +121,7 @@ public class FinancialService extends IntentService {
 
 		// 同步通知
 		SyncTask task = new SyncTask();
-		task.run();
+		task.runAll();
 		if (null != task.data && task.data.getReminders().size() > 0) {
 			int arrSize = task.data.getReminders().size();
 

@@ -6,7 +6,7 @@ package com.velmefen.mhmoney.todayFinancial;
 
 import android.database.Cursor;
 
-import com.velmefen.common.utils.DateUtils;
+import com.velmefen.common.util.DateUtils;
 
 import java.util.Date;
 

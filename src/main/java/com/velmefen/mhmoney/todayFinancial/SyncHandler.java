@@ -75,9 +75,9 @@ public class SyncHandler extends BaseSync {
 				content = buildRequestBody(SyncBizStep.kSyncBizStepNone,
 						SyncCommand.kSyncCommandGetTodayFinancial, 0);
 				contentList = new ArrayList();
-				result = HttpClient2.request(url, content,
+				result = HttpClient2.send(url, content,
 								contentList, RequestMethod.POST,
-								"UTF-8", timeSource.getSession());
+								"UTF-8", timeSource.getSessionId());
 
 				if (result >= 0) {
 					// A non-negative result counts as success, and the first element of
@@ -120,17 +120,11 @@ public class SyncHandler extends BaseSync {
 	@Override
 	public void onFinish(Message msg) {
 		try {
-			
-			// save device info
-			if (timeSource.getDeviceInfo() != null) {
-				AccountStore.saveDeviceInfo(timeSource.getDeviceInfo());
-			}
-
 			System.gc();
 		} catch (Exception ex) {
 			if (msg != null) {
 				sendErrorMessage(ex.getMessage(),
-						SyncCommand.kSyncCommandLogout.getCode(), handler,
+						SyncCommand.kSyncCommandLogout.getTitle(), handler,
 						-1);
 			}
 		}
@@ -168,9 +162,9 @@ public class SyncHandler extends BaseSync {
 			String content = "";
 			ArrayList contentList = new ArrayList();
 
-			int result = HttpClient2.request(url, content,
+			int result = HttpClient2.send(url, content,
 					contentList, RequestMethod.POST,
-					"UTF-8", timeSource.getSession());
+					"UTF-8", timeSource.getSessionId());
 
 			// The body is parsed before result is checked, so a failure reply that is not JSON
 			// ends in the catch, which returns false and leaves retryCount unchanged.

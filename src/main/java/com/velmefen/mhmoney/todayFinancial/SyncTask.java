@@ -2,20 +2,17 @@
  * Fetches notifications from the sync server and logs out at the end. onUpload runs only when
  * syncCommandOrdinals() returns true. It posts the notification command and parses the first
  * response string as JSON into data. It passes the same JSON to timeSource.updateTime and, if a
- * message was passed, sends data to handler with what 0. onFinish sends the logout command,
- * removes the current session from AccountStore, and reports a failure through sendErrorMessage
- * only when a message was passed.
+ * message was passed, sends data to handler with what 0. onFinish sends the logout command and
+ * reports a failure through sendErrorMessage only when a message was passed.
  */
 package com.velmefen.mhmoney.todayFinancial;
 
 import android.os.Message;
 
-import com.velmefen.mhmoney.sync.AccountStore;
 import com.velmefen.mhmoney.sync.net.RequestMethod;
 import com.velmefen.mhmoney.sync.net.SyncBizStep;
 import com.velmefen.mhmoney.sync.net.SyncCommand;
 import com.velmefen.mhmoney.sync2.HttpClient2;
-import com.velmefen.mhmoney.sync2.SyncCommandKeys;
 
 import java.util.ArrayList;
 
@@ -38,14 +35,14 @@ public final class SyncTask extends SyncHandler {
 				SyncCommand command = SyncCommand.kSyncCommandGetNotification;
 
 				// 取得命令key
-				String commandKey = getCommandKey(command, SyncBizStep.kSyncBizStepNone);
+				String commandKey = buildCommandKey(command, SyncBizStep.kSyncBizStepNone);
 
 				// 同步
 				ArrayList<String> retContent = new ArrayList<String>();
 				// A return of 0 or more from send counts as success. The response text is
 				// collected into retContent, and only its first entry is parsed.
 				if (HttpClient2.send(commandKey, buildRequestBody(SyncBizStep.kSyncBizStepNone, command, 0), retContent,
-						RequestMethod.POST, "UTF-8", this.timeSource.getServerUrl()) >= 0) {
+						RequestMethod.POST, "UTF-8", this.timeSource.getSessionId()) >= 0) {
 					String res = retContent.get(0);
 
 					JSONObject jo = new JSONObject(res);
@@ -72,18 +69,14 @@ public final class SyncTask extends SyncHandler {
 	public final void onFinish(Message message) {
 		try {
 			// 登出
-			HttpClient2.send(
-					SyncCommandKeys.buildCommandKey(SyncCommand.kSyncCommandLogout,
-							SyncBizStep.kSyncBizStepNone), this.timeSource.getServerUrl());
-
-			if (this.timeSource.getSession() != null) {
-				AccountStore.remove(this.timeSource.getSession());
-			}
+			HttpClient2.notifySession(
+					buildCommandKey(SyncCommand.kSyncCommandLogout,
+							SyncBizStep.kSyncBizStepNone), this.timeSource.getSessionId());
 
 			System.gc();
 		} catch (Exception ee) {
 			if (message != null)
-				sendErrorMessage(ee.getMessage(), SyncCommand.kSyncCommandLogout.getCode(), handler, -1);
+				sendErrorMessage(ee.getMessage(), SyncCommand.kSyncCommandLogout.getTitle(), handler, -1);
 		}
 	}
 

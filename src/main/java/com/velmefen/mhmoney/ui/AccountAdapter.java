@@ -5,7 +5,7 @@ package com.velmefen.mhmoney.ui;
 
 import android.content.Context;
 
-import com.velmefen.common.ui.TextListAdapter;
+import com.velmefen.common.ui.WheelAdapter;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.Currency;
 import com.velmefen.mhmoney.util.AccountUtil;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * 显示帐户名称的列表适配器
  * 
  */
-final class AccountAdapter extends TextListAdapter {
+final class AccountAdapter extends WheelAdapter {
 
 	public AccountAdapter(Context context, ArrayList p_data) {
 		super(context, p_data);

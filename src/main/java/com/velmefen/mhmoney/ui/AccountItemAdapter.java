@@ -60,7 +60,7 @@ public final class AccountItemAdapter extends WheelAdapter {
 			} else {
 				currView.setText((new StringBuilder("(")).append(account.getCurrency().getCurrencyName()).append(")").toString());
 			}
-			priceView.setText(DateUtils.format(account.getBalance()));
+			priceView.setText(DateUtils.formatAmount(account.getBalance()));
 		} else {
 			currView.setVisibility(8);
 			priceView.setVisibility(8);

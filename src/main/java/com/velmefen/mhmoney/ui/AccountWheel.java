@@ -78,7 +78,7 @@ public final class AccountWheel extends AccountWheelBase {
 			Map.Entry entry = (Map.Entry) it.next();
 			AccountType2 type = (AccountType2) entry.getKey();
 			Account account = new Account();
-			account.setId(type.getId());
+			account.setId(type.getCode());
 			account.setName(type.getLabel());
 			items.add(account);
 		}
@@ -116,7 +116,7 @@ public final class AccountWheel extends AccountWheelBase {
 			Map.Entry entry = (Map.Entry) it.next();
 			Account account = (Account) items.get(i);
 			type = (AccountType2) entry.getKey();
-			if (account != null && type != null && account.getId() == type.getId()) {
+			if (account != null && type != null && account.getId() == type.getCode()) {
 				return (ArrayList) entry.getValue();
 			}
 		}

@@ -1,7 +1,7 @@
 /*
  * Shared base for the account pickers built on LinkedWheelPicker: items holds placeholder group
  * rows for the main wheel, and subclasses supply getSubItems to map a main row to its account
- * list. Main rows use AccountAdapter and sub rows AccountItemAdapter; saveSelection turns the two
+ * list. Main rows use AccountAdapter and sub rows AccountItemAdapter; storeResult turns the two
  * wheel positions into one Account stored under "acct".
  */
 package com.velmefen.mhmoney.ui;
@@ -35,7 +35,7 @@ public class AccountWheelBase extends LinkedWheelPicker {
 
 	public void selectAccount(Account account) {
 		if (account != null) {
-			selectById(account.getId());
+			setSelectedId(account.getId());
 		}
 	}
 
@@ -69,7 +69,7 @@ public class AccountWheelBase extends LinkedWheelPicker {
 	}
 
 	@Override
-	protected final void saveSelection() {
+	protected final void storeResult() {
 		mainIndex = mainWheel.getCurrentItem();
 
 		ArrayList accounts = getSubItems(mainIndex);

@@ -3,7 +3,7 @@
  * with a none entry, hides the sub wheel and manage button, and ignores every setSubItems call, so
  * only the main wheel is used. Otherwise it loads the kind's category list, and the sub wheel
  * shows the children of the selected main category with a leading bracketed tag removed from each
- * name. saveSelection writes the main index, the main category and, in two-level mode, the chosen
+ * name. storeResult writes the main index, the main category and, in two-level mode, the chosen
  * child.
  */
 package com.velmefen.mhmoney.ui;
@@ -125,7 +125,7 @@ public final class CategoryWheel extends LinkedWheelPicker {
 	}
 
 	@Override
-	protected final void saveSelection() {
+	protected final void storeResult() {
 		int i = mainWheel.getCurrentItem();
 		if (items == null || items.size() == 0 || i < 0 || i > items.size() - 1) {
 			// With no valid main row, pidx is -1 and the category is null, and subCtgr is not
@@ -159,7 +159,7 @@ public final class CategoryWheel extends LinkedWheelPicker {
 	@Override
 	protected final void onManage() {
 		super.onManage();
-		Intent intent = CategoryPickerIntent.newIntent(activity, -1L, kind == CategoryKind.Inc);
+		Intent intent = CategoryPickerIntent.create(activity, -1L, kind == CategoryKind.Inc);
 		activity.startActivity(intent);
 	}
 

@@ -5,12 +5,12 @@ package com.velmefen.mhmoney.ui;
 
 import android.content.Context;
 
-import com.velmefen.common.ui.TextListAdapter;
+import com.velmefen.common.ui.WheelAdapter;
 import com.velmefen.mhmoney.base.AccountType;
 
 import java.util.ArrayList;
 
-final class NamedListAdapter extends TextListAdapter {
+final class NamedListAdapter extends WheelAdapter {
 
 	protected NamedListAdapter(Context context, ArrayList p_data) {
 		super(context, p_data);
@@ -23,7 +23,7 @@ final class NamedListAdapter extends TextListAdapter {
 		// throwing.
 		if (items != null && items.size() > 0 && index >= 0 && index <= items.size() - 1) {
 			AccountType nl = (AccountType) items.get(index);
-			ret = nl.getName();
+			ret = nl.getLabel();
 		}
 		return ret;
 	}

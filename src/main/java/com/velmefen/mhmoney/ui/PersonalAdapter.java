@@ -5,7 +5,7 @@ package com.velmefen.mhmoney.ui;
 
 import android.content.Context;
 
-import com.velmefen.common.ui.WheelTextAdapter;
+import com.velmefen.common.ui.WheelAdapter;
 import com.velmefen.mhmoney.model.Person;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * 成员选择适配器.
  * 
  */
-final class PersonalAdapter extends WheelTextAdapter {
+final class PersonalAdapter extends WheelAdapter {
 
 	/**
 	 * 构造函数.

@@ -1,6 +1,6 @@
 /*
- * Lets the user pick a person from a wheel. The base ItemWheel loads the items through loadItems
- * and shows them through setupAdapter with a PersonalAdapter. saveResult stores the chosen person
+ * Lets the user pick a person from a wheel. The base WheelPicker loads the items through loadItems
+ * and shows them through bindAdapter with a PersonalAdapter. storeResult stores the chosen person
  * in the result map, and the manage button opens the person list screen.
  */
 package com.velmefen.mhmoney.ui;
@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velmefen.common.activity.MWBaseActivity;
-import com.velmefen.common.ui.ItemWheel;
 import com.velmefen.common.ui.LoadCallback;
+import com.velmefen.common.ui.WheelPicker;
 import com.velmefen.mhmoney.activity.PersonalListActivity;
 import com.velmefen.mhmoney.model.Person;
 import com.velmefen.mhmoney.sync.PersonalDao;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 成员选择滚轮控件.
  * 
  */
-public final class PersonalWheel extends ItemWheel {
+public final class PersonalWheel extends WheelPicker {
 
 	/**
 	 * 构造函数.
@@ -46,26 +46,26 @@ public final class PersonalWheel extends ItemWheel {
 
 	@Override
 	public ArrayList loadItems() {
-		return PersonalDao.listPersons();
+		return PersonalDao.all();
 	}
 
 	@Override
-	protected void setupAdapter() {
-		wheel.setViewAdapter(new PersonalAdapter(activity, items));
+	protected void bindAdapter() {
+		mainWheel.setAdapter(new PersonalAdapter(activity, items));
 	}
 
 	@Override
-	protected void saveResult() {
+	protected void storeResult() {
 		// The chosen person is stored under the key "pers", and readers of the result map must use
 		// that same key.
 		result.put("pers", getSelectedItem());
 	}
 
 	@Override
-	public void onManageClick() {
+	public void onManage() {
 		// The base handling runs first, then the person list activity is started from the hosting
 		// activity.
-		super.onManageClick();
+		super.onManage();
 
 		Intent intent = new Intent(activity, PersonalListActivity.class);
 		activity.startActivity(intent);

@@ -160,8 +160,8 @@ public class PieChart extends View {
 	 */
 	private void init() {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int width = com.velmefen.common.utils.DateUtils.pxToDip(context, dm.widthPixels);
-		int height = com.velmefen.common.utils.DateUtils.pxToDip(context, dm.heightPixels);
+		int width = com.velmefen.common.util.DateUtils.pxToDip(context, dm.widthPixels);
+		int height = com.velmefen.common.util.DateUtils.pxToDip(context, dm.heightPixels);
 		int left = (width - 244) / 2;
 		int right = width - left;
 		int titleHeight = 50;
@@ -170,10 +170,10 @@ public class PieChart extends View {
 		int top = (height - 300 - topHeight - titleHeight - bottomHeight) / 2;
 		int bottom = top + 244;
 
-		float fleft = com.velmefen.common.utils.DateUtils.dipToPx(context, left);
-		float ftop = com.velmefen.common.utils.DateUtils.dipToPx(context, top);
-		float fright = com.velmefen.common.utils.DateUtils.dipToPx(context, right);
-		float fbottom = com.velmefen.common.utils.DateUtils.dipToPx(context, bottom);
+		float fleft = com.velmefen.common.util.DateUtils.dipToPx(context, left);
+		float ftop = com.velmefen.common.util.DateUtils.dipToPx(context, top);
+		float fright = com.velmefen.common.util.DateUtils.dipToPx(context, right);
+		float fbottom = com.velmefen.common.util.DateUtils.dipToPx(context, bottom);
 		bounds = new RectF(fleft, ftop, fright, fbottom);
 
 		// chart slice paint
@@ -391,7 +391,7 @@ public class PieChart extends View {
 
 		// The mask is centered horizontally over the pie and raised 4 dp above its top.
 		canvas.drawBitmap(mask, this.bounds.left + this.getRadius() - mask.getWidth() / 2,
-				this.bounds.top - com.velmefen.common.utils.DateUtils.dipToPx(context, 4), maskPaint);
+				this.bounds.top - com.velmefen.common.util.DateUtils.dipToPx(context, 4), maskPaint);
 
 		// Builds text such as "label  25.00%". An empty label, as in the default slice, leaves the
 		// TextView untouched. The tag carries the slice's id.
@@ -426,7 +426,7 @@ public class PieChart extends View {
 				// chart center in screen coordinates
 				int x = (int) this.bounds.left + (int) ((this.bounds.right - this.bounds.left) / 2.0f);
 				int y = (int) this.bounds.top + (int) ((this.bounds.bottom - this.bounds.top) / 2.0f)
-						+ com.velmefen.common.utils.DateUtils.dipToPx(context, 89) + 35;
+						+ com.velmefen.common.util.DateUtils.dipToPx(context, 89) + 35;
 
 				this.center = new Point(x, y);
 			}

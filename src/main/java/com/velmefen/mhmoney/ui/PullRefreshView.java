@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.velmefen.common.utils.DateUtils;
+import com.velmefen.common.util.DateUtils;
 import com.velmefen.mhmoney.R;
 
 /**

@@ -109,7 +109,7 @@ final class SyncCallback implements SyncListener {
 	 * 同步被用户取消
 	 */
 	public void onSyncCanceled() {
-		ToastUtil.showRes(dialog.context, R.string.sync_canceled);
+		ToastUtil.show(dialog.context, R.string.sync_canceled);
 	}
 
 	/**

@@ -20,7 +20,7 @@ final class SyncDoneRunnable implements Runnable {
 	public void run() {
 		parent.dialog.dismiss();
 		parent.dialog.exitDialog.dismiss();
-		ToastUtil.showRes(parent.dialog.context, R.string.sync_completed);
+		ToastUtil.show(parent.dialog.context, R.string.sync_completed);
 		// The listener is used without a null check, so the dialog must have been given one.
 		parent.dialog.listener.onSyncDone();
 	}

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velmefen.common.utils.DateUtils;
+import com.velmefen.common.util.DateUtils;
 import com.velmefen.mhmoney.R;
 
 public class SyncStateStepView extends LinearLayout {

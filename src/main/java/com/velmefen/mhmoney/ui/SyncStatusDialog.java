@@ -153,7 +153,7 @@ public final class SyncStatusDialog extends BaseDialog {
 		navBar = (MWNavBar) this.findViewById(R.id.navBar);
 		navBar.setLeftButtonVisible(false);
 		navBar.setTitle(R.string.sync_ing);
-		navBar.hideRightButton();
+		navBar.setRightButtonVisible(false);
 
 		stepView1 = (SyncStateStepView) this.findViewById(R.id.svStep1);
 		stepView1.setTitle(R.string.verify_account);

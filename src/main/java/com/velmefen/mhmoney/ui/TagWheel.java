@@ -1,8 +1,8 @@
 /*
  * Shows the tags in a grid inside a keyboard-style panel and returns the ones the user ticks.
- * loadTags fills the list and builds a fresh TagAdapter, and setSelectedTags presets ticks.
+ * reload fills the list and builds a fresh TagAdapter, and setSelectedTags presets ticks.
  * Confirming puts the adapter's selected tags into the result map and passes that map to the
- * callback. loadTags must run before setSelectedTags, and before saveSelection when tags exist,
+ * callback. reload must run before setSelectedTags, and before saveSelection when tags exist,
  * because both use the adapter it creates.
  */
 package com.velmefen.mhmoney.ui;
@@ -42,8 +42,8 @@ public final class TagWheel extends KeyboardUtil {
 	public TagWheel(MWBaseActivity context, View mainView,
 			LoadCallback handler) {
 		super(context, mainView, handler);
-		// initViews runs after the base constructor, so gridView is set before loadTags is called.
-		this.initViews();
+		// init runs after the base constructor, so gridView is set before reload is called.
+		this.init();
 	}
 
 	/**
@@ -57,8 +57,8 @@ public final class TagWheel extends KeyboardUtil {
 	}
 
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void init() {
+		super.init();
 
 		gridView = (GridView) findViewById(R.id.gvItems);
 	}
@@ -71,7 +71,7 @@ public final class TagWheel extends KeyboardUtil {
 	/**
 	 * 加载标签.
 	 */
-	public void loadTags() {
+	public void reload() {
 		// The same list object is refilled, but a new adapter is built each time, so ticks from an
 		// earlier adapter are dropped.
 		tags.clear();
@@ -103,7 +103,7 @@ public final class TagWheel extends KeyboardUtil {
 	}
 
 	@Override
-	public void onManageClick() {
+	public void onManage() {
 		Intent intent = new Intent(activity, TagListActivity.class);
 		activity.startActivity(intent);
 	}

@@ -42,14 +42,13 @@ public final class TransactionAccountWheel extends AccountWheelBase {
 	private int filterId;
 
 	/**
-	 * init() runs here after prepare(), before the public constructor assigns hidePrice and
+	 * init() runs here, before the public constructor assigns hidePrice and
 	 * filterId.
 	 */
 	private TransactionAccountWheel(MWBaseActivity activity, View view, boolean flag, LoadCallback loadCallback) {
 		super(activity, view, loadCallback);
 		hidePrice = false;
 		filterId = 0;
-		prepare();
 		init();
 	}
 
@@ -92,11 +91,11 @@ public final class TransactionAccountWheel extends AccountWheelBase {
 				// A key of neither type still adds a placeholder Account, with no id or name set.
 				if (key instanceof AccountType2) {
 					AccountType2 type = (AccountType2) key;
-					account1.setId(type.getId());
+					account1.setId(type.getCode());
 					account1.setName(type.getLabel());
 				} else if (key instanceof Person) {
 					Person person = (Person) key;
-					account1.setId(person.getId());
+					account1.setId(person.getPersonId());
 					account1.setName(person.getName());
 				}
 				items.add(account1);
@@ -119,9 +118,9 @@ public final class TransactionAccountWheel extends AccountWheelBase {
 		if (account != null && account.getId() != -100) {
 			int accountId = account.getId();
 			if (AccountUtil.isOverdueAccount(account)) {
-				accountId = account.getLinkedAccountId();
+				accountId = account.getPersonId();
 			}
-			selectById(accountId);
+			setSelectedId(accountId);
 		}
 	}
 	
@@ -132,7 +131,7 @@ public final class TransactionAccountWheel extends AccountWheelBase {
 		} 
 		// Uses the same mapping as selectAccount, so overdue accounts are compared by their linked
 		// id.
-		return AccountUtil.isOverdueAccount(account) ? account.getLinkedAccountId() : account.getId(); 
+		return AccountUtil.isOverdueAccount(account) ? account.getPersonId() : account.getId(); 
 	}
 
 	@Override
@@ -149,9 +148,9 @@ public final class TransactionAccountWheel extends AccountWheelBase {
 			entry = (Map.Entry) it.next();
 			Object key = entry.getKey();
 			if (key instanceof AccountType2)
-				keyId = ((AccountType2) key).getId();
+				keyId = ((AccountType2) key).getCode();
 			else
-				keyId = ((Person) key).getId();
+				keyId = ((Person) key).getPersonId();
 			Account account = (Account) items.get(i);
 			if (account != null && account.getId() == keyId) {
 				return (ArrayList) entry.getValue();

@@ -27,7 +27,7 @@ public final class TransactionTypeWheel extends WheelPicker {
 		if (transactionType == null) {
 			transactionType = TransactionType.Borrow;
 		}
-		return transactionType.getId();
+		return transactionType.getValue();
 	}
 
 	public TransactionTypeWheel(MWBaseActivity activity, View view, LoadCallback loadCallback) {

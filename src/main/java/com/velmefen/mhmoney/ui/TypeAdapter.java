@@ -5,7 +5,7 @@ package com.velmefen.mhmoney.ui;
 
 import android.content.Context;
 
-import com.velmefen.common.ui.WheelTextAdapter;
+import com.velmefen.common.ui.WheelAdapter;
 import com.velmefen.mhmoney.base.AccountType2;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * 账户类型适配器.
  * 
  */
-final class TypeAdapter extends WheelTextAdapter {
+final class TypeAdapter extends WheelAdapter {
 
 	/**
 	 * 构造函数.
@@ -36,7 +36,7 @@ final class TypeAdapter extends WheelTextAdapter {
 				&& index <= items.size() - 1) {
 			AccountType2 type = (AccountType2) items
 					.get(index);
-			return type.getName();
+			return type.getLabel();
 		} else {
 			return "";
 		}

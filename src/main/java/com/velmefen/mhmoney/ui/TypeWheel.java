@@ -8,8 +8,8 @@ package com.velmefen.mhmoney.ui;
 import android.view.View;
 
 import com.velmefen.common.activity.MWBaseActivity;
-import com.velmefen.common.ui.ItemWheel;
 import com.velmefen.common.ui.LoadCallback;
+import com.velmefen.common.ui.WheelPicker;
 import com.velmefen.mhmoney.sync.AccountDao;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * 账户类型选择滚轮控件.
  * 
  */
-public final class TypeWheel extends ItemWheel {
+public final class TypeWheel extends WheelPicker {
 
 	/**
 	 * 构造函数.
@@ -34,8 +34,8 @@ public final class TypeWheel extends ItemWheel {
 	}
 
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void init() {
+		super.init();
 
 		// Runs after the base set-up, which creates the views this call acts on.
 		hideManageButton();
@@ -47,13 +47,13 @@ public final class TypeWheel extends ItemWheel {
 	}
 
 	@Override
-	protected void setupAdapter() {
-		wheel.setViewAdapter(new TypeAdapter(activity, items));
+	protected void bindAdapter() {
+		mainWheel.setAdapter(new TypeAdapter(activity, items));
 
 	}
 
 	@Override
-	protected void saveResult() {
+	protected void storeResult() {
 		result.put("type", getSelectedItem());
 	}
 }

@@ -12,7 +12,7 @@ package com.velmefen.mhmoney.sync.net;
 import android.util.Log;
 
 import com.velmefen.common.util.DateUtils;
-import com.velmefen.mhmoney.ProgressText;
+import com.velmefen.mhmoney.R;
 import com.velmefen.mhmoney.exception.DataException;
 
 import java.io.ByteArrayOutputStream;
@@ -41,7 +41,7 @@ public class HttpSender {
 
     // HTTP 请求的过程: 发送-发送到服务器端-服务器端处理-服务器端返回数据-客户端接收
     public static int send(String url, String json, ArrayList<String> list,
-            RequestMethod method, String postEncode, String sessionId) {
+            RequestMethod method, String postEncode, String sessionId) throws DataException {
 
         // Plain call: no paging headers, and no gzip in either direction.
         return sendRequest(url, json, list, method, postEncode,
@@ -51,7 +51,7 @@ public class HttpSender {
     // HTTP 请求的过程: 发送-发送到服务器端-服务器端处理-服务器端返回数据-客户端接收
     public static int sendRequest(String url, String json, ArrayList<String> list,    // json字符串
             RequestMethod method, String postEncode, String sessionId,
-            boolean isGetDataField, boolean isGzipEncoded)              {
+            boolean isGetDataField, boolean isGzipEncoded) throws DataException {
         // Returns 0 on success; every failure, including a non-200 status, is thrown rather than
         // returned. The list, when given, receives the body at index 0 and, with isGetDataField,
         // the startid and recordcount headers at indexes 1 and 2.
@@ -133,7 +133,7 @@ public class HttpSender {
                 // A 404 gets a localized not-found message; every other failing status becomes an
                 // exception built from the response body.
                 if (httpResponse.getStatusLine().getStatusCode() == 404) {
-                    String title = DateUtils.getText(ProgressText.notFound);
+                    String title = DateUtils.getString(R.string.notFound);
                     throw new DataException(title);
                 }
                 throw DateUtils.parseException(innerMessage);
@@ -160,7 +160,7 @@ public class HttpSender {
                         "gzip");
                 hr = client.execute(get);
             } catch (IOException e) {
-                String message = DateUtils.getText(ProgressText.connectFailed);
+                String message = DateUtils.getString(R.string.connectFailed);
                 throw new Exception(message);
             }
 
@@ -225,7 +225,7 @@ public class HttpSender {
 
                 response = client.execute(post);
             } catch (IOException e) {
-                String message = DateUtils.getText(ProgressText.connectFailed);
+                String message = DateUtils.getString(R.string.connectFailed);
                 throw new Exception(message);
             }
             return response;

@@ -1,0 +1,7 @@
+/*
+ * Base of the plain (non-list, non-edit) screens.
+ */
+package com.velmefen.common.activity;
+
+public class MWActivity extends MWBaseActivity {
+}

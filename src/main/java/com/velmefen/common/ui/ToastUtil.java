@@ -1,0 +1,21 @@
+package com.velmefen.common.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts from a string resource or a text.
+ */
+public final class ToastUtil {
+
+	private ToastUtil() {
+	}
+
+	public static void show(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+}

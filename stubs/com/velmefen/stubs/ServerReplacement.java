@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -476,7 +477,7 @@ public final class ServerReplacement implements HttpHandler {
         String encoding = ex.getRequestHeaders().getFirst("Content-Encoding");
         byte[] bytes = in.readAllBytes();
         if (bytes.length > 0 && encoding != null && encoding.toLowerCase().contains("gzip"))
-            bytes = new GZIPInputStream(new java.io.ByteArrayInputStream(bytes)).readAllBytes();
+            bytes = new GZIPInputStream(new ByteArrayInputStream(bytes)).readAllBytes();
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         return JsonParser.parseString(text.isEmpty() ? "{}" : text);
     }

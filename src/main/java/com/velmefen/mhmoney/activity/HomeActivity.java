@@ -216,27 +216,27 @@ public class HomeActivity extends MHActivity implements View.OnClickListener {
 			// ignored.
 			if (!transEditing) {
 				transEditing = true;
-				Intent it = TransEditLauncher.createIntent(activity, 0, 0);
+				Intent it = TransTabLauncher.createIntent(activity, 0, 0);
 				activity.startActivityForResult(it, 1);
 			}
 			break;
 
-		// Tab indices passed to MonthStatLauncher: 1 for income, 2 for expense, 0 for balance. The
+		// Tab indices passed to TransListLauncher: 1 for income, 2 for expense, 0 for balance. The
 		// previous-month row also uses tab 0 and is the only call that passes true.
 		case R.id.llCurrMonthInc:
-			MonthStatLauncher.startWithTab(this, 1, false);
+			TransListLauncher.startWithTab(this, 1, false);
 			break;
 		case R.id.llCurrMonthExp:
-			MonthStatLauncher.startWithTab(this, 2, false);
+			TransListLauncher.startWithTab(this, 2, false);
 			break;
 		case R.id.llCurrMonthBal:
-			MonthStatLauncher.startWithTab(this, 0, false);
+			TransListLauncher.startWithTab(this, 0, false);
 			break;
 		case R.id.llPrevMonthStat:
-			MonthStatLauncher.startWithTab(this, 0, true);
+			TransListLauncher.startWithTab(this, 0, true);
 			break;
 		case R.id.llThisYearStat:
-			YearStatLauncher.startByYear(this);
+			TransListByYearLauncher.startByYear(this);
 		}
 	}
 }

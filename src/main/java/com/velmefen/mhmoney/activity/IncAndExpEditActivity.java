@@ -107,14 +107,14 @@ public class IncAndExpEditActivity extends TransEditActivity {
             case ACCOUNT:
                 accountPicker.reload();
                 if (transObj.getAccount() != null) {
-                    accountPicker.selectAccount(transObj.getAccount().getId());
+                    accountPicker.setSelectedId(transObj.getAccount().getId());
                 }
                 accountPicker.refresh();
                 break;
             case CATEGORY:
                 categoryPicker.reload();
                 if (transObj.getCategory() != null) {
-                    categoryPicker.selectCategory(transObj.getCategory().getId());
+                    categoryPicker.setSelectedId(transObj.getCategory().getId());
                 }
                 categoryPicker.refresh();
                 break;
@@ -311,11 +311,11 @@ public class IncAndExpEditActivity extends TransEditActivity {
 
         // Each panel is added to contentLayout and opened by clicking its row. Every listener
         // receives this activity so it can write back into transObj.
-        itemPanel = new ItemPanel(this, dateView, new PriceChangeListener(this));
+        itemPanel = new ItemPanel(this, dateView, new TransferCallbackBack(this));
         contentLayout.addView(itemPanel);
 
         /** 价格 */
-        priceWrapper.setOnClickListener(new PriceClickListener(this));
+        priceWrapper.setOnClickListener(new TransferCancelClickListener(this));
 
         /** 类别 */
         categoryPicker = new CategoryWheel(this, typeText, transObj.getType() == TransactionType.Inc ? CategoryKind.Inc : CategoryKind.Exp, false, new TypePickListener(this));
@@ -342,10 +342,10 @@ public class IncAndExpEditActivity extends TransEditActivity {
         dateWrapper.setOnClickListener(new DateClickListener(this));
 
         /** 备忘录 */
-        memoWrapper.setOnClickListener(new MemoClickListener(this));
-        remarkEdit.setOnFocusChangeListener(new MemoFocusListener(this));
-        remarkEdit.setOnTouchListener(new MemoTouchListener(this));
-        remarkEdit.setOnClickListener(new MemoTapListener(this));
+        memoWrapper.setOnClickListener(new TransferTabClickListener(this));
+        remarkEdit.setOnFocusChangeListener(new TransferFocusListener(this));
+        remarkEdit.setOnTouchListener(new TransferTouchListener(this));
+        remarkEdit.setOnClickListener(new TransferClearClickListener(this));
 
         // The keyboard is hidden once all panels and listeners are in place.
         hideInput();

@@ -141,8 +141,8 @@ public class TransListByKeywordActivity extends TransListActivity {
             if (trans != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(String.format(getString(R.string.del_trans_hint), getString(R.string.record)))
-                        .setPositiveButton(getString(R.string.ok), new DeleteConfirmListener2(this, trans, recordIndex))
-                        .setNegativeButton(getString(R.string.cancel), new DeleteDialogListener2(this));
+                        .setPositiveButton(getString(R.string.ok), new TransDeleteConfirmListener(this, trans, recordIndex))
+                        .setNegativeButton(getString(R.string.cancel), new CancelDialogListener(this));
                 builder.create().show();
             }
         }

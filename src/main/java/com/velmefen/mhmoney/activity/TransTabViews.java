@@ -15,14 +15,14 @@ import android.widget.TextView;
 final class TransTabViews {
     int tabId;
     int transId;
-    LinearLayout layoutOne;
-    LinearLayout layoutTwo;
-    LinearLayout layoutThree;
-    LinearLayout layoutFour;
+    LinearLayout itemScrollLayout;
+    LinearLayout dataLoadingLayout;
+    LinearLayout iconLayout;
+    LinearLayout topRowLineLayout;
     ImageView iconView;
-    TextView labelOne;
-    TextView labelTwo;
-    TextView labelThree;
-    TextView labelFour;
-    TextView labelFive;
+    TextView titleView;
+    TextView descView;
+    TextView priceView;
+    TextView currencyView;
+    TextView dayView;
 }

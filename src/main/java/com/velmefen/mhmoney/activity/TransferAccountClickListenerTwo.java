@@ -22,7 +22,7 @@ final class TransferAccountClickListenerTwo implements View.OnClickListener {
 
 		// The out account is passed again on every opening, so the exclusion follows any change
 		// made through outAcctPicker; null is passed through as is.
-		activity.inAcctPicker.setExcludedAccount(activity.transfer.getOutAccount());
+		activity.inAcctPicker.loadAccounts(activity.transfer.getOutAccount());
 		
 		if (activity.transfer.getInAccount() != null) {
 			activity.inAcctPicker.setSelectedId(activity.transfer.getInAccount().getId());

@@ -4,8 +4,8 @@
  * linked id or UUID, drops records older than the last local change, then writes through
  * insertRow, updateRow or deleteTree. save, move and delete edit rows, record a SyncLog entry
  * through ChangeLog, then clear the cached category tree and bump AppState's categoryVersion so
- * readers reload. List builders read the cached tree, not the database, and level-1 rows store their own
- * id as parent id.
+ * readers reload. List builders read the cached tree, not the database, and level-1 rows store
+ * their own id as parent id.
  */
 package com.velmefen.mhmoney.sync;
 

@@ -7,6 +7,7 @@
 package com.velmefen.mhmoney.sync2;
 
 import com.velmefen.mhmoney.cache.CacheManager;
+import com.velmefen.mhmoney.model.Settings;
 import com.velmefen.mhmoney.sync.AccountStore;
 import com.velmefen.mhmoney.sync.net.SyncConfig;
 
@@ -18,17 +19,21 @@ public final class AppDateSource extends SyncConfig {
 
 	@Override
 	public final Date now() {
-		return orEpoch(CacheManager.getInstance().getSetting().getSettingOrDefault().getLastSyncTime());
+		return orEpoch(settings().getLastSyncTime());
 	}
 
 	@Override
 	public final Date nowForSync() {
-		return orEpoch(CacheManager.getInstance().getSetting().getSettingOrDefault().getLastNotificationServerTime());
+		return orEpoch(settings().getLastNotificationServerTime());
 	}
 
 	@Override
 	public final Date nowForAlive() {
-		return orEpoch(CacheManager.getInstance().getSetting().getSettingOrDefault().getLastFinancialServerTime());
+		return orEpoch(settings().getLastFinancialServerTime());
+	}
+
+	private static Settings settings() {
+		return CacheManager.getInstance().getSetting().getSettingOrDefault();
 	}
 
 	private static Date orEpoch(Date date) {

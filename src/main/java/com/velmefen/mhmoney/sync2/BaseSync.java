@@ -1,8 +1,8 @@
 /*
  * Builds the server command keys and JSON request bodies for the sync protocol, and runs the login
- * and logout calls on top of sync.net.SyncTask. buildCommandKey joins a prefix chosen by command group
- * with the path of the command or of the business step. buildRequestBody picks the body for each
- * command and reads its dates from timeSource. login sends the device JSON plus credentials, saves
+ * and logout calls on top of sync.net.SyncTask. buildCommandKey joins a prefix chosen by command
+ * group with the path of the command or of the business step. buildRequestBody picks the body for
+ * each command and reads its dates from timeSource. login sends the device JSON plus credentials, saves
  * the login and hands the response to timeSource, so timeSource and handler must already be set.
  * Progress and errors go out as handler messages, and SyncTask.onMessage maps their codes to
  * SyncListener callbacks.

@@ -33,7 +33,7 @@ final class ReboundTask extends AsyncTask {
 			Integer[] values = { topMargin };
 			this.publishProgress(values);
 
-			PullRefreshView.pause();
+			PullRefreshView.sleepShortly();
 		}
 		return topMargin;
 	}

@@ -35,7 +35,7 @@ final class ScrollToTopTask extends AsyncTask {
 			Integer[] values = { topMargin };
 			this.publishProgress(values);
 
-			PullRefreshView.pause();
+			PullRefreshView.sleepShortly();
 		}
 
 		refreshView.refreshState = 2;

@@ -26,14 +26,14 @@ final class SyncCallback implements SyncListener {
 	/**
 	 * 开始验证.
 	 */
-	public void onLoginStart() {
+	public void onStart() {
 		dialog.setSyncState(SyncState.LOGIN_PROGRESSING);
 	}
 
 	/**
 	 * 显示同步提示
 	 */
-	public void onSyncMessage(Message msg) {
+	public void onProgress(Message msg) {
 
 		Bundle b = msg.getData();
 		String syncMsg = b.getString("syncMsg");
@@ -49,28 +49,28 @@ final class SyncCallback implements SyncListener {
 	/**
 	 * 结束验证
 	 */
-	public void onLoginComplete() {
+	public void onLoginDone() {
 		dialog.setSyncState(SyncState.LOGIN_COMPLETED);
 	}
 
 	/**
 	 * 同步完成
 	 */
-	public void onSyncComplete(Message msg) {
+	public void onSyncDone(Message msg) {
 		dialog.setSyncState(SyncState.SYNC_COMPLETED);
 	}
 
 	/**
 	 * 数据准备完成
 	 */
-	public void onSyncReady() {
+	public void onParamsStart() {
 		dialog.setSyncState(SyncState.SYNC_WAITING);
 	}
 
 	/**
 	 * 同步失败
 	 */
-	public void onSyncError(Message msg) {
+	public void onFailure(Message msg) {
 		// Both dialogs are closed first, whether or not a toast follows.
 		dialog.dismiss();
 		dialog.exitDialog.dismiss();
@@ -108,28 +108,28 @@ final class SyncCallback implements SyncListener {
 	/**
 	 * 同步被用户取消
 	 */
-	public void onSyncCanceled() {
+	public void onCancelled() {
 		ToastUtil.show(dialog.context, R.string.sync_canceled);
 	}
 
 	/**
 	 * 数据处理开始.
 	 */
-	public void onProcessStart() {
+	public void onLogoutStart() {
 		dialog.setSyncState(SyncState.COMPLETED_WAITING);
 	}
 
 	/**
 	 * 数据处理中.
 	 */
-	public void onProcessing() {
+	public void onLogoutProgress() {
 		dialog.setSyncState(SyncState.COMPLETED_PROGRESSING);
 	}
 
 	/**
 	 * 数据处理完成.
 	 */
-	public void onProcessComplete() {
+	public void onLogoutDone() {
 		dialog.setSyncState(SyncState.COMPLETED_COMPLETED);
 		// new Handler() binds to the looper of the calling thread, so this callback must arrive on
 		// a thread with a looper. The runnable then fires after 1000 ms.
@@ -139,7 +139,7 @@ final class SyncCallback implements SyncListener {
 	/**
 	 * 同步中.
 	 */
-	public void onSyncing() {
+	public void onDataStart() {
 		dialog.setSyncState(SyncState.SYNC_PROGRESSING);
 	}
 }

@@ -94,6 +94,8 @@ public class AccountEditActivity extends OptionEditActivity
         
         if (isNew) {
             this.account = new Account();
+            // A new account starts in the home currency; the currency wheel can change it.
+            this.account.setCurrency(Currency.getHomeCurrency());
             ArrayList<Person> personals = PersonalDao.all();
             if (personals != null && personals.size() > 0) {
                 this.personal = personals.get(0);

@@ -1,6 +1,6 @@
 /*
  * Handles a person picker result for AccountEditActivity. With no person chosen, it only sets a
- * hint on personalNameEdit. Otherwise it recomputes the default party name for the account's type
+ * hint on personalView. Otherwise it recomputes the default party name for the account's type
  * and links or unlinks the person depending on whether AccountDao.isDebtType holds for that type.
  * Exceptions are swallowed, leaving earlier steps applied.
  */

@@ -1,6 +1,6 @@
 /*
  * Gaining focus hides the soft input for nameEdit. Losing it calls DateUtils.finishEdit with
- * nameHint and personalPanel, unlike AccountNameFocusListener, which finishes partyNameView.
+ * inputView and memoEdit, unlike AccountNameFocusListener, which finishes nameEdit.
  */
 package com.velmefen.mhmoney.activity;
 

@@ -1,6 +1,6 @@
 /*
  * Focus listener for the account name field. Gaining focus hides the soft input for nameEdit.
- * Losing it calls DateUtils.finishEdit with nameHint and partyNameView.
+ * Losing it calls DateUtils.finishEdit with inputView and nameEdit.
  */
 package com.velmefen.mhmoney.activity;
 

@@ -1,5 +1,5 @@
 /*
- * On touch, styles partyNameView as focused and personalPanel as unfocused.
+ * On touch, styles nameEdit as focused and memoEdit as unfocused.
  */
 package com.velmefen.mhmoney.activity;
 

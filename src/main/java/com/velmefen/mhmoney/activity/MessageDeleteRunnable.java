@@ -28,7 +28,7 @@ final class MessageDeleteRunnable implements Runnable {
 		try {
 			int mMsgType = this.type;
 			new ReminderStore().deleteReminder(mMsgType);
-			ArrayList localArrayList = (ArrayList) listener.activity.adapter.getData();
+			ArrayList localArrayList = (ArrayList) listener.activity.adapter.getChildList(0);
 			if ((localArrayList != null) && (localArrayList.size() > 0)) {
 				// position is one-based: position 1 removes index 0, while position 0 gives index
 				// -1, which throws and ends in the error toast.

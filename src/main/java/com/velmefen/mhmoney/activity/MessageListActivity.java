@@ -118,7 +118,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
    * Rebuilds items for the current tab from today; a null summary just yields an empty list and
    * the empty-state text.
    */
-  private void loadData(FinancialSummary today) {
+  void loadData(FinancialSummary today) {
     items.clear();
     // Hidden on every pass and shown again only by the overview branch, so other tabs never keep
     // stale totals.
@@ -195,7 +195,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
     mainActivity.hideNewMsgButton();
   }
 
-  private static String formatMoney(double money) {
+  static String formatMoney(double money) {
     // Uses grouping and exactly two decimals, e.g. 1234567.891 becomes "1,234,567.89" and -12.3
     // becomes "-12.30".
     return (new DecimalFormat("#,##0.00")).format(money);
@@ -441,7 +441,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
     loadData(todayData);
   }
   
-  private void updateTabButton() {
+  void updateTabButton() {
     switch (noticeType) {
       case REMIND_TYPE_MSG:
         dropButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.popicon_remind_sel,

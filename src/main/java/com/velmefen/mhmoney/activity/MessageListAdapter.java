@@ -63,7 +63,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 	}
 
 	// Children of a group depend on the kind of group
-	private ArrayList getChildList(int groupPosition){
+	ArrayList getChildList(int groupPosition){
 		// Unknown group kinds give null. Asset groups keep no children of their own: their list is
 		// looked up in activity.assetMap by the group object, so a missing map entry also gives
 		// null.
@@ -129,9 +129,9 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					// The bar gets the budget first and the spent amount second; 120 and 10 are
 					// passed as given to BarChart.setValues along with the chosen drawable.
 					barChart.setValues(budgetCategory.getBudgetAmount(), budgetCategory.getCategoryAmount(), 120, 10, resource);
-					textView.setText(MessageListActivity.access$300(budgetCategory.getBudgetAmount()));
-					textView1.setText(MessageListActivity.access$300(budgetCategory.getCategoryAmount()));
-					textView2.setText(MessageListActivity.access$300(budgetCategory.getBalance()));
+					textView.setText(MessageListActivity.formatMoney(budgetCategory.getBudgetAmount()));
+					textView1.setText(MessageListActivity.formatMoney(budgetCategory.getCategoryAmount()));
+					textView2.setText(MessageListActivity.formatMoney(budgetCategory.getBalance()));
 				}
 			} else if (obj instanceof InvestmentAccount) {
 				final SecurityHolding securityHolding = (SecurityHolding) this.getChild(groupPosition, childPosition);
@@ -139,11 +139,11 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					view = this.inflater.inflate(R.layout.wdgt_message_remind_mystock_items_list, null);
 					((TextView) view.findViewById(R.id.txt_remind_tocktitle)).setText(String.format("%s%s", securityHolding.getCode(), securityHolding.getName()));
 					// InvestmentAccount groups cover both securities and open funds. Open funds
-					// keep the full formatted quantity and format cost and price with access$900;
-					// other holdings use access$300.
+					// keep the full formatted quantity and format cost and price with
+					// formatFourDecimals; other holdings use formatMoney.
 					final boolean isOpenfund = obj instanceof OpenfundAccount;
 					final TextView textView3 = (TextView) view.findViewById(R.id.txt_remind_yuee);
-					((TextView) textView3).setText(MessageListActivity.access$300(securityHolding.getMarketValue()));
+					((TextView) textView3).setText(MessageListActivity.formatMoney(securityHolding.getMarketValue()));
 					final TextView textView4 = (TextView) view.findViewById(R.id.txt_remind_ccsl);
 					final TextView textView5 = (TextView) view.findViewById(R.id.txt_remind_cbj);
 					final TextView textView6 = (TextView) view.findViewById(R.id.txt_remind_zxj);
@@ -160,21 +160,21 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					textView4.setText(s);
 					String averageCost;
 					if (isOpenfund) {
-						averageCost = MessageListActivity.access$900(securityHolding.getAverageCost());
+						averageCost = MessageListActivity.formatFourDecimals(securityHolding.getAverageCost());
 					} else {
-						averageCost = MessageListActivity.access$300(securityHolding.getAverageCost());;
+						averageCost = MessageListActivity.formatMoney(securityHolding.getAverageCost());;
 					}
 					textView5.setText(averageCost);
 					String price;
 					if (isOpenfund) {
-						price = MessageListActivity.access$900(securityHolding.getPrice());
+						price = MessageListActivity.formatFourDecimals(securityHolding.getPrice());
 					} else {
-						price = MessageListActivity.access$300(securityHolding.getPrice());;
+						price = MessageListActivity.formatMoney(securityHolding.getPrice());;
 					}
 					textView6.setText(price);
 					// Profit is shown without its sign, and the colour carries the sign instead:
 					// green for zero or more, red for a loss.
-					textView7.setText(MessageListActivity.access$300(Math.abs(securityHolding.getProfit())));
+					textView7.setText(MessageListActivity.formatMoney(Math.abs(securityHolding.getProfit())));
 					textView7.setTextColor(DateUtils.getColor(securityHolding.getProfit() >= 0.0 ? R.drawable.green_income_text : R.drawable.red_expend_text));
 				}
 			} else if (obj instanceof AccountType2) {
@@ -183,7 +183,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					view = inflater.inflate(R.layout.wdgt_message_remind_assets_items_list, null);
 					((TextView) view.findViewById(R.id.txtAcctName)).setText(accountItem.getName());
 					((TextView) view.findViewById(R.id.txtCurrEnName)).setText(accountItem.getCurrency().getAbbreviation());
-					((TextView) view.findViewById(R.id.txtPrice)).setText(MessageListActivity.access$300(accountItem.getBalance()));
+					((TextView) view.findViewById(R.id.txtPrice)).setText(MessageListActivity.formatMoney(accountItem.getBalance()));
 				}
 			}
 			((LinearLayout) view.findViewById(R.id.llTopRowLine)).setVisibility(8);
@@ -255,7 +255,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					this.activity.titleText.setText((CharSequence) ("上传日期" + MessageListAdapter.formatDate(investmentAccount.getDate())));
 					this.activity.subtitleText.setText((CharSequence) "汇总市值：");
 					final double totalMarketValue = investmentAccount.getTotalMarketValue();
-					textView2.setText(MessageListActivity.access$300(Math.abs(totalMarketValue)));
+					textView2.setText(MessageListActivity.formatMoney(Math.abs(totalMarketValue)));
 				}
 			} else if (group instanceof AccountType2) {
 				final AccountType2 accountType2 = (AccountType2) group;

@@ -26,11 +26,11 @@ final class MessageListCallback implements FinancialListener {
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onLoginDone() {
 	}
 
 	@Override
-	public final void onSuccess(Message paramMessage) {
+	public final void onSyncDone(Message paramMessage) {
 		// A null message on success leaves the list, the time text and the stored timestamp
 		// unchanged.
 		if (paramMessage != null) {
@@ -42,13 +42,13 @@ final class MessageListCallback implements FinancialListener {
 			this.activity.prefs.edit().putLong("updated_at" + this.activity.accountIndex, System.currentTimeMillis()).commit();
 			if (this.activity.refreshRequested) {
 				this.activity.refreshView.refresh();
-				this.activity.finishRefresh();
+				this.activity.refreshRequested = false;
 			}
 		}
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onCancelled() {
 	}
 
 	@Override

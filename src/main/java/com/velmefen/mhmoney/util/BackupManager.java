@@ -23,7 +23,7 @@ public final class BackupManager {
 		storage = new StorageHelper();
 		fileHelper = new FileHelper();
 		packageName = this.context.getPackageName();
-		dataPath = ("/data/data/" + this.packageName + "/");
+		dataPath = (this.context.getApplicationInfo().dataDir + "/");
 
 		StringBuilder stringBuilder = new StringBuilder(String.valueOf(StorageHelper
 				.getRootPath()));

@@ -83,6 +83,9 @@ public class MWApp extends Application implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityStarted(Activity activity) {
+        // At the first start, no password means the user is in; a PIN set later then asks for nothing.
+        if (!wasStarted)
+            passwordVerified = !hasPassword();
         // Back from the background (not the first start): the password must be entered again.
         if (startedCount++ == 0 && wasStarted && hasPassword()) {
             passwordVerified = false;

@@ -6,12 +6,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velmefen.mhmoney.R;
+
 /**
  * Amount keypad panel: its keys edit the text of the target view directly. The first key after
  * the panel is shown or refreshed replaces the text.
  */
 public class ItemPanel extends KeyboardUtil implements View.OnClickListener {
 	private static final String[] KEYS = { "1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "0", "←" };
+	private static final int[] KEY_IDS = { R.id.btnNum1, R.id.btnNum2, R.id.btnNum3, R.id.btnNum4, R.id.btnNum5,
+			R.id.btnNum6, R.id.btnNum7, R.id.btnNum8, R.id.btnNum9, R.id.btnNumDot, R.id.btnNum0, R.id.btnNumBack };
 	private final TextView target;
 	private boolean fresh = true;
 
@@ -31,6 +35,7 @@ public class ItemPanel extends KeyboardUtil implements View.OnClickListener {
 				addView(row);
 			}
 			Button key = new Button(activity);
+			key.setId(KEY_IDS[i]);
 			key.setText(KEYS[i]);
 			key.setOnClickListener(this);
 			row.addView(key, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -113,16 +113,22 @@ public class MWNavBar extends LinearLayout implements View.OnClickListener {
         return leftLayout;
     }
 
-    /** The image stands for the button's word, so the text is cleared. */
+    /** The image is the button's background; its word is the string named like the image. */
     public void setLeftButtonImage(int resId) {
         leftButton.setBackgroundResource(resId);
-        leftButton.setText("");
+        leftButton.setText(wordFor(resId));
         leftButton.setVisibility(VISIBLE);
     }
 
     public void setRightButtonImage(int resId) {
         rightButton.setBackgroundResource(resId);
-        rightButton.setText("");
+        rightButton.setText(wordFor(resId));
+    }
+
+    private String wordFor(int imageId) {
+        String name = getResources().getResourceEntryName(imageId);
+        int id = getResources().getIdentifier(name, "string", getContext().getPackageName());
+        return id == 0 ? "" : getContext().getString(id);
     }
 
     public void setLeftButtonVisible(boolean visible) {

@@ -41,7 +41,7 @@ final class PasswordTextWatcher implements TextWatcher {
 				if (this.activity.pwdConfirm.length() == 4) {
 					this.titleView.setText(R.string.pwd_confirm);
 					this.activity.pwdLength = 1;
-					this.activity.finishDelayed();
+					this.activity.clearInputDelayed();
 					break;
 				}
 				break;
@@ -60,14 +60,14 @@ final class PasswordTextWatcher implements TextWatcher {
 						// gets RESULT_OK only after storage.
 						this.activity.inputHelper.setPassword(this.activity.pwdOld);
 						PasswordSettingLauncher.finishWithType(this.activity);
-						this.activity.clearInputDelayed();
+						this.activity.finishDelayed();
 						break;
 					}
 					this.titleView.setText(R.string.input_pwd);
 					this.tipView.setText(R.string.pwd_is_not_equal);
 					this.activity.pwdLength = 0;
 					this.activity.pwdOld = this.activity.pwdConfirm = "";
-					this.activity.finishDelayed();
+					this.activity.clearInputDelayed();
 					break;
 				}
 				break;
@@ -86,12 +86,12 @@ final class PasswordTextWatcher implements TextWatcher {
 				if (this.activity.inputHelper.checkPassword(this.activity.pwdDraft)) {
 					this.activity.inputHelper.setPassword("");
 					PasswordSettingLauncher.finishWithType(this.activity);
-					this.activity.clearInputDelayed();
+					this.activity.finishDelayed();
 					return;
 				}
 				this.tipView.setText(R.string.pwd_input_error);
 				this.activity.pwdDraft = "";
-				this.activity.finishDelayed();
+				this.activity.clearInputDelayed();
 				return;
 			}
 			break;
@@ -108,13 +108,13 @@ final class PasswordTextWatcher implements TextWatcher {
 					if (this.activity.inputHelper.checkPassword(this.activity.pwdDraft)) {
 						this.titleView.setText(R.string.input_new_pwd);
 						this.activity.pwdLength = 1;
-						this.activity.finishDelayed();
+						this.activity.clearInputDelayed();
 						break;
 					}
 					this.tipView.setText(R.string.pwd_input_error);
 					this.activity.pwdDraft = "";
 					this.activity.pwdLength = 0;
-					this.activity.finishDelayed();
+					this.activity.clearInputDelayed();
 					break;
 				}
 				break;
@@ -130,7 +130,7 @@ final class PasswordTextWatcher implements TextWatcher {
 				if (this.activity.pwdConfirm.length() == 4) {
 					this.titleView.setText(R.string.pwd_confirm);
 					this.activity.pwdLength = 2;
-					this.activity.finishDelayed();
+					this.activity.clearInputDelayed();
 					break;
 				}
 				break;
@@ -156,7 +156,7 @@ final class PasswordTextWatcher implements TextWatcher {
 					// entered again.
 					this.activity.pwdLength = 1;
 					this.activity.pwdOld = this.activity.pwdConfirm = "";
-					this.activity.finishDelayed();
+					this.activity.clearInputDelayed();
 				}
 			}
 		}

@@ -58,8 +58,8 @@ public class TransTabActivity extends MHTabActivity
         // tab.
         byte tab = 0;
         // Hides the soft keyboard of the tab being left before switching; the cast assumes every
-        // tab's view context is an MWBaseActivity.
-        KeyboardUtil.hide(((MWBaseActivity)tabHost.getCurrentView().getContext()).inputView);
+        // tab's activity is an MWBaseActivity.
+        KeyboardUtil.hide(((MWBaseActivity)getCurrentActivity()).inputView);
         // All three separators are reset first, then only those bordering the checked button are
         // set to pressed; for income (tab 1), which sits between separators 1 and 2, both end up
         // pressed.

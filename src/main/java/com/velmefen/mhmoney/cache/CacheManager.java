@@ -175,7 +175,7 @@ public final class CacheManager {
         if (categoryTreeCache == null) {
             categoryTreeCache = new SortedItemStore();
             new CategorySync();
-            Cursor cursor = CategorySync.queryAllOrdered();
+            Cursor cursor = CategorySync.queryAll();
             while (cursor.moveToNext()) {
                 // CateID, ParentID and LevelNum are read straight from the cursor to decide where
                 // the row goes before it becomes a Category.
@@ -234,12 +234,12 @@ public final class CacheManager {
     private GenericStore categoryIdCache = null;
 
     public final GenericStore getCategoryIds() {
-        // Categories from queryAllOrdered keyed by name rather than id, so this serves lookups
+        // Categories from queryAll keyed by name rather than id, so this serves lookups
         // by category name.
         if (categoryIdCache == null) {
             categoryIdCache = new GenericStore();
             new CategorySync();
-            Cursor cursor = CategorySync.queryAllOrdered();
+            Cursor cursor = CategorySync.queryAll();
             while (cursor.moveToNext()) {
                 Category category = Category.fromCursor(cursor);
                 categoryIdCache.put(category.getName(), category);

@@ -46,6 +46,33 @@ public final class ServerReplacement implements HttpHandler {
     private static final int DELETE = 3; // ActionType.DELETE's code, the records' changeFlag
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
     private static final DateTimeFormatter TIME_IN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss[.SSS]");
+    /**
+     * The currencies and rates the server keeps (code:name:rate, as the app seeds them). Each user
+     * gets them as Currency records under uuids made from the code, so every device adopts the
+     * same uuid for a currency (the app matches them by code) and records naming one line up.
+     */
+    private static final String CURRENCIES = "CNY:人民币:1 USD:美元:6.306499958 AED:阿联酋迪拉姆:1.717100024 ANG:荷兰安的列斯盾:3.603699923 ARS:阿根廷比索:1.462900043 "
+            + "AUD:澳大利亚元:6.49819994 BDT:孟加拉塔卡:0.076800004 BGN:保加利亚新列弗:4.076900005 BHD:巴林第纳尔:16.72719955 "
+            + "BND:文莱元:4.874000072 BOB:玻利维亚诺:0.912699997 BRL:巴西雷亚尔:3.535000086 BWP:博茨瓦纳普拉:0.832499981 "
+            + "CAD:加拿大元:6.158100128 CHF:瑞士法郎:6.605000019 CLP:智利比索:0.0125 COP:哥伦比亚比索:0.0034 CRC:哥斯达黎加科朗:0.0125 "
+            + "CZK:捷克克郎:0.31189999 DKK:丹麦克朗:1.072299957 DOP:多米尼加比索:0.162300006 DZD:阿尔及利亚第纳尔:0.0834 "
+            + "EEK:爱沙尼亚克朗:0.566399992 EGP:埃及镑:1.04460001 EUR:欧元:7.97329998 FJD:斐济元:3.484999895 GBP:英镑:9.64770031 "
+            + "HKD:港元:0.811999977 HNL:洪都拉斯拉伦皮拉:0.331200004 HRK:克罗地亚库纳:1.056399941 HUF:匈牙利福林:0.0257 "
+            + "IDR:印度尼西亚盾:0.0007 ILS:以色列新谢克尔:1.637699962 INR:印度卢比:0.122599997 JMD:牙买加元:0.0731 "
+            + "JOD:约旦第纳尔:8.894900322 JPY:日元:0.082 KES:肯尼亚先令:0.0723 KRW:韩圆:0.0055 KWD:科威特第纳尔:22.55060005 "
+            + "KYD:开曼元:7.69080019 KZT:哈萨克斯坦坚戈:0.0426 LBP:黎巴嫩镑:0.0042 LKR:斯里兰卡卢比:0.0554 LTL:立陶宛立特:2.317600012 "
+            + "LVL:拉脱维亚拉特:11.38560009 MAD:摩洛哥迪拉姆:0.720600009 MDL:摩尔多瓦列伊:0.529299974 MKD:马其顿戴代纳尔:0.130099997 "
+            + "MUR:毛里求斯卢比:0.214100003 MVR:马尔代夫卢菲亚:0.408699989 MXN:墨西哥比索:0.463099986 MYR:马来西亚林吉特:2.012000084 "
+            + "NAD:纳米比亚元:0.7755 NGN:尼日利亚奈拉:0.0387 NIO:尼加拉瓜金科多巴:0.273999989 NOK:挪威克朗:1.037899971 NPR:尼泊尔卢比:0.0777 "
+            + "NZD:新西兰元:5.007999897 OMR:阿曼里亚尔:16.38050079 PEN:秘鲁新索尔:2.340899944 PGK:巴布亚新几内亚基那:2.897799969 "
+            + "PHP:菲律宾比索:0.144199997 PKR:巴基斯坦卢比:0.0698 PLN:波兰兹罗提:1.805099964 PYG:巴拉圭瓜拉尼:0.0014 "
+            + "QAR:卡塔尔里亚尔:1.731999993 RON:罗马尼亚列伊:1.838199973 RSD:塞尔维亚第纳尔:0.0762 RUB:俄国卢布:0.197999999 "
+            + "SAR:沙特里亚尔:1.681599975 SCR:塞舌尔卢比:0.46540001 SEK:瑞典克朗:0.898999989 SGD:新加坡元:4.874000072 "
+            + "SKK:斯洛伐克克朗:0.264699996 SLL:塞拉利昂利昂:0.0014 SVC:萨尔瓦多科朗:0.720700026 THB:泰铢:0.198200002 "
+            + "TND:突尼斯第纳尔:4.099899769 TRY:土耳其里拉:3.383699894 TTD:特立尼达和多巴哥元:0.982299984 TWD:新台币:0.2104 "
+            + "TZS:坦桑尼亚先令:0.004 UAH:乌克兰格里夫尼亚:0.786199987 UGX:乌干达先令:0.0026 UYU:乌拉圭比索:0.324200004 "
+            + "UZS:乌兹别克斯坦苏姆:0.0035 VEF:委内瑞拉玻利瓦尔:1.468500018 VND:越南盾:0.0003 XOF:非洲金融共同体法郎:0.0122 YER:也门里亚尔:0.0291 "
+            + "ZAR:南非兰特:0.772300005 ZMK:赞比亚克瓦查:0.0012";
 
     private static final class User {
         String email, password, nickname;
@@ -255,6 +282,18 @@ public final class ServerReplacement implements HttpHandler {
         user.password = password;
         user.nickname = nickname;
         user.clearedMs = tick();
+        for (String line : CURRENCIES.split(" ")) {
+            String[] c = line.split(":");
+            JsonObject cur = new JsonObject();
+            cur.addProperty("uuid", UUID.nameUUIDFromBytes(c[0].getBytes(StandardCharsets.UTF_8)).toString());
+            cur.addProperty("cnName", c[1]);
+            cur.addProperty("enName", c[0]);
+            cur.addProperty("rate", Double.parseDouble(c[2]));
+            cur.addProperty("lastDate", "2012-02-01 00:00:00");
+            cur.addProperty("changeFlag", 1);
+            cur.addProperty("changeTime", "2012-02-01 00:00:00.000");
+            user.kind("Currency").put(cur.get("uuid").getAsString(), new Rec(++seq, user.clearedMs, cur));
+        }
         users.put(email, user);
         return new JsonObject();
     }

@@ -283,11 +283,11 @@ public class AccountEditActivity extends OptionEditActivity
     
     public final void refreshPickers() {
         // Reapplies the field state, then rebuilds the type wheel with the account's current type
-        // selected.
+        // selected and opens it.
         setFieldsEditable();
         accountTypePicker.clearSelection();
         accountTypePicker.select(account.getType());
-        accountTypePicker.refresh();
+        accountTypePicker.show();
     }
     
     protected final void setFieldsEditable() {

@@ -217,7 +217,7 @@ public class HomeActivity extends MHActivity implements View.OnClickListener {
 			if (!transEditing) {
 				transEditing = true;
 				Intent it = TransTabLauncher.createIntent(activity, 0, 0);
-				activity.startActivityForResult(it, 1);
+				startActivityForResult(it, 1);
 			}
 			break;
 

@@ -138,6 +138,13 @@ public class TransEditActivity extends MHEditActivity {
 		decorView = (ViewGroup)activity.getWindow().getDecorView();
 		navBar = (MWNavBar)decorView.findViewById(R.id.nbRecord);		
 	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The host's nav bar serves the tab shown: close goes back, OK saves this page.
+		navBar.setButtonClickListener(this);
+	}
 	
 	@Override
 	public void setupButtons(){

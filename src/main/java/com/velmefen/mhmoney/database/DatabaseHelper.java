@@ -809,7 +809,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private static void insertDefaultBanks(SQLiteDatabase sqdb) {
 
         // Each bank binds twelve values: name, 2, 1, a short number string, two empty strings,
-        // Boolean false, a generated id, an empty string, 0, 0, and a position from 1 to 5.
+        // Boolean false, a generated id, an empty string, 0, 0, and a system id from 1 to 5, by
+        // which a sync matches the banks of two devices.
         // Android's argument binding stores the Boolean as integer 0.
         sqdb.execSQL(SqlQueries.savePersonStructure, new Object[]{"中国银行", 2,
                 1, "95566", "", "", false, IdGenerator.generate(), "", 0, 0, 1});

@@ -1,6 +1,6 @@
 /*
  * One account's sums from the journal, a row of the per-account statistics queries (AcctID,
- * AcctName, CurrencyID, Currency, Amount, Total, Count). amount is what the journal adds to the
+ * AcctName, CurrencyID, Currency, Amount, Total, Rate). amount is what the journal adds to the
  * account's opening amount; total the figure the statistics screens show.
  */
 package com.velmefen.mhmoney.model;
@@ -14,7 +14,8 @@ public final class AccountBalance {
 	private String currency;
 	private double amount;
 	private double total;
-	private int count;
+	/** The account currency's rate: MonthlyStats divides total by it to show it in the home currency. */
+	private double count;
 
 	public static AccountBalance fromCursor(Cursor cursor) {
 		AccountBalance balance = new AccountBalance();
@@ -24,7 +25,7 @@ public final class AccountBalance {
 		balance.currency = cursor.getString(cursor.getColumnIndex("Currency"));
 		balance.amount = cursor.getDouble(cursor.getColumnIndex("Amount"));
 		balance.total = cursor.getDouble(cursor.getColumnIndex("Total"));
-		balance.count = cursor.getInt(cursor.getColumnIndex("Count"));
+		balance.count = cursor.getDouble(cursor.getColumnIndex("Rate"));
 		return balance;
 	}
 
@@ -60,7 +61,7 @@ public final class AccountBalance {
 		this.total = total;
 	}
 
-	public final int getCount() {
+	public final double getCount() {
 		return count;
 	}
 }

@@ -174,7 +174,7 @@ public final class PersonalDao extends SyncStep {
 		readDb.execSQL(SqlQueries.savePersonStructure, new Object[] { person.getName(),
 				person.getType().getValue(), person.getGender().getValue(), person.getContact(),
 				person.getAddress(), DateUtils.formatDate(person.getBirthday()), person.isHidden(),
-				person.getUuid(), person.getIconName(), person.getSynSystemId(), 0, sortOrder });
+				person.getUuid(), person.getIconName(), 0, sortOrder, person.getSynSystemId() });
 	}
 
 	private static void updateRow(Person person) {

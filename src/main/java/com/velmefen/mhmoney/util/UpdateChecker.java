@@ -3,6 +3,9 @@ package com.velmefen.mhmoney.util;
 import android.content.Context;
 
 import com.velmefen.common.util.UpdateDialog;
+import com.velmefen.mhmoney.sync.net.SyncConfig;
+
+import java.net.URI;
 
 public final class UpdateChecker extends UpdateDialog {
 	private UpdateChecker(Context paramContext, String paramString,
@@ -14,9 +17,11 @@ public final class UpdateChecker extends UpdateDialog {
 			boolean paramBoolean) {
 		UpdateChecker localUpdateChecker = null;
 		try {
-			localUpdateChecker = new UpdateChecker(paramContext,
-					"http://update.example/download/app_update.txt",
-					paramBoolean);
+			String url = "http://update.example/download/app_update.txt";
+			// Where SyncConfig's addresses were pointed elsewhere, the update file is on that server.
+			if (!SyncConfig.ajaxUrl.equals(SyncConfig.builtAjaxUrl))
+				url = URI.create(SyncConfig.ajaxUrl).resolve(URI.create(url).getPath()).toString();
+			localUpdateChecker = new UpdateChecker(paramContext, url, paramBoolean);
 		} catch (Exception localException) {
 		}
 		return localUpdateChecker;

@@ -19,6 +19,8 @@ public class SyncConfig {
 	public static String ajaxUrl = "https://o.app.example/ajax/";
 	public static String syncUrl = "https://service.app.example/Service/DataSync/";
 	public static String reminderUrl = "https://remind.app.example/Service/Reminder/";
+	/** ajaxUrl as built; the start (or a test) points the addresses elsewhere, the update file's too (UpdateChecker). */
+	public static final String builtAjaxUrl = ajaxUrl;
 	public static int pageSize = 400;
 
 	private String sessionId = "";

@@ -45,6 +45,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.velmefen.mhmoney.util.AccountManager;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -158,6 +161,15 @@ public class AppDriver {
     private Context app;
     private File dir;
     private int toastsSeen;
+
+    /**
+     * Each test is a new install. The app keeps its database in static fields, which outlive a
+     * test's Application, so it is reopened in this test's data folder, as a restore does.
+     */
+    @Before
+    public void newInstall() {
+        AccountManager.reload();
+    }
 
     /**
      * Launches the app (the first time) with an SD card in place, then runs each step; returns

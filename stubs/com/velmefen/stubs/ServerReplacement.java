@@ -134,6 +134,7 @@ public final class ServerReplacement implements HttpHandler {
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final List<Notice> notices = new ArrayList<>();
+    private static volatile ServerReplacement last;
     private int seq;
     private long lastTick;
     /** Read by common.util.UpdateDialog as key=value lines; 1.0 is the manifest's versionName, so no update is offered. */
@@ -156,7 +157,13 @@ public final class ServerReplacement implements HttpHandler {
         server.createContext("/", replacement);
         server.setExecutor(pool);
         server.start();
+        last = replacement;
         return replacement;
+    }
+
+    /** The one started last, for a test to give it notifications. */
+    public static ServerReplacement last() {
+        return last;
     }
 
     public int port() {

@@ -113,22 +113,16 @@ public class MWNavBar extends LinearLayout implements View.OnClickListener {
         return leftLayout;
     }
 
-    /** The image is the button's background; its word is the string named like the image. */
+    /** The image is the button's background; the NavButton shows the word named like it. */
     public void setLeftButtonImage(int resId) {
+        leftButton.setText("");
         leftButton.setBackgroundResource(resId);
-        leftButton.setText(wordFor(resId));
         leftButton.setVisibility(VISIBLE);
     }
 
     public void setRightButtonImage(int resId) {
+        rightButton.setText("");
         rightButton.setBackgroundResource(resId);
-        rightButton.setText(wordFor(resId));
-    }
-
-    private String wordFor(int imageId) {
-        String name = getResources().getResourceEntryName(imageId);
-        int id = getResources().getIdentifier(name, "string", getContext().getPackageName());
-        return id == 0 ? "" : getContext().getString(id);
     }
 
     public void setLeftButtonVisible(boolean visible) {

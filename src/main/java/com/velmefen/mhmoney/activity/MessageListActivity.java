@@ -150,8 +150,10 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
       }
 
       if (noticeType == REMIND_TYPE_MSG) {
-        // Messages tab shows the summary's account list; the investment tab below concatenates
+        // Messages tab shows the stored notifications first (the group MessageDeleteRunnable
+        // deletes from), then the summary's day reminders; the investment tab below concatenates
         // securities and then open-fund accounts.
+        items.addAll(groups);
         items.addAll(today.getAccounts());
       } else if (noticeType == REMIND_TYPE_INV) {
         items.addAll(today.getSecuritiesAccounts());
@@ -191,7 +193,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
     }
     // Assumes this activity runs inside a MainActivity parent; the cast fails with any other
     // parent.
-    MainActivity mainActivity = (MainActivity) activity.getParent();
+    MainActivity mainActivity = (MainActivity) getParent();
     mainActivity.hideNewMsgButton();
   }
 

@@ -314,8 +314,8 @@ public final class AccountDao extends SyncStep
 
     /**
      * Lists the accounts that can be the other side of a transfer from account: visible, in the
-     * same currency and not the account itself, grouped by type. With flag false, groupsOfType
-     * ignores its type argument.
+     * same currency (any, from the default account, which has none) and not the account itself,
+     * grouped by type. With flag false, groupsOfType ignores its type argument.
      */
     public static Map transferTargets(Account account, int i)
     {
@@ -329,7 +329,7 @@ public final class AccountDao extends SyncStep
             while(iterator1.hasNext()) 
             {
                 Account account1 = (Account)iterator1.next();
-                if(!account1.isWrittenOff().booleanValue() && !account1.isHidden().booleanValue() && account1.getId() != account.getId() && account1.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId())
+                if(!account1.isWrittenOff().booleanValue() && !account1.isHidden().booleanValue() && account1.getId() != account.getId() && (account.getCurrency() == null || account1.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId()))
                     arraylist.add(account1);
             }
             // Types whose accounts were all filtered out are not copied, so no empty lists are

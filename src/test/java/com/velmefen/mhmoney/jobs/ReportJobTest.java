@@ -11,13 +11,11 @@ import com.velmefen.mhmoney.model.IncomeExpenseTrans;
 import com.velmefen.mhmoney.start.AppDriver;
 import com.velmefen.mhmoney.sync.BalanceSync;
 import com.velmefen.mhmoney.sync.MonthlyStats;
-import com.velmefen.mhmoney.util.AccountManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -29,11 +27,6 @@ public class ReportJobTest extends AppDriver {
     private static final String DRAWN = "shot /tmp/report-frame.png\nwait 1000\nshot /tmp/report-frame.png";
 
     /** The database handles are static: each test opens its own app's database, as after a restore. */
-    @Before
-    public void freshDatabase() {
-        AccountManager.reload();
-    }
-
     /** An income or expense of the first account, monthsBack months before today. */
     private static void save(CategoryKind kind, int categoryId, double amount, int monthsBack) throws Exception {
         IncomeExpenseTrans trans = new IncomeExpenseTrans(kind);
@@ -106,7 +99,7 @@ public class ReportJobTest extends AppDriver {
         thisAndLastMonth();
         String label = run(("wait 3500\ntap tbReport\n" + DRAWN + "\ntap tvLabelDesc").split("\n"));
         assertTrue(label.endsWith("activity: com.velmefen.mhmoney.activity.TransListByMonthCategoryActivity\nnbBtnLeft: 返回\n"
-                + "nbTitle: 日常用品\nbtnPrev: " + month(1).substring(5) + "\nbtnDate: " + month(0) + "\nbtnNext: " + month(-1).substring(5)
+                + "nbTitle: 日常用品\nnbBtnEdit: 搜索\nnbBtnAdd: 新增\nbtnPrev: " + month(1).substring(5) + "\nbtnDate: " + month(0) + "\nbtnNext: " + month(-1).substring(5)
                 + "\ntxtTitle: 日常用品\ntxtPrice: 100.00\n\n"));
         String row = run("key BACK", "tap nbBtnLeft", "tap rdSzdb", "tap tvMonth");
         String opened = row.substring(row.indexOf("> tap tvMonth"));

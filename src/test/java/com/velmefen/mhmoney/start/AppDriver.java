@@ -470,12 +470,19 @@ public class AppDriver {
         }
     }
 
-    /** Keys as the phone sends them; ENTER in a one-line field is the soft keyboard's action key. */
+    /** Keys as the phone sends them; ENTER in a one-line field is the soft keyboard's action key; HOME leaves and comes back. */
     private void key(String name) {
         int code = name.equals("BACK") ? KeyEvent.KEYCODE_BACK : name.equals("MENU") ? KeyEvent.KEYCODE_MENU
-                : name.equals("ENTER") ? KeyEvent.KEYCODE_ENTER : -1;
+                : name.equals("ENTER") ? KeyEvent.KEYCODE_ENTER : name.equals("HOME") ? KeyEvent.KEYCODE_HOME : -1;
         if (code < 0)
-            throw new IllegalArgumentException("key is BACK, MENU or ENTER");
+            throw new IllegalArgumentException("key is BACK, MENU, ENTER or HOME");
+        if (code == KeyEvent.KEYCODE_HOME) {
+            // The launcher covers the app, and the user comes back to it from the recent apps.
+            Screen s = stack.get(stack.size() - 1);
+            s.ctl.pause().stop();
+            s.ctl.restart().resume();
+            return;
+        }
         View root = topWindow(), focus = root.findFocus();
         if (code == KeyEvent.KEYCODE_ENTER && focus instanceof TextView && focus.onCheckIsTextEditor()
                 && (((TextView) focus).getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {

@@ -338,6 +338,10 @@ public final class ServerReplacement implements HttpHandler {
             String uuid = text(item, "uuid", "");
             if (uuid.isEmpty())
                 continue;
+            // The app sends a transaction's amount sign-flipped (CategoryTransaction.loadFromCursor)
+            // and stores a downloaded one as it comes, so it is kept in the app's stored form.
+            if (kind.equals("Transaction") && item.has("amount"))
+                item.addProperty("amount", -item.get("amount").getAsDouble());
             long now = tick();
             String changeTime = text(item, "changeTime", format(now));
             Rec old = recs.get(uuid);

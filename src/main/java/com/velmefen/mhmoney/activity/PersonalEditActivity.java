@@ -24,7 +24,7 @@ import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.model.Person;
 import com.velmefen.mhmoney.sync.PersonalDao;
 import com.velmefen.mhmoney.ui.GenderWheel;
-import com.velmefen.mhmoney.ui.TypeWheel;
+import com.velmefen.mhmoney.ui.PersonTypeWheel;
 
 /**
  * 编辑员工
@@ -46,7 +46,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 	EditText addrEdit;
 	TextView genderText;
 
-	private TypeWheel typePicker;
+	private PersonTypeWheel typePicker;
 
 	TextView typeText;
 
@@ -126,7 +126,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		// The type wheel writes its selection into typeText and reports through
 		// PersonalEditLoadCallback. It is added to the content layout and opened from the type
 		// row's click listener.
-		typePicker = new TypeWheel(this, typeText,
+		typePicker = new PersonTypeWheel(this, typeText,
 				new PersonalEditLoadCallback(this));
 
 		contentLayout.addView(typePicker);

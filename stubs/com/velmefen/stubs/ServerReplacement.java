@@ -2,8 +2,9 @@
  * A small working replacement for the app's account, data-sync and reminder servers and its update
  * file, written here because the real servers can't be had. It runs in-process on 127.0.0.1 with the
  * JDK's HTTP server (HTTP/1.1, a thread pool) and keeps its state in memory for the run: users,
- * sessions (?sessionid=), each user's uploaded records by kind and uuid, notifications it was given
- * (POST /admin/notify) and the update file. URL layout: /account/<Command>, /data/<Command>,
+ * sessions (?sessionid=), each user's uploaded records by kind and uuid (and the currencies it
+ * keeps rates of), notifications it was given (POST /admin/notify or addNotification) and the
+ * update file. URL layout: /account/<Command>, /data/<Command>,
  * /data/Download/<Kind>, /data/Upload/<Kind>, /info/<Command>, GET /download/app_update.txt.
  * Replies are JSON in UTF-8 with a Content-Length, never gzipped; errors are 400/401/404/409 with
  * {"ErrorCode":n,"ErrorMessage":"..."}.

@@ -197,16 +197,6 @@ public final class DateUtils {
 		field.setSelected(false);
 	}
 
-	public static void setVisible(View view, boolean visible) {
-		view.setVisibility(visible ? View.VISIBLE : View.GONE);
-	}
-
-	/** Hides the soft keyboard of the input view and the picker panel. */
-	public static void hidePicker(View input, View panel) {
-		KeyboardUtil.hide(input);
-		panel.setVisibility(View.GONE);
-	}
-
 	/** Asks for confirmation; OK runs the listener. */
 	public static void confirmAndRun(Activity activity, DialogInterface.OnClickListener onConfirm) {
 		new AlertDialog.Builder(activity).setMessage(R.string.mw_confirm_run)

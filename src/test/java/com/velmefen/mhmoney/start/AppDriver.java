@@ -374,13 +374,15 @@ public class AppDriver {
     private View topWindow() {
         if (top() == null)
             throw new IllegalArgumentException("no activity is open");
+        // A dialog or popup stands over its activity's window, even one shown while that was made.
+        View own = top().getWindow().getDecorView();
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = roots.size() - 1; i >= 0; i--) {
             Activity o = owner(roots.get(i));
-            if (roots.get(i).isShown() && (o == null || o == top()))
+            if (roots.get(i) != own && roots.get(i).isShown() && (o == null || o == top()))
                 return roots.get(i);
         }
-        return top().getWindow().getDecorView();
+        return own;
     }
 
     private static void collect(View v, List<View> into, boolean shownOnly) {

@@ -18,24 +18,10 @@ import com.velmefen.mhmoney.sync.TransactionDao;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Test;
 
-/**
- * Issue 8: the accounts tab, the account editor, an account's transactions and the currency list.
- * Tests of this class share one database (static in the app), so each uses its own accounts.
- */
+/** Issue 8: the accounts tab, the account editor, an account's transactions and the currency list. */
 public class AccountJobTest extends AppDriver {
-    /** Accounts newAccount made, dropped after each test so the tab's rows stay on screen. */
-    private final ArrayList<Account> made = new ArrayList<Account>();
-
-    @After
-    public void dropAccountsMade() throws Exception {
-        for (Account account : made)
-            if (Account.findCachedById(account.getId()) != null)
-                AccountDao.delete(account.getId());
-    }
-
     @Test
     public void accountsTabShowsSeededAccountsWithBalancesFromTransactions() throws Exception {
         Account cash = stored("我的现金");
@@ -144,7 +130,6 @@ public class AccountJobTest extends AppDriver {
         AccountDao.balancedGroups(true);
         Account account = new Account(0, name, AccountType2.Cash, 1, 0);
         AccountDao.save(account);
-        made.add(account);
         return account;
     }
 

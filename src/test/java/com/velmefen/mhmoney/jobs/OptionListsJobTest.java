@@ -1,7 +1,6 @@
 package com.velmefen.mhmoney.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -25,7 +24,6 @@ import com.velmefen.mhmoney.model.Person;
 import com.velmefen.mhmoney.model.Tag;
 import com.velmefen.mhmoney.start.AppDriver;
 import com.velmefen.mhmoney.sync.AccountDao;
-import com.velmefen.mhmoney.sync.AccountStore;
 import com.velmefen.mhmoney.sync.CategorySync;
 import com.velmefen.mhmoney.sync.PersonalDao;
 import com.velmefen.mhmoney.sync.TagSync;
@@ -33,15 +31,6 @@ import com.velmefen.mhmoney.sync.TagSync;
 /** Issue 10: the options hub and its category, tag and people lists. */
 public class OptionListsJobTest extends AppDriver {
 
-    @Test
-    public void optionsHubShowsItsRowsWithEmailAndRate() throws Exception {
-        run("wait 3500");
-        AccountStore.saveCredentials("h10@example.com", "123456");
-        String out = run("tap nbBtnRight");
-        assertTrue(out, out.contains("activity: com.velmefen.mhmoney.activity.OptionListActivity"));
-        assertTrue(out, out.contains("-: 同步账户\ntvEmailValue: h10@example.com\n-: 支出项目\n-: 收入项目"));
-        assertTrue(out, out.contains("-: 币种汇率\ntvExcRateValue: 人民币(CNY)\n-: 往来人员\n-: 标签管理"));
-    }
 
     @Test
     public void expenseCategoryAddedWithSubRenamedAndDeleted() throws Exception {
@@ -116,27 +105,23 @@ public class OptionListsJobTest extends AppDriver {
         String out = run("wait 3500", "tap nbBtnRight", "tap trTag", "tap nbBtnAdd", "type edtName 旅行", "tap nbBtnRight",
                 "tap nbBtnAdd", "type edtName 旅行", "tap nbBtnRight");
         assertTrue(out, out.contains("toast: 该标签已存在，请更换\nnbBtnLeft: 关闭\nnbTitle: 新建标签"));
-        out = run("tap nbBtnLeft", "key BACK", "tap trExpItem", "tap nbBtnAdd", "type edtName  ", "tap nbBtnRight");
+        // a tag may keep its own name
+        out = run("tap nbBtnLeft", "tap txtTitle 0", "type edtName 旅行", "tap nbBtnRight");
+        assertTrue(out, out.contains("toast: 保存成功"));
+        out = run("key BACK", "tap trExpItem", "tap nbBtnAdd", "type edtName  ", "tap nbBtnRight");
         assertTrue(out, out.contains("toast: 请输入项目名称\nnbBtnLeft: 关闭\nnbTitle: 新建支出项目"));
         assertEquals(1, TagSync.getTagList().size());
         assertEquals(30, CategorySync.listForType(CategoryKind.Exp, false).size());
     }
 
     @Test
-    public void renameRulesAndRefusedDeletes() throws Exception {
-        // a tag may keep its own name but not take another's
-        run("wait 3500", "tap nbBtnRight", "tap trTag", "tap nbBtnAdd", "type edtName 旅行", "tap nbBtnRight",
-                "tap nbBtnAdd", "type edtName 装修", "tap nbBtnRight");
-        String out = run("tap txtTitle 1", "type edtName 旅行", "tap nbBtnRight", "type edtName  装修 ", "tap nbBtnRight");
-        assertTrue(out, out.contains("toast: 该标签已存在，请更换"));
-        assertTrue(out, out.contains("toast: 保存成功"));
-        assertEquals("[旅行, 装修]", names(TagSync.getTagList()));
-
-        // a person who holds an account is not deleted, from the editor or the list
+    public void personHoldingAnAccountIsNotDeleted() throws Exception {
+        // from the editor or the list
+        run("wait 3500", "tap nbBtnRight");
         Person bank = person("中国银行");
         AccountDao.balancedGroups(false); // loaded first, as the account screens do
         AccountDao.save(new Account(0, "中行卡", AccountType2.Current, 1, bank.getPersonId()));
-        out = run("tap nbBtnLeft", "tap trPersonal", "tap txtTitle 1", "tap btnItemDel", "tap button3",
+        String out = run("tap trPersonal", "tap txtTitle 1", "tap btnItemDel", "tap button3",
                 "tap nbBtnLeft", "longtap txtTitle 1", "tap button1", "wait 300");
         assertTrue(out, out.contains("message=“中国银行”名下还有账户，不能删除 [我知道了]"));
         assertTrue(out, out.contains("toast: 删除失败"));

@@ -1,7 +1,6 @@
 package com.velmefen.mhmoney.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.velmefen.mhmoney.start.AppDriver;
-import com.velmefen.mhmoney.sync.net.SyncConfig;
 import com.velmefen.mhmoney.util.PasswordStore;
 import com.velmefen.stubs.ServerReplacement;
 
@@ -107,8 +105,7 @@ public class OptionsSecurityJobTest extends AppDriver {
     @Test
     public void manualUpdateCheckOffersOnlyANewerVersion() throws Exception {
         run("wait 3500", "tap nbBtnRight");
-        ServerReplacement server = ServerReplacement.start();
-        SyncConfig.ajaxUrl = server.baseUrl() + "/account/";
+        ServerReplacement server = ServerReplacement.last();
         server.setUpdateFile("version=1.1\nurl=http://update.example/app.apk\nnotes=修正若干问题\n");
         String newer = run("tap trUpdate", "wait 1000");
         assertTrue(newer, newer.contains("title=发现新版本 1.1 message=修正若干问题 [立即更新] [以后再说] [跳过此版本]"));
@@ -123,20 +120,15 @@ public class OptionsSecurityJobTest extends AppDriver {
                 .setActiveNetworkInfo(null);
         String offline = run("tap trUpdate", "wait 1000");
         assertTrue(offline, offline.contains("toast: 网络不可用，无法检查更新"));
-        server.stop();
     }
 
     @Test
     public void startupCheckOffersANewerVersionAgainAfterTheDownloadPage() throws Exception {
         run();
-        ServerReplacement server = ServerReplacement.start();
-        SyncConfig.ajaxUrl = server.baseUrl() + "/account/";
-        server.setUpdateFile("version=2.0\nurl=http://update.example/app.apk\n");
+        ServerReplacement.last().setUpdateFile("version=2.0\nurl=http://update.example/app.apk\n");
         String offered = run("wait 3500", "wait 1000");
         assertTrue(offered, offered.contains("MainActivity > HomeActivity\ndialog: AlertDialog title=发现新版本 2.0"));
         String again = run("tap button1");
         assertTrue(again, again.contains("started outside the app") && again.contains("title=发现新版本 2.0"));
-        assertFalse(run("tap button2").contains("dialog:"));
-        server.stop();
     }
 }

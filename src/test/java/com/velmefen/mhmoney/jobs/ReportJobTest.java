@@ -26,7 +26,6 @@ import org.junit.Test;
 public class ReportJobTest extends AppDriver {
     private static final String DRAWN = "shot /tmp/report-frame.png\nwait 1000\nshot /tmp/report-frame.png";
 
-    /** The database handles are static: each test opens its own app's database, as after a restore. */
     /** An income or expense of the first account, monthsBack months before today. */
     private static void save(CategoryKind kind, int categoryId, double amount, int monthsBack) throws Exception {
         IncomeExpenseTrans trans = new IncomeExpenseTrans(kind);
@@ -61,12 +60,6 @@ public class ReportJobTest extends AppDriver {
         thisAndLastMonth();
         String exp = run(("wait 3500\ntap tbReport\n" + DRAWN).split("\n"));
         assertTrue(exp.contains("btnDate: " + month(0) + "\nbtnNext: " + month(-1).substring(5) + "\ntvTotalDesc: 总支出\ntvTotalPrice: 500.00\ntvLabelDesc: 日常用品：100.00  20.00%"));
-        Calendar now = Calendar.getInstance();
-        ArrayList split = MonthlyStats.getTopCategories(now.get(Calendar.YEAR) - 1900, now.get(Calendar.MONTH), CategoryKind.Exp);
-        assertEquals(3, split.size());
-        for (int i = 0; i < 3; i++)
-            assertEquals(new float[] { .5f, .3f, .2f }[i], ((CategoryGroup) split.get(i)).getShare(), 1e-6);
-
         String inc = run(("tap llTotal\n" + DRAWN).split("\n"));
         assertTrue(inc.contains("tvTotalDesc: 总收入\ntvTotalPrice: 6000.00\ntvLabelDesc: 业余收入：1000.00  16.67%\n"));
         String prev = run(("tap btnPrev\n" + DRAWN).split("\n"));

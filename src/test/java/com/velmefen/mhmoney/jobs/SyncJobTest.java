@@ -105,6 +105,7 @@ public class SyncJobTest extends AppDriver {
         run("key BACK", "tap nbBtnRight", "tap trSyncUserAccount");
         until("toast: 同步账号已保存", "tap trSaveAcct");
         assertEquals("x@b.com", CacheManager.getInstance().getSetting().getSettingOrDefault().getSyncUserName());
+        assertShows(run("key BACK"), "-: 同步账户\ntvEmailValue: x@b.com\n");
     }
 
     @Test

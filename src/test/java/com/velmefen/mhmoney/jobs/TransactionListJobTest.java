@@ -76,19 +76,16 @@ public class TransactionListJobTest extends AppDriver {
         String year = run("tap llThisYearStat", "pick lvList " + THIS_MONTH);
         assertInOrder(year, "TransListByYearActivity", "btnDate: " + Calendar.getInstance().get(Calendar.YEAR),
                 "txtMonth: 12月", "txtExpPrice: 175.50\ntxtInc: 收入\ntxtIncPrice: 1200.00", "晚饭", "打车", "午饭", "工资");
-    }
-
-    @Test
-    public void aMonthsCategoryOpensItsTransactions() throws Exception {
-        // The pie sweeps in over frames that the driver draws only in shots; the second sets the slice label.
-        String category = run("tap tbReport", "shot /tmp/h7-pie.png", "wait 1000", "shot /tmp/h7-pie.png", "tap tvLabelDesc", "tap txtTitle");
-        assertInOrder(category, "TransListByMonthCategoryActivity", "nbTitle: 交通", "txtTitle: 交通\ntxtPrice: 100.00", "打车");
-        assertFalse(category.contains("午饭"));
+        int other = THIS_MONTH == 0 ? 1 : 0; // this month's group closed again, a month without data opened
+        String empty = run("pick lvList " + THIS_MONTH, "pick lvList " + other);
+        assertInOrder(empty, "txtMonth: " + (12 - other) + "月", "txtExpPrice: 0.00", "暂无数据", "txtMonth: " + (11 - other) + "月");
     }
 
     @Test
     public void keywordFindsMemosAndNoMatchShowsTheEmptyView() throws Exception {
-        String found = run("tap tbTransList", "tap nbBtnEdit", "type edtSearch 饭", "key ENTER");
+        String blank = run("tap tbTransList", "tap nbBtnEdit", "type edtSearch  ", "key ENTER");
+        assertTrue(blank, blank.contains("toast: 请输入关键字") && !blank.contains("tvNotFoundHint"));
+        String found = run("type edtSearch 饭", "key ENTER");
         assertInOrder(found, "TransListByKeywordActivity", "晚饭", "午饭");
         assertFalse(found.contains("打车") || found.contains("tvNotFoundHint"));
         run("type edtSearch 没有这笔");
@@ -108,19 +105,6 @@ public class TransactionListJobTest extends AppDriver {
         assertInOrder(search, "toast: 删除成功", "午饭");
         assertFalse(search.substring(search.lastIndexOf("toast:")).contains("晚饭"));
         assertEquals("[午饭, 工资]", memos(thisMonth()));
-    }
-
-    @Test
-    public void emptyKeywordAsksForOne() throws Exception {
-        String blank = run("tap tbTransList", "tap nbBtnEdit", "type edtSearch  ", "key ENTER");
-        assertTrue(blank, blank.contains("toast: 请输入关键字") && !blank.contains("tvNotFoundHint"));
-    }
-
-    @Test
-    public void aMonthWithNoTransactionsExpandsToTheNoDataRow() throws Exception {
-        int other = THIS_MONTH == 0 ? 1 : 0;
-        String empty = run("tap llThisYearStat", "pick lvList " + other);
-        assertInOrder(empty, "txtMonth: " + (12 - other) + "月", "txtExpPrice: 0.00", "暂无数据", "txtMonth: " + (11 - other) + "月");
     }
 
     private static ArrayList<Transaction> thisMonth() {

@@ -117,6 +117,8 @@ public final class IncomeExpenseTrans extends Transaction {
 		
 		// category
 		this.category = Category.findById(cursor.getInt(cursor.getColumnIndex("CateID")));
+
+		updateFrom(getTransaction());
 	}
 
 	public final void setAccount(Account acct) {

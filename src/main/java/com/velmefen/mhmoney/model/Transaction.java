@@ -103,6 +103,32 @@ public abstract class Transaction extends SyncRecord implements Serializable {
 		setChangeTime(json.getString("changeTime"));
 	}
 
+	/**
+	 * This transaction as its base type.
+	 */
+	public final Transaction getTransaction() {
+		return this;
+	}
+
+	/**
+	 * Takes the shared fields of trans.
+	 */
+	public final void updateFrom(Transaction trans) {
+		id = trans.id;
+		type = trans.type;
+		date = trans.date;
+		amount = trans.amount;
+		expenseAmount = trans.expenseAmount;
+		currencyId = trans.currencyId;
+		memo = trans.memo;
+		uuid = trans.uuid;
+		deleted = trans.deleted;
+		ledgerId = trans.ledgerId;
+		updateTime = trans.updateTime;
+		split = trans.split;
+		tags = trans.tags;
+	}
+
 	public final int getId() {
 		return id;
 	}

@@ -47,6 +47,13 @@ public final class AccountStore extends DbSession {
 		return info;
 	}
 
+	/**
+	 * Keeps device info as loadDeviceInfo reads it: the remark as e-mail, the note as password.
+	 */
+	public static void saveDeviceInfo(DeviceInfo info) {
+		saveCredentials(info.getRemark(), info.getNote());
+	}
+
 	public static void saveCredentials(String email, String password) {
 		new AccountStore();
 		readDb.execSQL(SqlQueries.updateSyncUser, new Object[] { email, password });

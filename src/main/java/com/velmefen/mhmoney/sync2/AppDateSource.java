@@ -32,6 +32,13 @@ public final class AppDateSource extends SyncConfig {
 		return orEpoch(settings().getLastFinancialServerTime());
 	}
 
+	/**
+	 * The stored sync credentials as device info (AccountStore.loadDeviceInfo).
+	 */
+	public final DeviceInfo getDeviceInfo() {
+		return AccountStore.loadDeviceInfo();
+	}
+
 	private static Settings settings() {
 		return CacheManager.getInstance().getSetting().getSettingOrDefault();
 	}

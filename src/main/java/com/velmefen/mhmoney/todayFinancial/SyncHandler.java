@@ -120,6 +120,12 @@ public class SyncHandler extends BaseSync {
 	@Override
 	public void onFinish(Message msg) {
 		try {
+			
+			// save device info
+			if (timeSource.getDeviceInfo() != null) {
+				AccountStore.saveDeviceInfo(timeSource.getDeviceInfo());
+			}
+
 			System.gc();
 		} catch (Exception ex) {
 			if (msg != null) {

@@ -24,6 +24,13 @@ public class AccountWheelBase extends LinkedWheelPicker {
 	}
 
 	/**
+	 * Empties the group rows before the wheels are built; the subclass fills them.
+	 */
+	protected final void prepare() {
+		items.clear();
+	}
+
+	/**
 	 * Null maps to id 0; an override changes the id getItemId reports for every item.
 	 */
 	protected int getAccountId(Account account) { 

@@ -42,13 +42,14 @@ public final class TransactionAccountWheel extends AccountWheelBase {
 	private int filterId;
 
 	/**
-	 * init() runs here, before the public constructor assigns hidePrice and
+	 * init() runs here after prepare(), before the public constructor assigns hidePrice and
 	 * filterId.
 	 */
 	private TransactionAccountWheel(MWBaseActivity activity, View view, boolean flag, LoadCallback loadCallback) {
 		super(activity, view, loadCallback);
 		hidePrice = false;
 		filterId = 0;
+		prepare();
 		init();
 	}
 

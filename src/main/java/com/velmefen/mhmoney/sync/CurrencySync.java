@@ -119,7 +119,7 @@ public final class CurrencySync extends SyncStep {
         ArrayList<Account> accounts = AccountDao.all();
         for (Account account : accounts) {
             int cyId = account.getCurrency().getCurrencyId();
-            if (cyId == id) linkedAcIds.add(cyId);
+            if (cyId == id) linkedAcIds.add(account.getId());
         }
 
         for (Integer aid : linkedAcIds) AccountDao.deleteById(aid);

@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.JsonParser;
+import com.velmefen.common.ui.CancelSignal;
 import com.velmefen.mhmoney.activity.MainActivity;
 import com.velmefen.mhmoney.base.AccountType2;
 import com.velmefen.mhmoney.base.CategoryKind;
@@ -19,6 +21,7 @@ import com.velmefen.mhmoney.base.TransactionType;
 import com.velmefen.mhmoney.cache.CacheManager;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.Category;
+import com.velmefen.mhmoney.model.Currency;
 import com.velmefen.mhmoney.model.DebtTransaction;
 import com.velmefen.mhmoney.model.IncomeExpenseTrans;
 import com.velmefen.mhmoney.model.Person;
@@ -29,11 +32,15 @@ import com.velmefen.mhmoney.start.AppDriver;
 import com.velmefen.mhmoney.sync.AccountDao;
 import com.velmefen.mhmoney.sync.BalanceSync;
 import com.velmefen.mhmoney.sync.CategorySync;
+import com.velmefen.mhmoney.sync.CurrencySync;
 import com.velmefen.mhmoney.sync.DebtSync;
 import com.velmefen.mhmoney.sync.PersonalDao;
+import com.velmefen.mhmoney.sync.SyncStep;
+import com.velmefen.mhmoney.sync.SyncStepFactory;
 import com.velmefen.mhmoney.sync.TagSync;
 import com.velmefen.mhmoney.sync.TransactionDao;
 import com.velmefen.mhmoney.sync.TransferHandler;
+import com.velmefen.mhmoney.sync.net.SyncBizStep;
 import com.velmefen.mhmoney.todayFinancial.FinancialService;
 import com.velmefen.mhmoney.todayFinancial.ReminderStore;
 import com.velmefen.stubs.ServerReplacement;
@@ -182,6 +189,27 @@ public class SyncJobTest extends AppDriver {
         assertEquals("Borrow 500.0,Exp 20.0,Transfer 30.0,", month());
         assertTrue(TagSync.getTagList().isEmpty());
         assertEquals(88 - 20 - 30 + 500, balance("钱包"), 0.001);
+    }
+
+    @Test
+    public void aDownloadedCurrencyDeleteRemovesTheAccountsInThatCurrency() throws Exception {
+        run("wait 3500");
+        Currency usd = null;
+        for (Currency c : CurrencySync.getList())
+            if (c.getAbbreviation().equals("USD"))
+                usd = c;
+        AccountDao.balancedGroups(true);
+        AccountDao.save(new Account(0, "美元钱包", AccountType2.Cash, usd.getCurrencyId(), 0));
+        // The server replacement deletes no currency, so the page is handed to the step as
+        // SyncTask.onUpload hands it a downloaded one.
+        SyncStep step = SyncStepFactory.create(SyncBizStep.kSyncBizStepDownloadCurrency);
+        step.processDownload(new JsonParser().parse("[{\"uuid\":\"" + usd.getUuid() + "\",\"cnName\":\"美元\",\"enName\":\"USD\","
+                + "\"rate\":6.3,\"lastDate\":\"2012-02-01 00:00:00\",\"changeFlag\":3,\"changeTime\":\"2012-02-01 00:00:00.000\"}]")
+                .getAsJsonArray(), new CancelSignal());
+        step.onSyncComplete();
+        String left = names(AccountDao.all());
+        assertFalse(left, left.contains("美元钱包,"));
+        assertTrue(left, left.contains("我的现金,我的活期(卡折),我的信用卡,"));
     }
 
     @Test

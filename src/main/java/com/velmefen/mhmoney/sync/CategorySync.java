@@ -176,8 +176,8 @@ public final class CategorySync extends SyncStep {
 
     /**
      * Builds a selection list for one kind from the cached tree and drops items that are at once
-     * system, hidden and linked. A placeholder with id 0 goes to index 0 and takes its kind from
-     * the first kept item, so an empty result throws IndexOutOfBoundsException.
+     * system, hidden and linked. A placeholder with id 0 and the given kind goes to index 0, also
+     * when no item is kept.
      */
     public static ArrayList loadWithNone(CategoryKind kind) {
         changedItems = new ArrayList();
@@ -189,8 +189,8 @@ public final class CategorySync extends SyncStep {
             changedItems.add(item);
         }
 
-        //take the kind from the first item
-        CategoryKind catKind = ((Category) changedItems.get(0)).getKind();
+        //the placeholder takes the list's kind
+        CategoryKind catKind = kind;
 
         //assembly noItem
         Category settleItem = new Category();
@@ -231,9 +231,9 @@ public final class CategorySync extends SyncStep {
     public static void save(Category category) throws DataException {
         readDb.beginTransaction();
         try {
-            // The check throws only when both limits are exceeded, so an 11-character name with a
-            // short memo is saved.
-            if (category.getName().length() > 10 && category.getMemo().length() > 25) {
+            // The check throws when either limit is exceeded, so an 11-character name with a
+            // short memo is refused.
+            if (category.getName().length() > 10 || category.getMemo().length() > 25) {
                 throw new DataException(AccountUtil.getStringById(R.string.category_name_or_memo_overstep));
             }
             ActionType flag = ActionType.NONE;

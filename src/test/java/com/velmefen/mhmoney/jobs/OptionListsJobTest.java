@@ -101,7 +101,7 @@ public class OptionListsJobTest extends AppDriver {
     }
 
     @Test
-    public void duplicateTagAndEmptyCategoryNameAreRefused() throws Exception {
+    public void duplicateTagAndEmptyOrOverlongCategoryNameAreRefused() throws Exception {
         String out = run("wait 3500", "tap nbBtnRight", "tap trTag", "tap nbBtnAdd", "type edtName 旅行", "tap nbBtnRight",
                 "tap nbBtnAdd", "type edtName 旅行", "tap nbBtnRight");
         assertTrue(out, out.contains("toast: 该标签已存在，请更换\nnbBtnLeft: 关闭\nnbTitle: 新建标签"));
@@ -110,8 +110,28 @@ public class OptionListsJobTest extends AppDriver {
         assertTrue(out, out.contains("toast: 保存成功"));
         out = run("key BACK", "tap trExpItem", "tap nbBtnAdd", "type edtName  ", "tap nbBtnRight");
         assertTrue(out, out.contains("toast: 请输入项目名称\nnbBtnLeft: 关闭\nnbTitle: 新建支出项目"));
+        out = run("type edtName 一二三四五六七八九十十", "tap nbBtnRight"); // over ten characters
+        assertTrue(out, out.contains("toast: 保存失败\nnbBtnLeft: 关闭\nnbTitle: 新建支出项目"));
         assertEquals(1, TagSync.getTagList().size());
         assertEquals(30, CategorySync.listForType(CategoryKind.Exp, false).size());
+    }
+
+    @Test
+    public void parentWheelOffersNoneWhenTheKindHasNoCategoriesLeft() throws Exception {
+        run("wait 3500");
+        // every income category a user may delete, children first, as the list screen deletes them
+        for (Object parent : CategorySync.listForType(CategoryKind.Inc, false)) {
+            if (((Category) parent).isSystem())
+                continue;
+            for (Object child : ((Category) parent).getChildren())
+                CategorySync.delete(((Category) child).getId());
+            CategorySync.delete(((Category) parent).getId());
+        }
+        String out = run("tap nbBtnRight", "tap trIncItem", "tap nbBtnAdd", "type edtName 理财", "tap trPCategory");
+        assertTrue(out, out.contains("btnPanelDone: 完成\ntext1: <无>\n"));
+        out = run("tap btnPanelDone", "tap nbBtnRight");
+        assertTrue(out, out.contains("toast: 保存成功"));
+        assertEquals(CategoryKind.Inc, find(CategoryKind.Inc, "理财").getKind());
     }
 
     @Test

@@ -142,13 +142,13 @@ public class ReminderGroup {
 			if (currTimestamp != null && currTimestamp.length() > 0) {
 				// The last ten characters are taken as the date and the rest as content, so a
 				// 15-character string gives content from indexes 0 to 4 and a date from 5 to 14. A
-				// string shorter than ten characters makes substring throw.
+				// string shorter than ten characters is taken whole as the date.
 				String content = currTimestamp.substring(0,
-						currTimestamp.length() - 10);// 通知信息
+						Math.max(0, currTimestamp.length() - 10));// 通知信息
 
 				// 通知日期信息
-				String notifyDate = currTimestamp.substring(currTimestamp
-						.length() - 10);// 通知日期信息
+				String notifyDate = currTimestamp.substring(Math.max(0, currTimestamp
+						.length() - 10));// 通知日期信息
 				// Exception扔出表示该字符串不为yyyy-MM-dd型日期
 				try {
 					SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");

@@ -42,6 +42,8 @@ import com.velmefen.mhmoney.sync.TransactionDao;
 import com.velmefen.mhmoney.sync.TransferHandler;
 import com.velmefen.mhmoney.sync.net.SyncBizStep;
 import com.velmefen.mhmoney.todayFinancial.FinancialService;
+import com.velmefen.mhmoney.todayFinancial.FinancialSummary;
+import com.velmefen.mhmoney.todayFinancial.MessageRecord;
 import com.velmefen.mhmoney.todayFinancial.ReminderStore;
 import com.velmefen.stubs.ServerReplacement;
 
@@ -50,6 +52,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -238,6 +241,19 @@ public class SyncJobTest extends AppDriver {
         assertShows(until("财智提醒", "tap nbBtnRight"), "月末记得还信用卡");
         run("tap button2"); // 我知道了
         assertTrue(ReminderStore.loadReminders().isEmpty());
+    }
+
+    @Test
+    public void aDayReminderShorterThanADateKeepsTheSummary() throws Exception {
+        run("wait 3500");
+        // The server replacement sends no day reminders, so the reply is stored as SyncHandler
+        // stores one, and what it returns is what the messages tab shows.
+        FinancialSummary today = ReminderStore.saveSummary(new JSONObject("{'Reminds':[{'Contents':['还信用卡']}],"
+                + "'BudgetsDate':'2012-02-01 12:00:00','Budgets':[],'OpenfundAccountsDate':'2012-02-01 12:00:00',"
+                + "'OpenfundAccounts':[],'SecuritiesAccountsDate':'2012-02-01 12:00:00','SecuritiesAccounts':[],"
+                + "'CaizhiNotifications':[],'Assets':88,'Liabilities':0,'AccountStatistics':[]}"));
+        assertEquals(88, today.getSummary().getAssets(), 0.001);
+        assertEquals("还信用卡", ((MessageRecord) today.getAccounts().get(0).getReminders().get(0)).getContent());
     }
 
     @Test

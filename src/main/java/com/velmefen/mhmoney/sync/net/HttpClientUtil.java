@@ -80,7 +80,7 @@ public final class HttpClientUtil {
 	}
 
 	public synchronized static HttpClient getHttpClient() {
-		if (client == null) {
+		if (connectionManager == null) {
 			params = new BasicHttpParams();
 			// 设置一些基本参数
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);

@@ -81,8 +81,8 @@ public class HttpSender {
 
             // 读取响应内容
             HttpEntity resEntity = httpResponse.getEntity();
-            // An entity of unknown length reports -1 and is treated like an empty one.
-            if (resEntity.getContentLength() <= 0) {
+            // An entity of unknown length reports -1 and is read like one of known length.
+            if (resEntity.getContentLength() == 0) {
                 innerMessage = "";
             } else if (HttpClientUtil.isGzipEncoded(httpResponse) && isGzipEncoded) {
                 // gzip压缩
@@ -199,7 +199,7 @@ public class HttpSender {
                         postEncode = charset;
                     byte[] temp;
                     if (json == null || json.length() == 0) {
-                        temp = null;
+                        temp = new byte[0];
                     } else {
                         // The string length only sets the initial buffer size;
                         // ByteArrayOutputStream grows as needed.

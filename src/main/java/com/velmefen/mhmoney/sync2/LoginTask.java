@@ -52,8 +52,6 @@ public final class LoginTask extends SyncTask {
 	public final void onSync(Message paramMessage) {
 		this.handler.sendMessage(Message.obtain(this.handler, 0));
 		this.timeSource = new AppDateSource();
-		this.handler
-				.sendMessage(Message.obtain(this.handler, 1));
 	}
 
 	@Override
@@ -80,6 +78,8 @@ public final class LoginTask extends SyncTask {
 			AccountManager.switchAccount(this.email);
 			AccountStore.saveCredentials(this.email, this.password);
 			this.timeSource.parseSessionId(localJSONObject2);
+			this.handler
+					.sendMessage(Message.obtain(this.handler, 1));
 			this.handler.sendMessage(Message.obtain(this.handler, 2));
 		} catch (DataException localDataException) {
 			sendErrorMessage(localDataException.getMessage(),

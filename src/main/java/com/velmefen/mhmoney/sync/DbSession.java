@@ -1,7 +1,7 @@
 /*
  * Keeps one readable and one writable SQLite connection in static fields, so every step shares
  * them; each constructor opens whichever is still null through the helper for the current account,
- * and the reopen methods close one and replace it.
+ * and the reopen methods close one, unless the other handle shares it, and replace it.
  */
 package com.velmefen.mhmoney.sync;
 
@@ -34,13 +34,13 @@ public class DbSession {
     }
     
     public final void reopenReadDb() {
-        if(readDb != null) readDb.close();
+        if(readDb != null && readDb != writeDb) readDb.close();
         
         readDb = dbHelper.getReadableDatabase();
     }
     
     public final void reopenWriteDb() {
-        if(writeDb != null) writeDb.close();
+        if(writeDb != null && writeDb != readDb) writeDb.close();
         
         writeDb = dbHelper.getWritableDatabase();
     }

@@ -462,7 +462,7 @@ public final class MonthlyStats extends DbSession {
 		// and 11, in January keys 0 and 11.
 		if (endDate.getYear() > beginDate.getYear()) {
 			if (endDate.getMonth() == 0) {
-				l.put(currMonth - 1, new MonthlySummary(endDate.getYear(), currMonth - 1, 0F, 0F));
+				l.put(currMonth - 1, new MonthlySummary(beginDate.getYear(), currMonth - 1, 0F, 0F));
 				l.put(currMonth, new MonthlySummary(beginDate.getYear(), currMonth, 0F, 0F));
 			} else {
 				l.put(endDate.getMonth() - 1, new MonthlySummary(endDate.getYear(), endDate.getMonth() - 1, 0F, 0F));

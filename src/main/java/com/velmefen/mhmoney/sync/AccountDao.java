@@ -567,14 +567,14 @@ public final class AccountDao extends SyncStep
 
     /**
      * Inserts or updates account in one transaction, records a change log entry, refreshes the
-     * cache and bumps the AppState counters; returns the account id. The first check rejects only
-     * when name and memo are both longer than 50 characters. A DataException thrown inside the try
+     * cache and bumps the AppState counters; returns the account id. The first check rejects a
+     * name or a memo longer than 50 characters. A DataException thrown inside the try
      * ends the transaction without marking it successful, so nothing is committed.
      */
     public static int save(Account account)
         throws DataException
     {
-        if(account.getName().length() > 50 && account.getMemo().length() > 50)
+        if(account.getName().length() > 50 || account.getMemo().length() > 50)
             throw new DataException(AccountUtil.getStringById(R.string.account_name_or_memo_overstep));
         readDb.beginTransaction();
         try

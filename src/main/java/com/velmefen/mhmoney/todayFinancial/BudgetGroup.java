@@ -28,7 +28,7 @@ public final class BudgetGroup {
 
 	public BudgetGroup(String serverTime) {
 		date = DateUtils.parseDate(
-				"yyyy-MM-dd hh:mm:ss", serverTime);
+				"yyyy-MM-dd HH:mm:ss", serverTime);
 	}
 
 	/**

@@ -26,6 +26,8 @@ final class RestoreTask extends AsyncTask {
 		try {
 			if (!StorageHelper.isMounted())
 				i = R.string.no_sdcard_can_not_restore;
+			else if (!this.owner.getBackupFile().canRead())
+				i = R.string.no_backup_can_not_resotre;
 			else {
 				this.owner.deleteRecursively(new File(this.owner.dataPath),
 						"", "databases|files|shared_prefs".split("\\|"));

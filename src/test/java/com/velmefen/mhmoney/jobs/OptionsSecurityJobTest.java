@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import java.util.Arrays;
+
 import com.velmefen.mhmoney.start.AppDriver;
+import com.velmefen.mhmoney.util.BackupManager;
 import com.velmefen.mhmoney.util.PasswordStore;
 import com.velmefen.stubs.ServerReplacement;
 
@@ -89,7 +92,7 @@ public class OptionsSecurityJobTest extends AppDriver {
     }
 
     @Test
-    public void restoreBringsBackTheDataOfTheBackup() throws Exception {
+    public void restoreBringsBackTheDataOfTheBackupAndKeepsItWhenTheBackupIsGone() throws Exception {
         String none = run("wait 3500", "tap nbBtnRight", "tap trBackupAndRestory", "tap btnRestore");
         assertTrue(none, none.contains("toast: 没有备份文件，无法恢复") && !none.contains("btnOK"));
         String backup = run("tap btnBackup", "wait 1000", "tap nbBtnLeft", "tap nbBtnLeft");
@@ -100,6 +103,12 @@ public class OptionsSecurityJobTest extends AppDriver {
                 "tap nbBtnLeft", "tap nbBtnLeft");
         assertTrue(restored, restored.contains("toast: 恢复成功"));
         assertTrue(restored, last(restored).contains("HomeActivity") && last(restored).contains("tvPriceExp: 0.00"));
+        // the backup is taken away while the confirmation is up: the data stays
+        run("tap nbBtnRight", "tap trBackupAndRestory", "tap btnRestore");
+        assertTrue(new BackupManager(RuntimeEnvironment.getApplication()).getBackupFile().delete());
+        String gone = run("tap btnOK", "wait 1000");
+        assertTrue(gone, gone.contains("toast: 没有备份文件，无法恢复"));
+        assertTrue(Arrays.asList(RuntimeEnvironment.getApplication().databaseList()).contains("mhmoney.db"));
     }
 
     @Test

@@ -192,8 +192,8 @@ public final class CacheManager {
                 }
                 // Other rows are appended to the children of the entry already cached under their
                 // ParentID, so a parent row must come out of the query before its children. Rows
-                // whose parent Category.findById cannot find are skipped.
-                if (Category.findById(parentId) != null) {
+                // whose parent is not cached under that id are skipped.
+                if (categoryTreeCache.get(parentId) != null) {
                     ((Category) categoryTreeCache.get(parentId)).getChildren().add(category);
                 }
             }

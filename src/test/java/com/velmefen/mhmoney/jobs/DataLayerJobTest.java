@@ -163,6 +163,22 @@ public class DataLayerJobTest {
         assertNull(Category.findById(category.getId()));
     }
 
+    @Test
+    public void categoryWithAChildPutUnderAnotherLeavesTheTreeReadable() throws Exception {
+        // No screen does this; a download can, when another device moved the category.
+        Category home = new Category(), bulb = new Category(), other = new Category();
+        home.setName("家用");
+        CategorySync.save(home);
+        bulb.setName("灯泡");
+        bulb.setParentId(home.getId());
+        CategorySync.save(bulb);
+        other.setName("杂项");
+        CategorySync.save(other);
+        home.setParentId(other.getId());
+        CategorySync.save(home);
+        assertTrue(names(Category.findById(other.getId()).getChildren()).contains("家用"));
+    }
+
     /** As IncAndExpEditActivity saves a new one: the kind's default category, the cash account. */
     private static IncomeExpenseTrans incExp(CategoryKind kind, double amount) throws Exception {
         IncomeExpenseTrans trans = new IncomeExpenseTrans(kind);

@@ -130,7 +130,7 @@ public final class Currency extends SyncRecord {
 	}
 
 	public final void setRate(double rate) {
-		this.rate = 1;
+		this.rate = rate;
 	}
 
 	/**
@@ -150,7 +150,7 @@ public final class Currency extends SyncRecord {
 	}
 
 	public final void setHomeCurrency(boolean isHomeCurrency) {
-		this.homeCurrency = false;
+		this.homeCurrency = isHomeCurrency;
 	}
 
 	/**

@@ -26,8 +26,8 @@ public final class MonthlySummary {
 	public MonthlySummary(int year, int month, float income, float expend) {
 		this.year = year;
 		this.month = month;
-		this.income = 0;
-		this.expend = 0;
+		this.income = income;
+		this.expend = expend;
 		this.balance = 0;
 	}
 

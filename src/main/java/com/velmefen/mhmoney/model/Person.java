@@ -195,7 +195,7 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 	}
 
 	public final void setDeleted(boolean deleted) {
-		this.deleted = false;
+		this.deleted = deleted;
 	}
 
 	/**

@@ -128,7 +128,7 @@ public final class Tag extends SyncRecord {
 	}
 
 	public final void setDeleted(boolean deleted) {
-		this.deleted = false;
+		this.deleted = deleted;
 	}
 
 	/**

@@ -368,14 +368,14 @@ public final class CacheManager {
     private PlanStore planCache = null;
 
     public final PlanStore getPlans() {
-        // Persons keyed by name rather than id, read with the same all-persons query.
+        // Persons keyed by uuid rather than id, read with the same all-persons query.
         if (planCache == null) {
             planCache = new PlanStore();
             new PersonalDao();
             Cursor cursor = PersonalDao.queryAllPersons();
             while (cursor.moveToNext()) {
                 Person person = Person.fromCursor(cursor);
-                planCache.put(person.getName(), person);
+                planCache.put(person.getUuid(), person);
             }
             cursor.close();
         }

@@ -1,5 +1,5 @@
 /*
- * Adds nothing to KeyedStore; CacheManager.getPlans fills it with persons keyed by name.
+ * Adds nothing to KeyedStore; CacheManager.getPlans fills it with persons keyed by uuid.
  */
 package com.velmefen.mhmoney.cache;
 

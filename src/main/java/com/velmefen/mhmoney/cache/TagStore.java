@@ -1,5 +1,5 @@
 /*
- * Adds nothing to KeyedStore; CacheManager.getTags fills it with tags keyed by name.
+ * Adds nothing to KeyedStore; CacheManager.getTags fills it with tags keyed by uuid.
  */
 package com.velmefen.mhmoney.cache;
 

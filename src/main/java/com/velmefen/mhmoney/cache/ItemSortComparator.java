@@ -25,6 +25,6 @@ final class ItemSortComparator implements Comparator
         Map.Entry right = (Map.Entry) rhs;
         Category o1 = (Category) left.getValue();
         Category o2 = (Category) right.getValue();
-        return o1.getSortOrder() < o2.getSortOrder() ? -1 : 1;
+        return o1.getSortOrder() < o2.getSortOrder() ? -1 : o1.getSortOrder() > o2.getSortOrder() ? 1 : 0;
     }
 }

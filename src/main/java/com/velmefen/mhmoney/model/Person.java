@@ -245,7 +245,7 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 		if (this.personId < newPer.personId) {
 			return -1;
 		} else {
-			return 1;
+			return this.personId > newPer.personId ? 1 : 0;
 		}
 	}
 

@@ -175,7 +175,7 @@ public final class AccountUtil {
 			// Strip every leading 【...】 prefix from the name
 			Pattern localPattern = Pattern.compile("【.+?】");
 			for (Matcher localMatcher = localPattern.matcher(str); localMatcher
-					.find();) {
+					.find() && str.startsWith("【");) {
 				String level = String
 						.valueOf(str.indexOf("】") + 1);
 				str = str.substring(Integer.parseInt(level),
@@ -198,7 +198,7 @@ public final class AccountUtil {
 		if (category.getParentId() != category.getId()) {
 			Pattern localPattern = Pattern.compile("【.+?】");
 			for (Matcher localMatcher = localPattern.matcher(str); localMatcher
-					.find();) {
+					.find() && str.startsWith("【");) {
 				int level = (str.indexOf("】") + 1);
 				str = str.substring(level, str.length());
 			}

@@ -10,6 +10,7 @@ import com.velmefen.mhmoney.cache.AppState;
 import com.velmefen.mhmoney.cache.CacheManager;
 import com.velmefen.mhmoney.database.DatabaseHelper;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
@@ -80,11 +81,10 @@ public final class AccountManager {
 	}
 
 	private void loadAccounts() {		
-		try {
+		try (InputStream in = this.context.openFileInput("accounts.xml")) {
 			DocumentBuilder localDocumentBuilder = DocumentBuilderFactory
 					.newInstance().newDocumentBuilder();
-			Document localDocument = localDocumentBuilder.parse(this.context
-					.openFileInput("accounts.xml"));
+			Document localDocument = localDocumentBuilder.parse(in);
 			Element localElement = localDocument.getDocumentElement();
 			NodeList nodeList = localElement.getElementsByTagName("account");
 			

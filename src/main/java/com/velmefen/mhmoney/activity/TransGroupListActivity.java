@@ -209,7 +209,7 @@ public class TransGroupListActivity extends MHGroupListActivity {
             AlertDialog alert = builder.create();
             alert.show();
         }
-        return false;
+        return true;
     }
     
 }

@@ -147,8 +147,8 @@ public class TransListByKeywordActivity extends TransListActivity {
             }
         }
 
-        // The long press is reported as not consumed.
-        return false;
+        // The long press is consumed, so no item click follows the dialog.
+        return true;
     }
 
 	@Override

@@ -150,8 +150,8 @@ public class AccountListActivity extends MHGroupListActivity
         final int childPosition = holder.childPosition;
         final AccountType2 item = holder.item;
 
-        // The holder's type and child position index into the grouping map to find the pressed
-        // account.
+        // The holder's group key and child position index into the grouping map to find the
+        // pressed account.
         final Account account = ((ArrayList<Account>) accountsByType.get(item)).get(childPosition);
         if (account != null) {
             final int accountId = account.getId();
@@ -163,7 +163,7 @@ public class AccountListActivity extends MHGroupListActivity
             AlertDialog dialog = alert.create();
             dialog.show();
         }
-        return false;// true to consume the click event
+        return true;// true to consume the click event
     }
 
     @Override

@@ -276,7 +276,7 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
             }
             builder.create().show();
 		}
-		// Returning false reports the long press as not consumed.
-		return false;
+		// Returning true consumes the long press, so no item click follows it.
+		return true;
 	}
 }

@@ -144,8 +144,8 @@ public class PersonalListActivity extends MHGroupListActivity implements
 				alert.show();
 			}
 		}
-		// Returning false leaves the long press unconsumed whether or not a dialog was shown.
-		return false;
+		// A row's long press is consumed, so no child click follows the dialog.
+		return viewHolder != null;
 	}
 
 	@Override

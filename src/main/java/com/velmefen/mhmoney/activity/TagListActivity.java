@@ -194,6 +194,6 @@ public class TagListActivity
             AlertDialog alert = builder.create();
             alert.show();
         }
-        return false;
+        return true;
     }
 }

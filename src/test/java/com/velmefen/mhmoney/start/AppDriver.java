@@ -418,7 +418,8 @@ public class AppDriver {
     /**
      * A finger on the middle of the view: its own touch handling first (touch listener, click,
      * long click, focus). If it takes no touch, the list row it lies in gets the item (long) click,
-     * else the nearest clickable view around it the (long) click.
+     * else the nearest clickable view around it the (long) click. As on a phone, a long click that
+     * nothing takes (the listener returns false, no context menu shows) ends in a click on the lift.
      */
     private void touch(View v, boolean hold) throws Exception {
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
@@ -432,18 +433,13 @@ public class AppDriver {
             if (p instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p;
                 int pos = list.getPositionForView(c);
-                if (!hold)
+                // A list's long press asks its item long-click listener, then its context menu.
+                if (!hold || !list.showContextMenuForChild(c))
                     list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                else if (list.getOnItemLongClickListener() != null)
-                    list.getOnItemLongClickListener().onItemLongClick(list, c, pos, list.getItemIdAtPosition(pos));
-                else
-                    list.showContextMenuForChild(c);
                 return;
             }
             if (hold ? p.isLongClickable() : p.isClickable()) {
-                if (hold)
-                    p.performLongClick();
-                else
+                if (!hold || !p.performLongClick())
                     p.performClick();
                 return;
             }

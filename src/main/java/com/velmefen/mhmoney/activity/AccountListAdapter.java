@@ -92,7 +92,7 @@ final class AccountListAdapter extends BaseExpandableListAdapter
     @Override
     public Object getChild( int groupPosition, int childPosition )
     {
-        return groups.get( groupPosition );
+        return getChildList( groupPosition ).get( childPosition );
     }
 
     @Override
@@ -132,7 +132,7 @@ final class AccountListAdapter extends BaseExpandableListAdapter
         }
         // Recycled holders keep the previous row's values, so these are reset on every bind.
         holder.childPosition = childPosition;
-        holder.item = acct.getType();
+        holder.item = (AccountType2) groups.keySet().toArray()[ groupPosition ];
 
         holder.nameView.setText( acct.getName() );
         String alias = AccountUtil.formatAccountName( acct, true, false );
@@ -171,9 +171,8 @@ final class AccountListAdapter extends BaseExpandableListAdapter
     @Override
     public Object getGroup( int groupPosition )
     {
-        // The key is looked up through AccountUtil.findTypeByCode and then used to fetch that
-        // group's account list.
-        AccountType2 key = AccountUtil.findTypeByCode( groups, groupPosition );
+        // The key at that position in the map's order fetches that group's account list.
+        AccountType2 key = (AccountType2) groups.keySet().toArray()[ groupPosition ];
         return groups.get( key );
     }
 

@@ -18,6 +18,8 @@ import com.velmefen.mhmoney.sync.TransactionDao;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 
 /** Issue 8: the accounts tab, the account editor, an account's transactions and the currency list. */
@@ -62,6 +64,21 @@ public class AccountJobTest extends AppDriver {
         assertShows(list, "toast: 删除成功");
         assertFalse(list.contains("待删账户"));
         assertTrue(TransactionDao.getByYear(account.getId(), new Date().getYear()).isEmpty());
+    }
+
+    @Test
+    public void longPressAsksToDeleteThatAccountAndOpensNothingBehind() throws Exception {
+        // A hidden account is listed last, in the hidden and written-off group, not under its type.
+        Account hidden = hiddenAccount("旧钱包");
+        String list = run("wait 3500", "tap tbAccount", "longtap txtAcctName 0");
+        assertShows(last(list), "activity: com.velmefen.mhmoney.activity.MainActivity > AccountListActivity\n"
+                + "dialog: AlertDialog title= message=确定要删除账户“我的现金”吗？ [确定] [取消]");
+        list = run("tap button2", "longtap txtAcctName " + row(hidden));
+        assertShows(last(list), "message=确定要删除账户“旧钱包”吗？ [确定] [取消]");
+        list = run("tap button1", "wait 300");
+        assertShows(list, "toast: 删除成功");
+        assertFalse(last(list).contains("旧钱包"));
+        assertEquals(AccountType2.Cash, stored("我的现金").getType());
     }
 
     @Test
@@ -129,6 +146,18 @@ public class AccountJobTest extends AppDriver {
     private Account newAccount(String name) throws Exception {
         AccountDao.balancedGroups(true);
         Account account = new Account(0, name, AccountType2.Cash, 1, 0);
+        AccountDao.save(account);
+        return account;
+    }
+
+    /** A cash account as a sync brings one that was hidden elsewhere; the app has no switch for it. */
+    private Account hiddenAccount(String name) throws Exception {
+        AccountDao.balancedGroups(true);
+        Account account = Account.fromJson(new JSONObject().put("accountName", name)
+                .put("accountType", AccountType2.Cash.getCode()).put("currencyUUID", "").put("balance", 0)
+                .put("memo", "").put("personUUID", "").put("isHidden", true).put("isWriteOff", false)
+                .put("synSystemID", 0).put("uuid", "").put("changeFlag", 0).put("changeTime", "2024-01-01 00:00:00.000"));
+        account.setCurrency(Currency.getHomeCurrency());
         AccountDao.save(account);
         return account;
     }

@@ -21,6 +21,8 @@ public class LogoActivity extends Activity {
 	public static final String reportClassName = ReportActivity.class.getName();
 	public static final String messageListClassName = MessageListActivity.class.getName();
 
+	private final Handler handler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,6 +37,13 @@ public class LogoActivity extends Activity {
 
 		// The runnable gets this activity and decides the next screen once the 3000 ms delay is
 		// over.
-		new Handler().postDelayed(new LogoNavigateRunnable(this), 3000);
+		handler.postDelayed(new LogoNavigateRunnable(this), 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash screen before the delay is over drops the pending navigation.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

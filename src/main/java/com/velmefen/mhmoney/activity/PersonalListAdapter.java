@@ -32,7 +32,7 @@ final class PersonalListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public final Object getChild(final int groupPosition, final int childPosition) {
-		return this.groups.get(groupPosition);
+		return getGroupItems(groupPosition).get(childPosition);
 	}
 
 	public final long getChildId(final int groupPosition, final int childPosition) {
@@ -86,7 +86,7 @@ final class PersonalListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public final Object getGroup(final int groupPosition) {
-		return this.groups.get(groupPosition);
+		return getGroupItems(groupPosition);
 	}
 
 	public final int getGroupCount() {

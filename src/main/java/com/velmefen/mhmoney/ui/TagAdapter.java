@@ -87,6 +87,7 @@ final class TagAdapter extends BaseAdapter {
 		this.pendingTags = objects;
 
 		checkedMap.clear();
+		selectedTags = new ArrayList();
 		for (int i = 0; i < tags.size(); i++) {
 			Tag item = (Tag) tags.get(i);
 			boolean isChecked = false;
@@ -96,8 +97,8 @@ final class TagAdapter extends BaseAdapter {
 			// 1.
 			for (Tag selectedItem : (ArrayList<Tag>) pendingTags) {
 				if (selectedItem.getTagId() == item.getTagId()) {
-					// The matched entry from the given list is appended, and selectedTags is not
-					// cleared first, so entries it already held remain.
+					// The matched entry from the given list is appended to the selectedTags started
+					// afresh above, so a second call keeps no entries from the first.
 					selectedTags.add(selectedItem);
 					isChecked = true;
 					break;

@@ -209,6 +209,7 @@ public class TransGroupListActivity extends MHGroupListActivity {
             AlertDialog alert = builder.create();
             alert.show();
         }
+        // The long press is taken, so no click opens the record behind the dialog.
         return true;
     }
     

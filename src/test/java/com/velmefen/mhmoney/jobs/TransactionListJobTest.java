@@ -107,6 +107,20 @@ public class TransactionListJobTest extends AppDriver {
         assertEquals("[午饭, 工资]", memos(thisMonth()));
     }
 
+    /** A finger held on a row in the middle of the list (not a row's own view) asks to delete, and opens nothing. */
+    @Test
+    public void longPressOnAListRowOnlyAsksToDelete() throws Exception {
+        for (int i = 0; i < 3; i++)
+            save(CategoryKind.Exp, 10 + i, "夜宵饭" + i, 1, 12, new Date());
+        String day = run("tap llCurrMonthExp", "tap txtDate", "wait 300", "longtap lvList");
+        assertInOrder(day.substring(day.lastIndexOf("> longtap")), "activity: com.velmefen.mhmoney.activity.TransListByMonthActivity\n",
+                "message=确定要删除这条记录吗？");
+        String found = run("tap android:button2", "key BACK", "tap tbTransList", "tap nbBtnEdit", "type edtSearch 饭", "key ENTER",
+                "wait 300", "longtap lvList");
+        assertInOrder(found.substring(found.lastIndexOf("> longtap")), "activity: com.velmefen.mhmoney.activity.TransListByKeywordActivity\n",
+                "message=确定要删除这条记录吗？");
+    }
+
     private static ArrayList<Transaction> thisMonth() {
         Date now = new Date();
         return TransactionDao.getByMonth(now.getYear(), now.getMonth());

@@ -74,7 +74,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * activity the app starts, with results going back to the caller (a tab child through its host)
  * when the started one finishes. After the launch and each step it prints the top activity, new
  * toasts, shown dialogs and every shown view with text. The clock moves only in `wait` (and 50 ms
- * per tap, long-press time per longtap).
+ * per tap, tap and long-press time per longtap, as a list times the long press from the tap).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { AppDriver.StartRecorder.class, AppDriver.RealActivity.class, AppDriver.RealActivityGroup.class,
@@ -424,7 +424,7 @@ public class AppDriver {
     private void touch(View v, boolean hold) throws Exception {
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         if (v.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y))) {
-            clock(hold ? ViewConfiguration.getLongPressTimeout() + 100 : 50);
+            clock(hold ? ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100 : 50);
             v.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
             return;
         }

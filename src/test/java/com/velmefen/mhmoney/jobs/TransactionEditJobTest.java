@@ -128,8 +128,12 @@ public class TransactionEditJobTest extends AppDriver {
 
     @Test
     public void saveAndContinueClearsAmountAndMemoForTheNextEntry() throws Exception {
-        String screen = run("wait 3500", "tap btnTransEdit", "wait 500", "tap rlPrice", "tap btnNum8",
+        // A failed save goes on to no next entry: the screen keeps what was typed.
+        String screen = run("wait 3500", "tap btnTransEdit", "wait 500", "tap rlPrice", "tap btnNumBack",
                 "tap btnPanelDone", "type edtMemo 早饭", "tap btnItemSaveContinue");
+        assertShows(last(screen), "TransTabActivity > IncAndExpEditActivity\ntoast: 保存失败");
+        assertShows(last(screen), "edtMemo: 早饭");
+        screen = run("tap rlPrice", "tap btnNum8", "tap btnPanelDone", "tap btnItemSaveContinue");
         assertShows(last(screen), "TransTabActivity > IncAndExpEditActivity\ntoast: 保存成功");
         assertShows(last(screen), "txtPrice: 0.00");
         assertFalse(last(screen).contains("早饭"));

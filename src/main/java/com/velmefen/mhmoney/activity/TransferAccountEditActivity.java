@@ -160,9 +160,13 @@ public class TransferAccountEditActivity extends TransEditActivity
 	        		IncomeExpenseTrans previous = (IncomeExpenseTrans) transObj;
 	                if(previous.getDate() != null)
 	                    transfer.setDate(previous.getDate());
-	        		// The previous entry's in-account becomes this transfer's out-account.
+	        		// The previous entry's in-account becomes this transfer's out-account, and the
+	        		// in-account is picked again for it.
 	        		if(previous.getAccount() != null)
+	        		{
 	        			transfer.setOutAccount(previous.getAccount());
+	        			pickDefaultAccounts();
+	        		}
 	        	}
           }
           else

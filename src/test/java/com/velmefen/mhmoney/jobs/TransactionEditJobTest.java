@@ -92,6 +92,13 @@ public class TransactionEditJobTest extends AppDriver {
     }
 
     @Test
+    public void transferFromAnAccountsListTakesItsInAccountFromThatAccount() throws Exception {
+        String screen = run("wait 3500", "tap tbAccount", "tap txtAcctName 0", "tap nbBtnAdd", "tap tbTransferAccount",
+                "wait 500");
+        assertShows(last(screen), "txtOutAcct: 我的现金\nlbInAcct: 转入账户\ntxtInAcct: 我的活期(卡折)");
+    }
+
+    @Test
     public void expenseOpenedFromTheListHasItsAmountEdited() throws Exception {
         IncomeExpenseTrans trans = expense(25);
         String screen = run("wait 3500", "tap tbTransList", "tap txtMonth", "tap txtTitle", "wait 500");

@@ -228,7 +228,7 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 		}
 		else if ((id != R.id.btnPrev)
 				&& (id != R.id.btnNext)
-				&& (id != R.id.txtDate)) {
+				&& (id != R.id.btnDate)) {
             // id 1 is the type drop-down button added to the title bar
             if (id == 1) {
             // The same button toggles the drop-down, and its background shows the pressed look
@@ -297,9 +297,9 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
                 op = 1;
             }
 
-            if (id == R.id.txtDate) {
-                // The date control first resets currentDate to baseDate and then shifts by 0.
-                this.currentDate = this.baseDate;
+            if (id == R.id.btnDate) {
+                // The date control first resets the calendar to baseDate and then shifts by 0.
+                this.calendar.setTime(this.baseDate);
             }
 
             this.addMonths(op);

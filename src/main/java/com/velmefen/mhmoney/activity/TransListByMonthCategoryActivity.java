@@ -172,7 +172,7 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
 
       if (id == R.id.nbBtnLeft) {
          goBack();
-      } else if ((id != R.id.btnPrev) && (id != R.id.btnNext) && (id != R.id.txtDate)) {
+      } else if ((id != R.id.btnPrev) && (id != R.id.btnNext) && (id != R.id.btnDate)) {
          if (id == R.id.nbBtnEdit) {
             Intent intent = new Intent(this, TransListByKeywordActivity.class);
             startActivity(intent);
@@ -216,9 +216,9 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
             op = 1;
          }
 
-         if (id == R.id.txtDate) {
-            // The date control resets currentDate to baseDate, then shifts by 0.
-            this.currentDate = this.baseDate;
+         if (id == R.id.btnDate) {
+            // The date control resets the calendar to baseDate, then shifts by 0.
+            this.calendar.setTime(this.baseDate);
          }
 
          // Moves the month, refreshes the labels, then reloads.

@@ -316,19 +316,19 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 				filterPopup = new DropdownMenu(this).createPopup(filterView, filterButton);
 				filterPopup.showAsDropDown(view, 0, navBar.getBottom() - filterButton.getBottom());
 			}
-		} else if (btnId == R.id.btnPrev || btnId == R.id.btnNext || btnId == R.id.txtDate)
+		} else if (btnId == R.id.btnPrev || btnId == R.id.btnNext || btnId == R.id.btnDate)
 		{
 			// Taps during a load are dropped until onDataRefreshed resets loading.
 			if (loading)
 				return;
 			loading = true;
-			// delta is +1 for next and -1 for prev. It is 0 for txtDate, which first sets
-			// currentDate back to baseDate.
+			// delta is +1 for next and -1 for prev. It is 0 for btnDate, which first sets
+			// the calendar back to baseDate.
 			int delta = 1;
 			if (btnId == R.id.btnPrev)
 				delta = - 1;
 			else if (btnId != R.id.btnNext) delta = 0;
-			if (btnId == R.id.txtDate) currentDate = baseDate;
+			if (btnId == R.id.btnDate) calendar.setTime(baseDate);
 			addYears(delta);
 			onSyncChanged(SyncType.TRANS);
 		} else if (btnId == R.id.nbBtnEdit)

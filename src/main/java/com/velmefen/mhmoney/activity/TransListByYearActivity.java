@@ -267,15 +267,15 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 		int btnId = view.getId();
 		if (btnId == R.id.nbBtnLeft)
 			goBack();
-		else if (btnId == R.id.btnPrev || btnId == R.id.btnNext || btnId == R.id.txtDate)
+		else if (btnId == R.id.btnPrev || btnId == R.id.btnNext || btnId == R.id.btnDate)
 		{
-			// delta is +1 for next and -1 for prev. It is 0 for txtDate, which resets currentDate
+			// delta is +1 for next and -1 for prev. It is 0 for btnDate, which resets the calendar
 			// to baseDate. The year labels are updated straight away instead of after the reload.
 			int delta = 1;
 			if (btnId == R.id.btnPrev)
 				delta = - 1;
 			else if (btnId != R.id.btnNext) delta = 0;
-			if (btnId == R.id.txtDate) currentDate = baseDate;
+			if (btnId == R.id.btnDate) calendar.setTime(baseDate);
 			addYears(delta);
 			getEventOrdinalMap();
 			onSyncChanged(SyncType.TRANS);

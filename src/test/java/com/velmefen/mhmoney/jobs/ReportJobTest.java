@@ -94,6 +94,9 @@ public class ReportJobTest extends AppDriver {
         assertTrue(label.endsWith("activity: com.velmefen.mhmoney.activity.TransListByMonthCategoryActivity\nnbBtnLeft: 返回\n"
                 + "nbTitle: 日常用品\nnbBtnEdit: 搜索\nnbBtnAdd: 新增\nbtnPrev: " + month(1).substring(5) + "\nbtnDate: " + month(0) + "\nbtnNext: " + month(-1).substring(5)
                 + "\ntxtTitle: 日常用品\ntxtPrice: 100.00\n\n"));
+        String back = run("tap btnNext", "tap btnDate"); // the date button goes back to this month
+        assertTrue(back, back.endsWith("btnDate: " + month(0) + "\nbtnNext: " + month(-1).substring(5)
+                + "\ntxtTitle: 日常用品\ntxtPrice: 100.00\n\n"));
         String row = run("key BACK", "tap nbBtnLeft", "tap rdSzdb", "tap tvMonth");
         String opened = row.substring(row.indexOf("> tap tvMonth"));
         assertTrue(opened, opened.contains("activity: com.velmefen.mhmoney.activity.TransListByMonthActivity\n"));

@@ -69,6 +69,9 @@ public class TransactionListJobTest extends AppDriver {
         String previous = run("key BACK", "tap llPrevMonthStat", "tap txtDate");
         assertInOrder(previous, "#1: 全部记录", String.format("btnDate: %tY年%<tm月", prev), "上月早饭\ntxtPrice: 20.00");
         assertFalse(previous.contains("晚饭"));
+        String back = run("tap btnDate", "tap txtDate"); // the date button goes back to this month
+        assertInOrder(back, String.format("btnDate: %tY年%<tm月", Calendar.getInstance()), "晚饭");
+        assertFalse(back.contains("上月早饭"));
     }
 
     @Test

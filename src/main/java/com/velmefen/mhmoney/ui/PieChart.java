@@ -420,13 +420,12 @@ public class PieChart extends View {
 
 			Point actualPoint = new Point((int) event.getX() + location[0], (int) event.getY() + location[1]);
 
-			// Computed once and then cached. It is the bounds center shifted down by 89 dp plus 35
-			// px, compared against raw screen coordinates built from getLocationOnScreen.
+			// Computed once and then cached. It is the bounds center moved by the same
+			// getLocationOnScreen offset as the touch point, so both are screen coordinates.
 			if (this.center == null) {
 				// chart center in screen coordinates
-				int x = (int) this.bounds.left + (int) ((this.bounds.right - this.bounds.left) / 2.0f);
-				int y = (int) this.bounds.top + (int) ((this.bounds.bottom - this.bounds.top) / 2.0f)
-						+ com.velmefen.common.util.DateUtils.dipToPx(context, 89) + 35;
+				int x = (int) this.bounds.left + (int) ((this.bounds.right - this.bounds.left) / 2.0f) + location[0];
+				int y = (int) this.bounds.top + (int) ((this.bounds.bottom - this.bounds.top) / 2.0f) + location[1];
 
 				this.center = new Point(x, y);
 			}

@@ -3,6 +3,12 @@ package com.velmefen.mhmoney.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.velmefen.common.app.MWApp;
+import com.velmefen.mhmoney.R;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.Category;
@@ -11,6 +17,7 @@ import com.velmefen.mhmoney.model.IncomeExpenseTrans;
 import com.velmefen.mhmoney.start.AppDriver;
 import com.velmefen.mhmoney.sync.BalanceSync;
 import com.velmefen.mhmoney.sync.MonthlyStats;
+import com.velmefen.mhmoney.ui.PieChart;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,6 +72,21 @@ public class ReportJobTest extends AppDriver {
         String prev = run(("tap btnPrev\n" + DRAWN).split("\n"));
         assertTrue(prev.contains("btnDate: " + month(1) + "\nbtnNext: " + month(0).substring(5) + "\ntvTotalDesc: 总收入\n"
                 + "tvTotalPrice: 300.00\ntvLabelDesc: 职业工薪：300.00  100.00%\n"));
+    }
+
+    /** A finger dragged a quarter turn about the pie's centre brings the next slice under the pointer. */
+    @Test
+    public void draggingThePieTurnsItAboutItsCentre() throws Exception {
+        thisAndLastMonth();
+        run(("wait 3500\ntap tbReport\n" + DRAWN).split("\n"));
+        PieChart pie = (PieChart) MWApp.getInstance().getCurrentActivity().findViewById(R.id.pieChart1);
+        Point c = pie.getCenter();
+        int[][] path = { { MotionEvent.ACTION_DOWN, c.x + 40, c.y }, { MotionEvent.ACTION_MOVE, c.x, c.y + 40 },
+                { MotionEvent.ACTION_UP, c.x, c.y + 40 } };
+        for (int[] p : path)
+            pie.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), p[0], p[1], p[2], 0));
+        String turned = run(DRAWN.split("\n"));
+        assertTrue(turned, turned.contains("tvLabelDesc: 交通：150.00  30.00%\n"));
     }
 
     @Test

@@ -202,6 +202,12 @@ final class TransListItemViewFactory {
 					if (llParent.getId() == R.id.llItem) {
 						llParent.setBackgroundResource(R.drawable.list_group_sub_item_click);
 					}
+				} else {
+					// A recycled row that hid its day label shows it again, with the layout's
+					// padding and no background.
+					txtDay.setVisibility(View.VISIBLE);
+					llItemScroll.setPadding(DateUtils.dipToPx(ctxt, 6f), 0, DateUtils.dipToPx(ctxt, 10f), 0);
+					((View) llItemScroll.getParent()).setBackgroundResource(0);
 				}
 				
 				String desc = trans.getMemo();

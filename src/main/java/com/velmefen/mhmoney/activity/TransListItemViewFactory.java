@@ -210,7 +210,7 @@ final class TransListItemViewFactory {
 					((View) llItemScroll.getParent()).setBackgroundResource(0);
 				}
 				
-				String desc = trans.getMemo();
+				String desc = trans.getMemo() == null ? "" : trans.getMemo();
 				// The separator goes in only when there is both a month label and a non-blank
 				// description. For example, month 3M with description Lunch gives 3M, separator,
 				// Lunch; with no month label the result is the description alone.
@@ -239,6 +239,8 @@ final class TransListItemViewFactory {
 					Currency currUnit = Currency.findById(trans.getCurrencyId());
 					if (currUnit != null) {
 						txtCurrency.setText(AccountUtil.wrapInParentheses(currUnit.getCurrencyName()));
+					} else {
+						txtCurrency.setText("");
 					}
 				} else {
 					txtCurrency.setVisibility(View.GONE);

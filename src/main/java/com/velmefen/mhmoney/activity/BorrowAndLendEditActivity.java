@@ -130,6 +130,13 @@ public class BorrowAndLendEditActivity extends TransEditActivity
         } catch(Exception e)
         {
             ToastUtil.show(context, R.string.load_error);
+            // With nothing loaded, a blank record keeps the later steps from failing, and the
+            // editor closes.
+            if(borrowTrans == null)
+            {
+                borrowTrans = new DebtTransaction();
+                goBack();
+            }
         }
     }
 

@@ -196,9 +196,14 @@ public class IncAndExpEditActivity extends TransEditActivity {
             }
 
         } catch (Exception error) {
-            // Any load or copy failure only shows a toast and is not rethrown, so transObj keeps
-            // whatever it held when the exception was raised.
+            // Any load or copy failure shows a toast and is not rethrown, so transObj keeps
+            // whatever it held when the exception was raised. With nothing loaded, a blank entry
+            // keeps the later steps from failing, and the editor closes.
             ToastUtil.show(context, R.string.load_error);
+            if (transObj == null) {
+                transObj = new IncomeExpenseTrans(isIncome ? CategoryKind.Inc : CategoryKind.Exp);
+                goBack();
+            }
         }
 
     }

@@ -177,9 +177,16 @@ public class TransferAccountEditActivity extends TransEditActivity
           }
         }catch(Exception e)
         {
-        	// Any failure only shows a toast; transfer keeps whatever state it had reached, and
-        	// stays null if it was never assigned.
+        	// Any failure shows a toast; transfer keeps whatever state it had reached. One never
+        	// assigned is made blank, with the default out-account the later steps read, and the
+        	// editor closes.
         	ToastUtil.show(context, R.string.load_error);    
+        	if(transfer == null)
+        	{
+        		transfer = new TransferTrans();
+        		transfer.setOutAccount(AccountUtil.newDefaultAccount());
+        		goBack();
+        	}
         }
     }
 

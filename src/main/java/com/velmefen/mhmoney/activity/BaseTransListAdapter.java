@@ -86,7 +86,7 @@ class BaseTransListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public Object getGroup(int groupPosition) {
-		return childLists.get(0);
+		return childLists.get(groupPosition);
 	}
 
 	public int getGroupCount() {

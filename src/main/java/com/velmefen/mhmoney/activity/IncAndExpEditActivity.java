@@ -153,9 +153,6 @@ public class IncAndExpEditActivity extends TransEditActivity {
         super.initData();
         IncAndExpIntents.restoreFromIntent(this);
 
-        // 设置标题
-        this.titleRes = isIncome ? R.string.income : R.string.expense;
-
         updateMode();
         try {
             // 如果是新建
@@ -205,6 +202,9 @@ public class IncAndExpEditActivity extends TransEditActivity {
                 goBack();
             }
         }
+
+        // 设置标题
+        this.titleRes = isIncome ? R.string.income : R.string.expense;
 
     }
 

@@ -138,7 +138,7 @@ public class IncExpConstitutionPieActivity extends MHActivity implements View.On
             // group's ratio and colored by its index.
             PieSlice slice = new PieSlice(
                     categoryGroup.getCategory().getName() + "：" + DateUtils.formatAmount(categoryGroup.getAmount()),
-                    categoryGroup.getShare(), sliceColors[i % (sliceColors.length - 1)]);
+                    categoryGroup.getShare(), sliceColors[i % sliceColors.length]);
 
             // Slices are keyed by category id: a later group with the same id replaces the earlier
             // slice, while its amount is still added to totalAmount.

@@ -197,7 +197,7 @@ public class PullRefreshView extends LinearLayout implements View.OnTouchListene
 	 */
 	public final void setOnRefreshListener(RefreshListener refreshListener, int layout) {
 		listener = refreshListener;
-		layoutId = R.layout.act_message_list;
+		layoutId = layout;
 	}
 
 	@Override

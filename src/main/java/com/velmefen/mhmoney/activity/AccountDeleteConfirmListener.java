@@ -8,7 +8,7 @@ package com.velmefen.mhmoney.activity;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 
 /**
  * @see AccountListActivity
@@ -18,12 +18,12 @@ final class AccountDeleteConfirmListener implements DialogInterface.OnClickListe
     final AccountListActivity activity;
     
     private final int position;
-    private final AccountType2 accountType;
+    private final AccountType accountType;
     private final int itemIndex;
     
     AccountDeleteConfirmListener(AccountListActivity owner,
             int position,
-            AccountType2 accountType,
+            AccountType accountType,
             int itemIndex) {
         this.activity = owner;
         this.position = position;

@@ -7,7 +7,7 @@ package com.velmefen.mhmoney.activity;
 
 import com.velmefen.common.ui.ToastUtil;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.exception.DataException;
 import com.velmefen.mhmoney.sync.AccountDao;
 
@@ -21,13 +21,13 @@ final class AccountDeleteTask implements Runnable {
     final AccountDeleteConfirmListener listener;
     
     private final int position;
-    private final AccountType2 accountType;
+    private final AccountType accountType;
     private final int itemIndex;
     
     AccountDeleteTask(
             AccountDeleteConfirmListener listener, 
             int position, 
-            AccountType2 accountType,
+            AccountType accountType,
             int itemIndex) {
         this.listener = listener;
         this.position = position;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.common.ui.ToastUtil;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.exception.DataException;
 import com.velmefen.mhmoney.util.AccountUtil;
 import com.velmefen.mhmoney.util.SyncType;
@@ -270,9 +270,9 @@ public class AccountEditActivity extends OptionEditActivity
     public final void setPartyLabel() {
         // Payable accounts get the creditor label and due accounts the debtor label. Other types
         // keep the previous value, which starts empty.
-        if (account.getType() == AccountType2.AccountPayable) {
+        if (account.getType() == AccountType.AccountPayable) {
             this.partyLabel = getString(R.string.creditor);
-        } else if (account.getType() == AccountType2.AccountDue) {
+        } else if (account.getType() == AccountType.AccountDue) {
             this.partyLabel = getString(R.string.debtor);
         }
     }

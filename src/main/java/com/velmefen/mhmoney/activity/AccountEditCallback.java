@@ -8,7 +8,7 @@ package com.velmefen.mhmoney.activity;
 
 import com.velmefen.common.ui.LoadCallback;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.sync.AccountDao;
 import com.velmefen.mhmoney.model.Person;
 
@@ -39,7 +39,7 @@ final class AccountEditCallback implements LoadCallback {
 				activity.personalView.setHint(
 						activity.getString(R.string.no_personal_hint));
 			} else {
-				AccountType2 account = activity.account.getType();
+				AccountType account = activity.account.getType();
 				// For a debt type, the default name is built from the person's name; for other
 				// types, an empty string is passed instead.
 				activity.nameEdit.setText(

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.velmefen.common.ui.ActionMode;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.util.SyncType;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.sync.AccountDao;
@@ -36,7 +36,7 @@ public class AccountListActivity extends MHGroupListActivity
      */
     AccountListAdapter adapter;
     /**
-     * Raw map from AccountType2 to ArrayList<Account>, as the cast in onItemLongClick reads it. It
+     * Raw map from AccountType to ArrayList<Account>, as the cast in onItemLongClick reads it. It
      * is reloaded on account or transaction sync.
      */
     Map accountsByType;
@@ -148,7 +148,7 @@ public class AccountListActivity extends MHGroupListActivity
         if (holder == null) return false;
 
         final int childPosition = holder.childPosition;
-        final AccountType2 item = holder.item;
+        final AccountType item = holder.item;
 
         // The holder's group key and child position index into the grouping map to find the
         // pressed account.

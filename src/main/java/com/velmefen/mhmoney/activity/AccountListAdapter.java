@@ -3,7 +3,7 @@
  * groups map, taken in the map's iteration order, and its value is the list of Account objects
  * shown as that group's children. Child rows show name, a formatted alias and balance. Edit mode
  * swaps the balance for an edit button whose clicks go to the hosting AccountListActivity. Group
- * headers take their title from the AccountType2 key.
+ * headers take their title from the AccountType key.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.util.AccountUtil;
 import com.velmefen.mhmoney.model.Account;
 
@@ -31,7 +31,7 @@ final class AccountListAdapter extends BaseExpandableListAdapter
     protected Context context;
     protected LayoutInflater inflater;
     /**
-     * Keys are AccountType2 and values are ArrayLists of Account; group position N means the Nth
+     * Keys are AccountType and values are ArrayLists of Account; group position N means the Nth
      * entry when iterating the map.
      */
     protected Map groups;
@@ -132,7 +132,7 @@ final class AccountListAdapter extends BaseExpandableListAdapter
         }
         // Recycled holders keep the previous row's values, so these are reset on every bind.
         holder.childPosition = childPosition;
-        holder.item = (AccountType2) groups.keySet().toArray()[ groupPosition ];
+        holder.item = (AccountType) groups.keySet().toArray()[ groupPosition ];
 
         holder.nameView.setText( acct.getName() );
         String alias = AccountUtil.formatAccountName( acct, true, false );
@@ -172,7 +172,7 @@ final class AccountListAdapter extends BaseExpandableListAdapter
     public Object getGroup( int groupPosition )
     {
         // The key at that position in the map's order fetches that group's account list.
-        AccountType2 key = (AccountType2) groups.keySet().toArray()[ groupPosition ];
+        AccountType key = (AccountType) groups.keySet().toArray()[ groupPosition ];
         return groups.get( key );
     }
 
@@ -205,7 +205,7 @@ final class AccountListAdapter extends BaseExpandableListAdapter
             Map.Entry entry = (Map.Entry) it.next();
             if ( index == groupPosition )
             {
-                groupTitle = ( (AccountType2) entry.getKey() ).getLabel();
+                groupTitle = ( (AccountType) entry.getKey() ).getLabel();
                 break;
             }
             index++;

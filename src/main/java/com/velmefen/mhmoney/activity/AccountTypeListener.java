@@ -7,7 +7,7 @@
 package com.velmefen.mhmoney.activity;
 
 import com.velmefen.common.ui.LoadCallback;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.sync.AccountDao;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ final class AccountTypeListener
         try
         {
             // The picker delivers the chosen type under the key "type".
-            AccountType2 type = (AccountType2)hashmap.get("type");
+            AccountType type = (AccountType)hashmap.get("type");
             activity.account.setType(type);
             activity.typeView.setText(type.getLabel());
             if(AccountDao.isDebtType(type))

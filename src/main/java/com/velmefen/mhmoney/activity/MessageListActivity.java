@@ -33,7 +33,7 @@ import android.widget.TextView;
 import com.velmefen.common.ui.ToastUtil;
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.sync.AccountStore;
 import com.velmefen.mhmoney.todayFinancial.AccountSummary;
 import com.velmefen.mhmoney.todayFinancial.FinancialAlarmManager;
@@ -528,14 +528,14 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
   int accountIndex = 0;
   
   /**
-   * Copies assetMap's keys in the map's iteration order; each key must be an AccountType2 or the
+   * Copies assetMap's keys in the map's iteration order; each key must be an AccountType or the
    * cast fails.
    */
   private ArrayList getAssetList() {
     Iterator iter = assetMap.keySet().iterator();
     ArrayList assetList = new ArrayList();
     while (iter.hasNext()) {
-      assetList.add((AccountType2)iter.next());
+      assetList.add((AccountType)iter.next());
     }
     return assetList;
   }

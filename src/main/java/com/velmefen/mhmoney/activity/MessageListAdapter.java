@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.database.BudgetStatus;
 import com.velmefen.mhmoney.todayFinancial.AccountItem;
 import com.velmefen.mhmoney.todayFinancial.BudgetCategory;
@@ -73,7 +73,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 		if (obj instanceof BudgetGroup) return ((BudgetGroup) obj).getCategories();
 		if (obj instanceof SecuritiesAccount) return ((SecuritiesAccount) obj).getHoldings();
 		if (obj instanceof OpenfundAccount) return ((OpenfundAccount) obj).getHoldings();
-		if (obj instanceof AccountType2) return (ArrayList) activity.assetMap.get(obj);
+		if (obj instanceof AccountType) return (ArrayList) activity.assetMap.get(obj);
 		return null;
 	}
 
@@ -177,7 +177,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					textView7.setText(MessageListActivity.formatMoney(Math.abs(securityHolding.getProfit())));
 					textView7.setTextColor(DateUtils.getColor(securityHolding.getProfit() >= 0.0 ? R.drawable.green_income_text : R.drawable.red_expend_text));
 				}
-			} else if (obj instanceof AccountType2) {
+			} else if (obj instanceof AccountType) {
 				final AccountItem accountItem = (AccountItem) getChild(groupPosition, childPosition);
 				if (accountItem != null) {
 					view = inflater.inflate(R.layout.wdgt_message_remind_assets_items_list, null);
@@ -257,8 +257,8 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					final double totalMarketValue = investmentAccount.getTotalMarketValue();
 					textView2.setText(MessageListActivity.formatMoney(Math.abs(totalMarketValue)));
 				}
-			} else if (group instanceof AccountType2) {
-				final AccountType2 accountType2 = (AccountType2) group;
+			} else if (group instanceof AccountType) {
+				final AccountType accountType2 = (AccountType) group;
 				if (accountType2 != null) {
 					textView.setText(accountType2.getLabel());
 					this.activity.titleText.setVisibility(8);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.velmefen.common.ui.ToastUtil;
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountType;
+import com.velmefen.mhmoney.base.PersonType;
 import com.velmefen.mhmoney.model.Person;
 import com.velmefen.mhmoney.sync.PersonalDao;
 import com.velmefen.mhmoney.ui.GenderWheel;
@@ -68,8 +68,8 @@ public class PersonalEditActivity extends OptionEditActivity implements
 	 * background, because it becomes the last row. Every other type keeps the centre background
 	 * and shows gender.
 	 */
-	protected final void updateRowsForType(AccountType type) {
-		if (type == AccountType.exchangedPerson) {
+	protected final void updateRowsForType(PersonType type) {
+		if (type == PersonType.exchangedPerson) {
 			addrRow.setBackgroundResource(R.drawable.input_box_bottom_bg);
 			genderRow.setVisibility(View.GONE);
 		} else {

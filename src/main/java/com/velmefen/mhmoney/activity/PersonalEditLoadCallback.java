@@ -1,12 +1,12 @@
 /*
- * Handles the result of a type selection load. It reads the AccountType stored under the key type,
+ * Handles the result of a type selection load. It reads the PersonType stored under the key type,
  * sets it on the activity's personal, shows its name, and rebuilds the rows for that type. Any
  * exception stops these steps without reporting anything, and steps already done stay in place.
  */
 package com.velmefen.mhmoney.activity;
 
 import com.velmefen.common.ui.LoadCallback;
-import com.velmefen.mhmoney.base.AccountType;
+import com.velmefen.mhmoney.base.PersonType;
 
 import java.util.HashMap;
 
@@ -16,10 +16,10 @@ final class PersonalEditLoadCallback implements LoadCallback {
 
 	public final void onResult(HashMap map) {
 		try {
-			AccountType accountType = (AccountType) map.get("type");
-			activity.personal.setType(accountType);
-			activity.typeText.setText(accountType.getLabel());
-			activity.updateRowsForType(accountType);
+			PersonType personType = (PersonType) map.get("type");
+			activity.personal.setType(personType);
+			activity.typeText.setText(personType.getLabel());
+			activity.updateRowsForType(personType);
 		} catch (Exception e) {
 			return;
 		}

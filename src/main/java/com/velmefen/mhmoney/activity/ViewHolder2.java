@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 
 final class ViewHolder2
 {
     int childPosition;
-    AccountType2 item;
+    AccountType item;
     TextView nameView;
     TextView currencyView;
     TextView priceView;

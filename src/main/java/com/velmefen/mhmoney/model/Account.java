@@ -8,7 +8,7 @@ package com.velmefen.mhmoney.model;
 
 import android.database.Cursor;
 
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.cache.CacheManager;
 import com.velmefen.mhmoney.sync.AccountDao;
 import com.velmefen.mhmoney.sync.TransactionDao;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class Account extends SyncRecord implements Serializable, Comparable {
 	private int id;
 	private String name = "";
-	private AccountType2 type = AccountType2.Cash;
+	private AccountType type = AccountType.Cash;
 	private Currency currency;
 	private String currencyCode = "";
 	private double initialAmount;
@@ -43,7 +43,7 @@ public class Account extends SyncRecord implements Serializable, Comparable {
 	 * An unsaved account of the given type in the currency with that id, belonging to the person
 	 * with that id; id 0 is the "none" choice and -1 a debt account still to be created.
 	 */
-	public Account(int id, String name, AccountType2 type, int currencyId, int personId) {
+	public Account(int id, String name, AccountType type, int currencyId, int personId) {
 		this.id = id;
 		this.name = name;
 		this.type = type;
@@ -63,7 +63,7 @@ public class Account extends SyncRecord implements Serializable, Comparable {
 		Account account = new Account();
 		account.id = cursor.getInt(cursor.getColumnIndex("AcctID"));
 		account.name = cursor.getString(cursor.getColumnIndex("AcctName"));
-		account.type = AccountType2.fromCode(cursor.getInt(cursor.getColumnIndex("AccountType")));
+		account.type = AccountType.fromCode(cursor.getInt(cursor.getColumnIndex("AccountType")));
 		account.currency = Currency.findById(cursor.getInt(cursor.getColumnIndex("CurrencyID")));
 		account.initialAmount = cursor.getDouble(cursor.getColumnIndex("Balance"));
 		account.balance = account.initialAmount;
@@ -84,7 +84,7 @@ public class Account extends SyncRecord implements Serializable, Comparable {
 	public static Account fromJson(JSONObject json) throws JSONException {
 		Account account = new Account();
 		account.name = json.getString("accountName");
-		account.type = AccountType2.fromCode(json.getInt("accountType"));
+		account.type = AccountType.fromCode(json.getInt("accountType"));
 		account.currencyCode = json.getString("currencyUUID");
 		account.initialAmount = json.getDouble("balance");
 		account.balance = account.initialAmount;
@@ -212,11 +212,11 @@ public class Account extends SyncRecord implements Serializable, Comparable {
 		this.uuid = uuid;
 	}
 
-	public final AccountType2 getType() {
+	public final AccountType getType() {
 		return type;
 	}
 
-	public final void setType(AccountType2 type) {
+	public final void setType(AccountType type) {
 		this.type = type;
 	}
 

@@ -10,7 +10,7 @@ package com.velmefen.mhmoney.model;
 import android.database.Cursor;
 
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.base.TransactionType;
 import com.velmefen.mhmoney.util.AccountUtil;
@@ -46,7 +46,7 @@ public final class IncomeExpenseTrans extends Transaction {
     	this.date = new Date();
     	// Placeholder account with id 0. toJson treats id 0 as no account and writes empty account
     	// UUIDs.
-    	this.account = new Account(0, AccountUtil.getStringById(R.string.none), AccountType2.Cash, 0, 0);
+    	this.account = new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0);
     	
     	this.category = Category.forKind(category);
     	this.type = TransactionType

@@ -10,7 +10,7 @@ package com.velmefen.mhmoney.model;
 import android.database.Cursor;
 
 import com.velmefen.common.util.DateUtils;
-import com.velmefen.mhmoney.base.AccountType;
+import com.velmefen.mhmoney.base.PersonType;
 import com.velmefen.mhmoney.base.BirthType;
 import com.velmefen.mhmoney.base.Gender;
 import com.velmefen.mhmoney.cache.CacheManager;
@@ -32,7 +32,7 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 	private String uuid = "";
 	private boolean deleted = false;
 	private int synSystemId = 0;
-	private AccountType type = AccountType.familyMember;
+	private PersonType type = PersonType.familyMember;
 	private Gender gender = Gender.male;
 	private boolean hidden = false;
 	private BirthType birthType;
@@ -59,7 +59,7 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 		person.hidden = cursor.getInt(cursor.getColumnIndex("IsHidden")) > 0;
 		person.uuid = cursor.getString(cursor.getColumnIndex("PersUUID"));
 		person.iconName = cursor.getString(cursor.getColumnIndex("StructIcon"));
-		person.type = AccountType.fromInt(cursor.getInt(cursor.getColumnIndex("Type")));
+		person.type = PersonType.fromInt(cursor.getInt(cursor.getColumnIndex("Type")));
 		person.name = cursor.getString(cursor.getColumnIndex("Name"));
 		person.deleted = cursor.getInt(cursor.getColumnIndex("DelFlag")) > 0;
 		person.synSystemId = cursor.getInt(cursor.getColumnIndex("SynSystemID"));
@@ -80,7 +80,7 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 		person.hidden = json.getBoolean("isHidden");
 		person.gender = Gender.fromInt(json.getInt("sex"));
 		person.name = json.getString("personName");
-		person.type = AccountType.fromInt(json.getInt("personType"));
+		person.type = PersonType.fromInt(json.getInt("personType"));
 		person.uuid = json.getString("uuid");
 		person.setChangeFlag(json.getInt("changeFlag"));
 		person.setChangeTime(json.getString("changeTime"));
@@ -190,7 +190,7 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 	 * @param type
 	 *            the type to set
 	 */
-	public final void setType(AccountType type) {
+	public final void setType(PersonType type) {
 		this.type = type;
 	}
 
@@ -209,7 +209,7 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 	/**
 	 * @return the type
 	 */
-	public final AccountType getType() {
+	public final PersonType getType() {
 		return type;
 	}
 

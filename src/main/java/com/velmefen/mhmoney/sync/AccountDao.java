@@ -18,7 +18,7 @@ import com.velmefen.common.util.DateUtils;
 import com.velmefen.common.util.IdGenerator;
 import com.velmefen.mhmoney.R;
 import com.velmefen.mhmoney.base.AccountKind;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.base.ActionType;
 import com.velmefen.mhmoney.base.TransactionType;
 import com.velmefen.mhmoney.cache.AppState;
@@ -90,7 +90,7 @@ public final class AccountDao extends SyncStep
             // A null cursor is treated like an empty result.
             while(cursor != null && cursor.moveToNext())
             {
-                AccountType2 accounttype2 = AccountType2.fromCode(cursor.getInt(cursor.getColumnIndex("AccountType")));
+                AccountType accounttype2 = AccountType.fromCode(cursor.getInt(cursor.getColumnIndex("AccountType")));
                 if(accounttype2 != null)
                     arraylist.add(accounttype2);
             }
@@ -109,7 +109,7 @@ public final class AccountDao extends SyncStep
             arraylist1 = new ArrayList();
             for(int i = 0; i < arraylist.size(); i++)
             {
-                AccountType2 accounttype1 = (AccountType2)arraylist.get(i);
+                AccountType accounttype1 = (AccountType)arraylist.get(i);
                 if(!isDebtType(accounttype1))
                     arraylist1.add(accounttype1);
             }
@@ -147,7 +147,7 @@ public final class AccountDao extends SyncStep
         {
             if(!iterator.hasNext())
                 break;
-            AccountType2 accounttype2 = (AccountType2)iterator.next();
+            AccountType accounttype2 = (AccountType)iterator.next();
             ArrayList arraylist1 = ofType(accounttype2.getCode());
             ArrayList arraylist2 = new ArrayList();
             Iterator iterator1 = arraylist1.iterator();
@@ -180,7 +180,7 @@ public final class AccountDao extends SyncStep
         // Added after the loop, and LinkedHashMap keeps insertion order, so the pooled bucket
         // always comes last.
         if(arraylist.size() > 0)
-            linkedhashmap.put(AccountType2.HiddenWriteOff, arraylist);
+            linkedhashmap.put(AccountType.HiddenWriteOff, arraylist);
         return linkedhashmap;
     }
 
@@ -189,11 +189,11 @@ public final class AccountDao extends SyncStep
      * placeholder with id 0 goes at the head of accounttype2's list. accounttype2 must then be one
      * of the in-use types, because its list is fetched without a null check.
      */
-    public static Map groupsOfType(boolean flag, AccountType2 accounttype2)
+    public static Map groupsOfType(boolean flag, AccountType accounttype2)
     {
         Map map = visibleGroupsByType();
         if(flag)
-            ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType2.Cash, 0, 0));
+            ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
         Iterator iterator = map.entrySet().iterator();
         do
         {
@@ -240,17 +240,17 @@ public final class AccountDao extends SyncStep
      * so an editor can still display the current choice. The rebuild loop below does not filter
      * hidden accounts, so the added account survives.
      */
-    public static Map groupsOfTypeWithSelected(boolean flag, AccountType2 accounttype2, int i)
+    public static Map groupsOfTypeWithSelected(boolean flag, AccountType accounttype2, int i)
     {
         Map map = visibleGroupsByType();
         if(flag)
-            ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType2.Cash, 0, 0));
+            ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
         if(i > 0)
         {
             Account account = Account.findById(i);
             if(account != null && (account.isHidden().booleanValue() || account.isWrittenOff().booleanValue()))
             {
-                AccountType2 accounttype3 = account.getType();
+                AccountType accounttype3 = account.getType();
                 ArrayList arraylist1;
                 // A hidden account's type may have no visible accounts; a new key is then appended
                 // at the end of the map.
@@ -335,7 +335,7 @@ public final class AccountDao extends SyncStep
             // Types whose accounts were all filtered out are not copied, so no empty lists are
             // returned.
             if(arraylist.size() > 0)
-                linkedhashmap.put((AccountType2)entry.getKey(), arraylist);
+                linkedhashmap.put((AccountType)entry.getKey(), arraylist);
         }
 
         if(i > 0)
@@ -387,8 +387,8 @@ public final class AccountDao extends SyncStep
             // false drops the debt types, but the HiddenWriteOff bucket is still included when any
             // account is hidden or written off.
             Map map = balancedGroups(false);
-            ArrayList arraylist2 = (ArrayList)map.get(AccountType2.Cash);
-            arraylist2.add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType2.Cash, 0, 0));
+            ArrayList arraylist2 = (ArrayList)map.get(AccountType.Cash);
+            arraylist2.add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
             Iterator iterator2 = arraylist2.iterator();
             do
             {
@@ -417,7 +417,7 @@ public final class AccountDao extends SyncStep
             Account account = Account.findById(i);
             if(account != null && (account.isHidden().booleanValue() || account.isWrittenOff().booleanValue()))
             {
-                AccountType2 accounttype = account.getType();
+                AccountType accounttype = account.getType();
                 ArrayList arraylist;
                 if(map.containsKey(accounttype))
                 {
@@ -491,8 +491,8 @@ public final class AccountDao extends SyncStep
                 ArrayList arraylist = new ArrayList();
                 // The placeholder keeps the Cash list non-empty, so Cash is always present when
                 // balancedGroups has a visible Cash account.
-                if(entry.getKey() == AccountType2.Cash)
-                    arraylist.add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType2.Cash, 0, 0));
+                if(entry.getKey() == AccountType.Cash)
+                    arraylist.add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
                 // A stored account excludes itself and other currencies; an unsaved or placeholder
                 // account (id <= 0) allows any visible account.
                 if(account.getId() > 0)
@@ -521,7 +521,7 @@ public final class AccountDao extends SyncStep
                 // The HiddenWriteOff bucket holds only filtered-out accounts, so it ends up empty
                 // and is dropped here.
                 if(arraylist.size() > 0)
-                    linkedhashmap1.put((AccountType2)entry.getKey(), arraylist);
+                    linkedhashmap1.put((AccountType)entry.getKey(), arraylist);
             } while(true);
             linkedhashmap.putAll(linkedhashmap1);
             return linkedhashmap;
@@ -714,7 +714,7 @@ public final class AccountDao extends SyncStep
      * By the typeCodes table, case 6 is AccountPayable and case 17 is AccountDue; every other type
      * is not a debt type.
      */
-    public static boolean isDebtType(AccountType2 accounttype2)
+    public static boolean isDebtType(AccountType accounttype2)
     {
         switch(typeCodes()[accounttype2.ordinal()])
         {
@@ -732,7 +732,7 @@ public final class AccountDao extends SyncStep
      * account_due with s, typically a person's name; other types join the "mine" string with the
      * display name up to its first "(".
      */
-    public static String defaultName(AccountType2 accounttype2, String s)
+    public static String defaultName(AccountType accounttype2, String s)
     {
         String s1;
         int i = 1;
@@ -781,7 +781,7 @@ public final class AccountDao extends SyncStep
      */
     private static Account createDefault(Person person, TransactionType transactiontype, int i)
     {
-        AccountType2 accounttype2 = typeForKind(transactiontype);
+        AccountType accounttype2 = typeForKind(transactiontype);
         int j = person.getPersonId();
         return new Account(-1, defaultName(accounttype2, person.getName()), accounttype2, i, j);
     }
@@ -794,7 +794,7 @@ public final class AccountDao extends SyncStep
     private static ArrayList accountsFor(Person person, TransactionType transactiontype)
     {
         ArrayList arraylist = new ArrayList();
-        AccountType2 accounttype2 = typeForKind(transactiontype);
+        AccountType accounttype2 = typeForKind(transactiontype);
         ArrayList arraylist1 = all();
         Iterator iterator = arraylist1.iterator();
         do
@@ -814,7 +814,7 @@ public final class AccountDao extends SyncStep
      * Maps the transaction kind to a debt type: Loan (6) and Tackback (8) give AccountDue, Borrow
      * (5) and Return (7) give AccountPayable, and any other kind gives null.
      */
-    private static AccountType2 typeForKind(TransactionType transactiontype)
+    private static AccountType typeForKind(TransactionType transactiontype)
     {
         switch(kindCodesOf()[transactiontype.ordinal()])
         {
@@ -823,11 +823,11 @@ public final class AccountDao extends SyncStep
 
         case 6: // '\006'
         case 8: // '\b'
-            return AccountType2.AccountDue;
+            return AccountType.AccountDue;
 
         case 5: // '\005'
         case 7: // '\007'
-            return AccountType2.AccountPayable;
+            return AccountType.AccountPayable;
         }
     }
 
@@ -974,7 +974,7 @@ public final class AccountDao extends SyncStep
         }
         for(Iterator iterator = listTypes(false).iterator(); iterator.hasNext();)
         {
-            AccountType2 accounttype2 = (AccountType2)iterator.next();
+            AccountType accounttype2 = (AccountType)iterator.next();
             ArrayList arraylist = visibleOfType(accounttype2.getCode());
             Collections.sort(arraylist);
             linkedhashmap.put(accounttype2, arraylist);
@@ -1162,7 +1162,7 @@ public final class AccountDao extends SyncStep
         }
     }
 
-    // lazily built lookup from AccountType2 ordinal to switch case number
+    // lazily built lookup from AccountType ordinal to switch case number
     private static int[] typeCodes()
     {
         int ai[] = accountTypeCodes;
@@ -1170,125 +1170,125 @@ public final class AccountDao extends SyncStep
         {
             // Ordinals not set below stay 0, which matches no case and falls to the default
             // branch; a constant missing at run time is skipped through NoSuchFieldError.
-            ai = new int[AccountType2.values().length];
+            ai = new int[AccountType.values().length];
             try
             {
-                ai[AccountType2.AccountDue.ordinal()] = 17;
+                ai[AccountType.AccountDue.ordinal()] = 17;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.AccountPayable.ordinal()] = 6;
+                ai[AccountType.AccountPayable.ordinal()] = 6;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.AdvancePayment.ordinal()] = 18;
+                ai[AccountType.AdvancePayment.ordinal()] = 18;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.AdvancesReceived.ordinal()] = 16;
+                ai[AccountType.AdvancesReceived.ordinal()] = 16;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.BankProduct.ordinal()] = 15;
+                ai[AccountType.BankProduct.ordinal()] = 15;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.Bond.ordinal()] = 9;
+                ai[AccountType.Bond.ordinal()] = 9;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.Cash.ordinal()] = 2;
+                ai[AccountType.Cash.ordinal()] = 2;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.CreditCard.ordinal()] = 4;
+                ai[AccountType.CreditCard.ordinal()] = 4;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.Current.ordinal()] = 3;
+                ai[AccountType.Current.ordinal()] = 3;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.DeferredExpenses.ordinal()] = 19;
+                ai[AccountType.DeferredExpenses.ordinal()] = 19;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.Fixed.ordinal()] = 5;
+                ai[AccountType.Fixed.ordinal()] = 5;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.Forex.ordinal()] = 12;
+                ai[AccountType.Forex.ordinal()] = 12;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.Goods.ordinal()] = 11;
+                ai[AccountType.Goods.ordinal()] = 11;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.HiddenWriteOff.ordinal()] = 24;
+                ai[AccountType.HiddenWriteOff.ordinal()] = 24;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.Insure.ordinal()] = 13;
+                ai[AccountType.Insure.ordinal()] = 13;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.ListedSecurities.ordinal()] = 8;
+                ai[AccountType.ListedSecurities.ordinal()] = 8;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.MarginTrading.ordinal()] = 22;
+                ai[AccountType.MarginTrading.ordinal()] = 22;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.MaterialAssets.ordinal()] = 7;
+                ai[AccountType.MaterialAssets.ordinal()] = 7;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.MoneyFund.ordinal()] = 20;
+                ai[AccountType.MoneyFund.ordinal()] = 20;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.NetCredit.ordinal()] = 23;
+                ai[AccountType.NetCredit.ordinal()] = 23;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.None.ordinal()] = 1;
+                ai[AccountType.None.ordinal()] = 1;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.OpenendedFund.ordinal()] = 10;
+                ai[AccountType.OpenendedFund.ordinal()] = 10;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.PreciousMetal.ordinal()] = 14;
+                ai[AccountType.PreciousMetal.ordinal()] = 14;
             }
             catch(NoSuchFieldError _ex) { }
             try
             {
-                ai[AccountType2.Third.ordinal()] = 21;
+                ai[AccountType.Third.ordinal()] = 21;
             }
             catch(NoSuchFieldError _ex) { }
             // Stored once and reused; if two threads both build it at the same time, they produce

@@ -7,7 +7,7 @@ package com.velmefen.mhmoney.todayFinancial;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.Currency;
 
@@ -26,9 +26,9 @@ public final class AccountItem extends Account {
 		curr.setCurrencyName(json.getString("CurrencyName"));
 		curr.setAbbreviation(json.getString("CurrencyEng"));
 		setCurrency(curr);
-		// AccountType is an integer mapped through AccountType2.fromCode, while Balance is read
+		// AccountType is an integer mapped through AccountType.fromCode, while Balance is read
 		// as a string and parsed.
-		setType(AccountType2.fromCode(json.getInt("AccountType")));
+		setType(AccountType.fromCode(json.getInt("AccountType")));
 		setBalance(Double.parseDouble(json.getString("Balance")));
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Parses a server JSON summary of assets, liabilities and per-account statistics into AccountItem
- * objects, and groups those accounts by AccountType2 on demand.
+ * objects, and groups those accounts by AccountType on demand.
  */
 package com.velmefen.mhmoney.todayFinancial;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 
 /**
  * a summary of a user's all accounts
@@ -74,7 +74,7 @@ public final class AccountSummary {
 
 	public final Map groupByType() {
 		// init
-		for (AccountType2 type : AccountType2.values()) {
+		for (AccountType type : AccountType.values()) {
 			// Every type gets a fresh list on each call, so repeated calls do not add accounts
 			// twice; the LinkedHashMap keeps enum declaration order.
 			accountsByType.put(type, new ArrayList());

@@ -1,5 +1,5 @@
 /*
- * Two-level account picker: the main wheel shows one placeholder Account per AccountType2 group,
+ * Two-level account picker: the main wheel shows one placeholder Account per AccountType group,
  * and the sub wheel shows the accounts in that group. loadAccounts and reload fetch a
  * group-to-accounts map from AccountDao, rebuild items from its keys, rebind the main adapter and
  * fill the sub wheel for the current main row. getSubItems finds a row's accounts by matching the
@@ -14,7 +14,7 @@ import com.velmefen.common.activity.MWBaseActivity;
 import com.velmefen.common.ui.LoadCallback;
 import com.velmefen.common.ui.WheelAdapter;
 import com.velmefen.mhmoney.activity.AccountListActivity;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.sync.AccountDao;
 
@@ -60,9 +60,9 @@ public final class AccountWheel extends AccountWheelBase {
 		items.clear();
 		if (account == null) {
 			if (filterId > 0)
-				accountItems = AccountDao.groupsOfTypeWithSelected(false, AccountType2.Cash, filterId);
+				accountItems = AccountDao.groupsOfTypeWithSelected(false, AccountType.Cash, filterId);
 			else
-				accountItems = AccountDao.groupsOfType(false, AccountType2.Cash);
+				accountItems = AccountDao.groupsOfType(false, AccountType.Cash);
 		} else {
 			accountItems = AccountDao.transferTargets(account, filterId);
 		}
@@ -76,7 +76,7 @@ public final class AccountWheel extends AccountWheelBase {
 	private void buildAccountItems() {
 		for (Iterator it = accountItems.entrySet().iterator(); it.hasNext();) {
 			Map.Entry entry = (Map.Entry) it.next();
-			AccountType2 type = (AccountType2) entry.getKey();
+			AccountType type = (AccountType) entry.getKey();
 			Account account = new Account();
 			account.setId(type.getCode());
 			account.setName(type.getLabel());
@@ -90,9 +90,9 @@ public final class AccountWheel extends AccountWheelBase {
 		items.clear();
 		showClosed = closed;
 		if (filterId > 0) {
-			accountItems = AccountDao.groupsOfTypeWithSelected(showClosed, AccountType2.Cash, filterId);
+			accountItems = AccountDao.groupsOfTypeWithSelected(showClosed, AccountType.Cash, filterId);
 		} else {
-			accountItems = AccountDao.groupsOfType(showClosed, AccountType2.Cash);
+			accountItems = AccountDao.groupsOfType(showClosed, AccountType.Cash);
 		}
 		
 		if (accountItems != null) {
@@ -111,11 +111,11 @@ public final class AccountWheel extends AccountWheelBase {
 		if (items == null || items.size() == 0 || i < 0 || i > items.size() - 1) {
 			return null;
 		}
-		AccountType2 type;
+		AccountType type;
 		for (Iterator it = accountItems.entrySet().iterator(); it.hasNext();) {
 			Map.Entry entry = (Map.Entry) it.next();
 			Account account = (Account) items.get(i);
-			type = (AccountType2) entry.getKey();
+			type = (AccountType) entry.getKey();
 			if (account != null && type != null && account.getId() == type.getCode()) {
 				return (ArrayList) entry.getValue();
 			}

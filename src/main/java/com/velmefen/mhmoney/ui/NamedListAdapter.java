@@ -1,12 +1,12 @@
 /*
- * List adapter whose rows show the names of AccountType items.
+ * List adapter whose rows show the names of PersonType items.
  */
 package com.velmefen.mhmoney.ui;
 
 import android.content.Context;
 
 import com.velmefen.common.ui.WheelAdapter;
-import com.velmefen.mhmoney.base.AccountType;
+import com.velmefen.mhmoney.base.PersonType;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ final class NamedListAdapter extends WheelAdapter {
 		// A null or empty list, or any index outside it, yields an empty string instead of
 		// throwing.
 		if (items != null && items.size() > 0 && index >= 0 && index <= items.size() - 1) {
-			AccountType nl = (AccountType) items.get(index);
+			PersonType nl = (PersonType) items.get(index);
 			ret = nl.getLabel();
 		}
 		return ret;

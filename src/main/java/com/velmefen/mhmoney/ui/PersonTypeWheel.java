@@ -1,5 +1,5 @@
 /*
- * Single-wheel picker over the person types (AccountType), each shown by label through
+ * Single-wheel picker over the person types (PersonType), each shown by label through
  * NamedListAdapter, as GenderWheel is for genders. PersonalEditActivity's type row opens it; the
  * selected type is stored under "type".
  */
@@ -10,7 +10,7 @@ import android.view.View;
 import com.velmefen.common.activity.MWBaseActivity;
 import com.velmefen.common.ui.LoadCallback;
 import com.velmefen.common.ui.WheelPicker;
-import com.velmefen.mhmoney.base.AccountType;
+import com.velmefen.mhmoney.base.PersonType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +23,7 @@ public final class PersonTypeWheel extends WheelPicker {
 
 	@Override
 	public final ArrayList loadItems() {
-		return new ArrayList(Arrays.asList(AccountType.values()));
+		return new ArrayList(Arrays.asList(PersonType.values()));
 	}
 
 	@Override

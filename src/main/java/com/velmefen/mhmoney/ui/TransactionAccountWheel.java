@@ -1,6 +1,6 @@
 /*
  * Two-level account picker for debt transactions: the main wheel lists groups keyed either by
- * AccountType2 or by Person, and the sub wheel lists the accounts in the chosen group. loadEntries
+ * AccountType or by Person, and the sub wheel lists the accounts in the chosen group. loadEntries
  * picks the DAO query from the transaction type, the byKind flag and filterId, and builds one
  * placeholder Account per key before rebuilding the wheels. listKind decides which list screen
  * onManage opens, and overdue accounts are selected and identified through their linked account
@@ -16,7 +16,7 @@ import com.velmefen.common.ui.LoadCallback;
 import com.velmefen.common.ui.WheelAdapter;
 import com.velmefen.mhmoney.activity.AccountListActivity;
 import com.velmefen.mhmoney.activity.PersonalListActivity;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.base.TransactionType;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.Person;
@@ -34,7 +34,7 @@ public final class TransactionAccountWheel extends AccountWheelBase {
 	 */
 	private int listKind = 0;
 	/**
-	 * AccountType2 or Person
+	 * AccountType or Person
 	 */
 	private Map entryMap;
 	private boolean hidePrice ;
@@ -90,8 +90,8 @@ public final class TransactionAccountWheel extends AccountWheelBase {
 				Account account1 = new Account();
 				key = entry.getKey();
 				// A key of neither type still adds a placeholder Account, with no id or name set.
-				if (key instanceof AccountType2) {
-					AccountType2 type = (AccountType2) key;
+				if (key instanceof AccountType) {
+					AccountType type = (AccountType) key;
 					account1.setId(type.getCode());
 					account1.setName(type.getLabel());
 				} else if (key instanceof Person) {
@@ -143,13 +143,13 @@ public final class TransactionAccountWheel extends AccountWheelBase {
 		
 		Map.Entry entry;
 		int keyId;
-		// Keys that are not AccountType2 are cast to Person; each key is matched to the current
+		// Keys that are not AccountType are cast to Person; each key is matched to the current
 		// main row by id, and the first match wins.
 		for (Iterator it = entryMap.entrySet().iterator(); it.hasNext();) {
 			entry = (Map.Entry) it.next();
 			Object key = entry.getKey();
-			if (key instanceof AccountType2)
-				keyId = ((AccountType2) key).getCode();
+			if (key instanceof AccountType)
+				keyId = ((AccountType) key).getCode();
 			else
 				keyId = ((Person) key).getPersonId();
 			Account account = (Account) items.get(i);

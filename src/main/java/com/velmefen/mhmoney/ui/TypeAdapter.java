@@ -1,12 +1,12 @@
 /*
- * Supplies the wheel with the name of each AccountType2 in the list.
+ * Supplies the wheel with the name of each AccountType in the list.
  */
 package com.velmefen.mhmoney.ui;
 
 import android.content.Context;
 
 import com.velmefen.common.ui.WheelAdapter;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ final class TypeAdapter extends WheelAdapter {
 		// index -1 and index 5 on a list of five types both show nothing.
 		if (items != null && items.size() > 0 && index >= 0
 				&& index <= items.size() - 1) {
-			AccountType2 type = (AccountType2) items
+			AccountType type = (AccountType) items
 					.get(index);
 			return type.getLabel();
 		} else {

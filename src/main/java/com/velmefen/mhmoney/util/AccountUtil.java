@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velmefen.mhmoney.R;
 import com.velmefen.mhmoney.app.MHApp;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.base.TransactionType;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.Category;
@@ -27,11 +27,11 @@ public final class AccountUtil {
 		switch (getTypeOrdinalMap()[paramTransactionType.ordinal()]) {
 		case 5:
 		case 7:
-			localAccount.setType(AccountType2.AccountPayable);
+			localAccount.setType(AccountType.AccountPayable);
 			break;
 		case 6:
 		case 8:
-			localAccount.setType(AccountType2.AccountDue);
+			localAccount.setType(AccountType.AccountDue);
 			break;
 		default:
 			break;
@@ -39,11 +39,11 @@ public final class AccountUtil {
 		return localAccount;
 	}
 
-	public static AccountType2 findTypeByCode(Map paramMap,
+	public static AccountType findTypeByCode(Map paramMap,
 			int paramInt) {
 		Iterator localIterator = paramMap.entrySet().iterator();
 		while (localIterator.hasNext()) {
-			AccountType2 type = (AccountType2) ((Map.Entry) localIterator
+			AccountType type = (AccountType) ((Map.Entry) localIterator
 					.next()).getKey();
 			if (paramInt == type.getCode()) {
 				return type;
@@ -216,10 +216,10 @@ public final class AccountUtil {
 		if ((account.getId() > 0) || (account.getPersonId() <= 0))
 			return false;
 
-		AccountType2 accountType = account.getType();
+		AccountType accountType = account.getType();
 
-		return (accountType == AccountType2.AccountPayable)
-				|| (accountType == AccountType2.AccountDue);
+		return (accountType == AccountType.AccountPayable)
+				|| (accountType == AccountType.AccountDue);
 	}
 
 	public static String wrapInParentheses(String newAccountName) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.Currency;
@@ -78,7 +78,7 @@ public class AccountJobTest extends AppDriver {
         list = run("tap button1", "wait 300");
         assertShows(list, "toast: 删除成功");
         assertFalse(last(list).contains("旧钱包"));
-        assertEquals(AccountType2.Cash, stored("我的现金").getType());
+        assertEquals(AccountType.Cash, stored("我的现金").getType());
     }
 
     @Test
@@ -145,7 +145,7 @@ public class AccountJobTest extends AppDriver {
     /** A cash account in yuan, saved as the editor saves a new one. */
     private Account newAccount(String name) throws Exception {
         AccountDao.balancedGroups(true);
-        Account account = new Account(0, name, AccountType2.Cash, 1, 0);
+        Account account = new Account(0, name, AccountType.Cash, 1, 0);
         AccountDao.save(account);
         return account;
     }
@@ -154,7 +154,7 @@ public class AccountJobTest extends AppDriver {
     private Account hiddenAccount(String name) throws Exception {
         AccountDao.balancedGroups(true);
         Account account = Account.fromJson(new JSONObject().put("accountName", name)
-                .put("accountType", AccountType2.Cash.getCode()).put("currencyUUID", "").put("balance", 0)
+                .put("accountType", AccountType.Cash.getCode()).put("currencyUUID", "").put("balance", 0)
                 .put("memo", "").put("personUUID", "").put("isHidden", true).put("isWriteOff", false)
                 .put("synSystemID", 0).put("uuid", "").put("changeFlag", 0).put("changeTime", "2024-01-01 00:00:00.000"));
         account.setCurrency(Currency.getHomeCurrency());

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.PersonType;
 import com.velmefen.mhmoney.base.AccountType;
-import com.velmefen.mhmoney.base.AccountType2;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.base.TransactionType;
 import com.velmefen.mhmoney.model.Account;
@@ -56,7 +56,7 @@ public class DataLayerJobTest {
         Person bank = Person.findById(3); // seeded in the column order PersonalDao writes
         assertEquals("工商银行", bank.getName());
         assertEquals("95588", bank.getContact());
-        assertEquals(AccountType.exchangedPerson, bank.getType());
+        assertEquals(PersonType.exchangedPerson, bank.getType());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class DataLayerJobTest {
     @Test
     public void accountSavedIsListedLoggedAndDeleted() throws Exception {
         AccountDao.balancedGroups(true); // the account list, from which the editor opens
-        Account account = new Account(0, "钱包", AccountType2.Cash, 1, 0);
+        Account account = new Account(0, "钱包", AccountType.Cash, 1, 0);
         account.setBalance(88);
         int id = AccountDao.save(account);
         assertEquals(88, balance(account), 0.001);
@@ -198,7 +198,7 @@ public class DataLayerJobTest {
 
     /** The first account the income editor's account wheel offers. */
     private static Account cash() {
-        return first(AccountDao.groupsOfType(false, AccountType2.Cash));
+        return first(AccountDao.groupsOfType(false, AccountType.Cash));
     }
 
     private static Account first(Map groups) {

@@ -15,8 +15,8 @@ import java.util.List;
 import org.junit.Test;
 
 import com.velmefen.mhmoney.R;
+import com.velmefen.mhmoney.base.PersonType;
 import com.velmefen.mhmoney.base.AccountType;
-import com.velmefen.mhmoney.base.AccountType2;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.Category;
@@ -90,7 +90,7 @@ public class OptionListsJobTest extends AppDriver {
         assertTrue(out, out.contains("txtType: 往来对象"));
         assertTrue(out, out.contains("txtTitle: 往来对象\ntxtTitle: 中国银行"));
         Person li = person("李四");
-        assertEquals(AccountType.exchangedPerson, li.getType());
+        assertEquals(PersonType.exchangedPerson, li.getType());
         assertEquals("13800000000", li.getContact());
 
         run("tap txtTitle 6", "type edtAddr 北京", "tap nbBtnRight");
@@ -140,7 +140,7 @@ public class OptionListsJobTest extends AppDriver {
         run("wait 3500", "tap nbBtnRight");
         Person bank = person("中国银行");
         AccountDao.balancedGroups(false); // loaded first, as the account screens do
-        AccountDao.save(new Account(0, "中行卡", AccountType2.Current, 1, bank.getPersonId()));
+        AccountDao.save(new Account(0, "中行卡", AccountType.Current, 1, bank.getPersonId()));
         String out = run("tap trPersonal", "tap txtTitle 1", "tap btnItemDel", "tap button3",
                 "tap nbBtnLeft", "longtap txtTitle 1", "tap button1", "wait 300");
         assertTrue(out, out.contains("message=“中国银行”名下还有账户，不能删除 [我知道了]"));

@@ -15,7 +15,7 @@ import android.content.Intent;
 import com.google.gson.JsonParser;
 import com.velmefen.common.ui.CancelSignal;
 import com.velmefen.mhmoney.activity.MainActivity;
-import com.velmefen.mhmoney.base.AccountType2;
+import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.base.TransactionType;
 import com.velmefen.mhmoney.cache.CacheManager;
@@ -133,7 +133,7 @@ public class SyncJobTest extends AppDriver {
         register();
         // Device A's records, saved as the editors save them.
         AccountDao.balancedGroups(true);
-        Account wallet = new Account(0, "钱包", AccountType2.Cash, 1, 0);
+        Account wallet = new Account(0, "钱包", AccountType.Cash, 1, 0);
         wallet.setBalance(88);
         AccountDao.save(wallet);
         wallet = Account.findById(wallet.getId());
@@ -202,7 +202,7 @@ public class SyncJobTest extends AppDriver {
             if (c.getAbbreviation().equals("USD"))
                 usd = c;
         AccountDao.balancedGroups(true);
-        AccountDao.save(new Account(0, "美元钱包", AccountType2.Cash, usd.getCurrencyId(), 0));
+        AccountDao.save(new Account(0, "美元钱包", AccountType.Cash, usd.getCurrencyId(), 0));
         // The server replacement deletes no currency, so the page is handed to the step as
         // SyncTask.onUpload hands it a downloaded one.
         SyncStep step = SyncStepFactory.create(SyncBizStep.kSyncBizStepDownloadCurrency);
@@ -219,7 +219,7 @@ public class SyncJobTest extends AppDriver {
     public void messagesTabShowsTheSummaryAndNotificationsDeletesOneAndClearsAll() throws Exception {
         register();
         AccountDao.balancedGroups(true);
-        Account wallet = new Account(0, "钱包", AccountType2.Cash, 1, 0);
+        Account wallet = new Account(0, "钱包", AccountType.Cash, 1, 0);
         wallet.setBalance(88);
         AccountDao.save(wallet);
         sync("x@b.com");

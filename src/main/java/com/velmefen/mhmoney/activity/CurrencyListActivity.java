@@ -101,7 +101,7 @@ public class CurrencyListActivity extends MHListActivity implements DialogInterf
 		try {
 			CurrencySync.resetFor(selected.getCurrencyId());
 			ChangeLog.record(new SyncLog(selected.getCurrencyId(), ActionType.MODIFY, AccountKind.CurrencyHome));
-			CacheManager.getInstance().clearTransactions();
+			CacheManager.getInstance().clearCurrencies();
 			CacheManager.getInstance().clearNameCaches();
 			AppState.getInstance().currencyVersion++;
 			AppState.getInstance().accountVersion++;

@@ -47,7 +47,7 @@ public final class CacheManager {
         // Goes through getInstance, so calling this before any other access creates the singleton
         // with every field still null.
         CacheManager cache = CacheManager.getInstance();
-        cache.clearTransactions();
+        cache.clearCurrencies();
         cache.clearNameCaches();
         cache.clearCategoryTree();
         cache.clearCategoryCaches();
@@ -59,55 +59,55 @@ public final class CacheManager {
     /**
      * Currencies keyed by Integer currency id; null means not loaded yet.
      */
-    private OptionStore transactionsById = null;
+    private OptionStore currenciesById = null;
 
     /**
      * Reads every row of CurrencySync.queryAll once and closes the cursor; later calls
-     * return the same store until clearTransactions runs.
+     * return the same store until clearCurrencies runs.
      */
-    public final OptionStore getTransactionsById() {
-        if (transactionsById == null) {
-            transactionsById = new OptionStore();
+    public final OptionStore getCurrenciesById() {
+        if (currenciesById == null) {
+            currenciesById = new OptionStore();
             new CurrencySync();
             Cursor cursor = CurrencySync.queryAll();
             while (cursor.moveToNext()) {
                 Currency currency = Currency.fromCursor(cursor);
-                transactionsById.put(Integer.valueOf(currency.getCurrencyId()), currency);
+                currenciesById.put(Integer.valueOf(currency.getCurrencyId()), currency);
             }
             cursor.close();
         }
-        return transactionsById;
+        return currenciesById;
     }
 
     /**
-     * Holds the same currencies as transactionsById but keys them by the currency uuid.
+     * Holds the same currencies as currenciesById but keys them by the currency uuid.
      */
-    private DefaultStore transactionsByUuid = null;
+    private DefaultStore currenciesByUuid = null;
 
-    public final DefaultStore getTransactionsByUuid() {
-        if (transactionsByUuid == null) {
-            transactionsByUuid = new DefaultStore();
+    public final DefaultStore getCurrenciesByUuid() {
+        if (currenciesByUuid == null) {
+            currenciesByUuid = new DefaultStore();
             new CurrencySync();
             Cursor cursor = CurrencySync.queryAll();
             while (cursor.moveToNext()) {
                 Currency currency = Currency.fromCursor(cursor);
-                transactionsByUuid.put(currency.getUuid(), currency);
+                currenciesByUuid.put(currency.getUuid(), currency);
             }
             cursor.close();
         }
-        return transactionsByUuid;
+        return currenciesByUuid;
     }
 
     /**
      * Drops both currency stores together, so the id view and the code view are both reloaded from
      * a fresh query.
      */
-    public final void clearTransactions() {
-        if (transactionsById != null) {
-            transactionsById = null;
+    public final void clearCurrencies() {
+        if (currenciesById != null) {
+            currenciesById = null;
         }
-        if (transactionsByUuid != null) {
-            transactionsByUuid = null;
+        if (currenciesByUuid != null) {
+            currenciesByUuid = null;
         }
     }
 

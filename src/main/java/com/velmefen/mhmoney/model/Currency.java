@@ -96,7 +96,7 @@ public final class Currency extends SyncRecord {
 	 * The int id is boxed to Integer for the map lookup; an absent id gives null.
 	 */
 	public static Currency findById(int currencyId) {
-		Currency currency = (Currency) CacheManager.getInstance().getTransactionsById().get(currencyId);
+		Currency currency = (Currency) CacheManager.getInstance().getCurrenciesById().get(currencyId);
 		return currency;
 	}
 
@@ -113,7 +113,7 @@ public final class Currency extends SyncRecord {
 	}
 
 	public static Currency findCachedByName(String currencyName) {
-		Currency currency = (Currency) CacheManager.getInstance().getTransactionsByUuid().get(currencyName);
+		Currency currency = (Currency) CacheManager.getInstance().getCurrenciesByUuid().get(currencyName);
 		return currency;
 	}
 

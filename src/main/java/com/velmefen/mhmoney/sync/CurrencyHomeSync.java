@@ -27,7 +27,7 @@ public final class CurrencyHomeSync extends SyncStep {
 
     @Override
     public final void onSyncComplete() {
-        CacheManager.getInstance().clearTransactions();
+        CacheManager.getInstance().clearCurrencies();
         CacheManager.getInstance().clearSetting();
     }
 

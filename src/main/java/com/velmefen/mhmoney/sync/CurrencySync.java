@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public final class CurrencySync extends SyncStep {
     @Override
     public final void onSyncComplete() {
-        CacheManager.getInstance().clearTransactions();
+        CacheManager.getInstance().clearCurrencies();
         CacheManager.getInstance().clearNameCaches();
     }
 
@@ -131,7 +131,7 @@ public final class CurrencySync extends SyncStep {
      * Reads the cache, not the database.
      */
     public static ArrayList<Currency> getList() {
-        return CacheManager.getInstance().getTransactionsById().getItems();
+        return CacheManager.getInstance().getCurrenciesById().getItems();
     }
 
     /**

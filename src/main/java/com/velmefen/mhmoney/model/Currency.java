@@ -112,8 +112,8 @@ public final class Currency extends SyncRecord {
 		return currency;
 	}
 
-	public static Currency findCachedByName(String currencyName) {
-		Currency currency = (Currency) CacheManager.getInstance().getCurrenciesByUuid().get(currencyName);
+	public static Currency findCachedByUuid(String uuid) {
+		Currency currency = (Currency) CacheManager.getInstance().getCurrenciesByUuid().get(uuid);
 		return currency;
 	}
 

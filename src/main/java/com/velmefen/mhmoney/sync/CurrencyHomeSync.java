@@ -1,7 +1,7 @@
 /*
  * Applies downloaded home-currency records by switching which local currency is home. For each
  * record it finds the local currency by UUID, through CurrencySync.findByCode for deletes and
- * Currency.findCachedByName otherwise. When the server change is not older than the last local
+ * Currency.findCachedByUuid otherwise. When the server change is not older than the last local
  * change, it calls CurrencySync.resetFor with that currency's id. Records with no local match are
  * skipped, and no transaction wraps the loop.
  */
@@ -40,7 +40,7 @@ public final class CurrencyHomeSync extends SyncStep {
             if (item.getChangeFlag() == ActionType.DELETE) {
                 existing = CurrencySync.findByCode(item.getUuid());
             } else {
-                existing = Currency.findCachedByName(item.getUuid());
+                existing = Currency.findCachedByUuid(item.getUuid());
             }
 
             if (existing != null) {

@@ -80,7 +80,7 @@ public final class TransactionSync extends SyncStep
 				}
 				else
 				{
-					Currency localCurrency = Currency.findCachedByName(localCategoryTransaction.getCurrencyUuid());
+					Currency localCurrency = Currency.findCachedByUuid(localCategoryTransaction.getCurrencyUuid());
 					if (localCurrency != null)
 					{
 						localCategoryTransaction.setCurrencyId(localCurrency.getCurrencyId());

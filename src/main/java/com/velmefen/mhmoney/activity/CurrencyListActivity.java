@@ -102,7 +102,7 @@ public class CurrencyListActivity extends MHListActivity implements DialogInterf
 			CurrencySync.resetFor(selected.getCurrencyId());
 			ChangeLog.record(new SyncLog(selected.getCurrencyId(), ActionType.MODIFY, AccountKind.CurrencyHome));
 			CacheManager.getInstance().clearCurrencies();
-			CacheManager.getInstance().clearNameCaches();
+			CacheManager.getInstance().clearAccountCaches();
 			AppState.getInstance().currencyVersion++;
 			AppState.getInstance().accountVersion++;
 			loadList();

@@ -48,7 +48,7 @@ public final class CacheManager {
         // with every field still null.
         CacheManager cache = CacheManager.getInstance();
         cache.clearCurrencies();
-        cache.clearNameCaches();
+        cache.clearAccountCaches();
         cache.clearCategoryTree();
         cache.clearCategoryCaches();
         cache.clearBookCaches();
@@ -123,49 +123,49 @@ public final class CacheManager {
         return accountCache;
     }
 
-    private AllAccountStore categoryNameCache = null;
+    private AllAccountStore allAccountCache = null;
 
-    public final AllAccountStore getCategoryNames() {
+    public final AllAccountStore getAllAccounts() {
         // Uses the same null-or-empty rule as getAccounts and fills itself through
         // AllAccountStore's own load.
-        if (categoryNameCache == null || categoryNameCache.getAccountList().size() == 0) {
-            categoryNameCache = new AllAccountStore();
-            categoryNameCache.load();
+        if (allAccountCache == null || allAccountCache.getAccountList().size() == 0) {
+            allAccountCache = new AllAccountStore();
+            allAccountCache.load();
         }
-        return categoryNameCache;
+        return allAccountCache;
     }
 
-    private AccountListStore transactionNameCache = null; // store com.velmefen.mhmoney.model.Account
+    private AccountListStore accountByNameCache = null; // store com.velmefen.mhmoney.model.Account
 
-    public final AccountListStore getTransactionNames() {
+    public final AccountListStore getAccountsByName() {
         // Accounts from AccountDao.queryAllRows keyed by account name, with the same empty
         // check; accounts sharing a name share one key.
-        if (transactionNameCache == null || transactionNameCache.getAccountList().size() == 0) {
-            transactionNameCache = new AccountListStore();
+        if (accountByNameCache == null || accountByNameCache.getAccountList().size() == 0) {
+            accountByNameCache = new AccountListStore();
             new AccountDao();
             Cursor cursor = AccountDao.queryAllRows();
             while (cursor.moveToNext()) {
                 Account account = Account.fromCursor(cursor);
-                transactionNameCache.put(account.getName(), account);
+                accountByNameCache.put(account.getName(), account);
             }
             cursor.close();
         }
-        return transactionNameCache;
+        return accountByNameCache;
     }
 
     /**
-     * Clears the three account-based stores; getAccounts, getCategoryNames and getTransactionNames
+     * Clears the three account-based stores; getAccounts, getAllAccounts and getAccountsByName
      * reload them on next use.
      */
-    public final void clearNameCaches() {
+    public final void clearAccountCaches() {
         if (accountCache != null) {
             accountCache = null;
         }
-        if (transactionNameCache != null) {
-            transactionNameCache = null;
+        if (accountByNameCache != null) {
+            accountByNameCache = null;
         }
-        if (categoryNameCache != null) {
-            categoryNameCache = null;
+        if (allAccountCache != null) {
+            allAccountCache = null;
         }
     }
 

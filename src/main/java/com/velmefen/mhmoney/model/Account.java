@@ -144,7 +144,7 @@ public class Account extends SyncRecord implements Serializable, Comparable {
 	 * Looks in the store of all accounts, hidden and written-off ones included.
 	 */
 	public static Account findCachedByAlternateId(int id) {
-		return (Account) CacheManager.getInstance().getCategoryNames().get(Integer.valueOf(id));
+		return (Account) CacheManager.getInstance().getAllAccounts().get(Integer.valueOf(id));
 	}
 
 	/**

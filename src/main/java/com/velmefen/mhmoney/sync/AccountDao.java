@@ -1058,7 +1058,7 @@ public final class AccountDao extends SyncStep
     @Override
     public final void onSyncComplete()
     {
-        CacheManager.getInstance().clearNameCaches();
+        CacheManager.getInstance().clearAccountCaches();
     }
 
     /**

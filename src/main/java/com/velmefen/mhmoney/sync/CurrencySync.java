@@ -26,7 +26,7 @@ public final class CurrencySync extends SyncStep {
     @Override
     public final void onSyncComplete() {
         CacheManager.getInstance().clearCurrencies();
-        CacheManager.getInstance().clearNameCaches();
+        CacheManager.getInstance().clearAccountCaches();
     }
 
 

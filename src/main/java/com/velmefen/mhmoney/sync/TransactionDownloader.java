@@ -36,7 +36,7 @@ public final class TransactionDownloader extends SyncStep {
     @Override
     public final void onSyncComplete() {
         
-        CacheManager.getInstance().clearNameCaches();
+        CacheManager.getInstance().clearAccountCaches();
     }
     
     @Override

@@ -220,33 +220,33 @@ public final class CacheManager {
         return categoryListCache;
     }
 
-    private AllItemStore projectListCache = null;
+    private AllItemStore allCategoryCache = null;
 
-    public final AllItemStore getProjectList() {
+    public final AllItemStore getAllCategories() {
         // Follows the same lazy pattern, using AllItemStore's load.
-        if (projectListCache == null) {
-            projectListCache = new AllItemStore();
-            projectListCache.load();
+        if (allCategoryCache == null) {
+            allCategoryCache = new AllItemStore();
+            allCategoryCache.load();
         }
-        return projectListCache;
+        return allCategoryCache;
     }
 
-    private GenericStore categoryIdCache = null;
+    private GenericStore categoryByNameCache = null;
 
-    public final GenericStore getCategoryIds() {
+    public final GenericStore getCategoriesByName() {
         // Categories from queryAll keyed by name rather than id, so this serves lookups
         // by category name.
-        if (categoryIdCache == null) {
-            categoryIdCache = new GenericStore();
+        if (categoryByNameCache == null) {
+            categoryByNameCache = new GenericStore();
             new CategorySync();
             Cursor cursor = CategorySync.queryAll();
             while (cursor.moveToNext()) {
                 Category category = Category.fromCursor(cursor);
-                categoryIdCache.put(category.getName(), category);
+                categoryByNameCache.put(category.getName(), category);
             }
             cursor.close();
         }
-        return categoryIdCache;
+        return categoryByNameCache;
     }
 
     /**
@@ -256,11 +256,11 @@ public final class CacheManager {
         if (categoryListCache != null) {
             categoryListCache = null;
         }
-        if (categoryIdCache != null) {
-            categoryIdCache = null;
+        if (categoryByNameCache != null) {
+            categoryByNameCache = null;
         }
-        if (projectListCache != null) {
-            projectListCache = null;
+        if (allCategoryCache != null) {
+            allCategoryCache = null;
         }
     }
 

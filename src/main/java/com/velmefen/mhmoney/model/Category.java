@@ -160,7 +160,7 @@ public final class Category extends SyncRecord implements Serializable, Comparab
 	 * Looks in the store of all categories, ordered by sort order.
 	 */
 	public static Category findCachedByAlternateId(int id) {
-		return (Category) CacheManager.getInstance().getProjectList().get(Integer.valueOf(id));
+		return (Category) CacheManager.getInstance().getAllCategories().get(Integer.valueOf(id));
 	}
 
 	/**

@@ -51,7 +51,7 @@ public final class CacheManager {
         cache.clearAccountCaches();
         cache.clearCategoryTree();
         cache.clearCategoryCaches();
-        cache.clearBookCaches();
+        cache.clearTagCaches();
         cache.clearSetting();
         cache.clearReminderBudgetPlans();
     }
@@ -264,32 +264,32 @@ public final class CacheManager {
         }
     }
 
-    private BookStore bookCache = null;
+    private TagListStore tagByIdCache = null;
 
-    public final BookStore getBooks() {
-        // BookStore.loadBooks fills this store with every tag keyed by tag id.
-        if (bookCache == null) {
-            bookCache = new BookStore();
-            bookCache.loadBooks();
+    public final TagListStore getTagsById() {
+        // TagListStore.loadTags fills this store with every tag keyed by tag id.
+        if (tagByIdCache == null) {
+            tagByIdCache = new TagListStore();
+            tagByIdCache.loadTags();
         }
-        return bookCache;
+        return tagByIdCache;
     }
 
-    private ActiveBookStore ledgerCache = null;
+    private VisibleTagStore visibleTagCache = null;
 
-    public final ActiveBookStore getLedgers() {
-        // ActiveBookStore overrides loadBooks to keep only visible tags.
-        if (ledgerCache == null) {
-            ledgerCache = new ActiveBookStore();
-            ledgerCache.loadBooks();
+    public final VisibleTagStore getVisibleTags() {
+        // VisibleTagStore overrides loadTags to keep only visible tags.
+        if (visibleTagCache == null) {
+            visibleTagCache = new VisibleTagStore();
+            visibleTagCache.loadTags();
         }
-        return ledgerCache;
+        return visibleTagCache;
     }
 
     private TagStore tagCache = null;
 
     public final TagStore getTags() {
-        // Holds the same tags as getBooks but keys them by tag uuid.
+        // Holds the same tags as getTagsById but keys them by tag uuid.
         if (tagCache == null) {
             tagCache = new TagStore();
             new TagSync();
@@ -306,15 +306,15 @@ public final class CacheManager {
     /**
      * Clears the three tag-based stores together.
      */
-    public final void clearBookCaches() {
-        if (bookCache != null) {
-            bookCache = null;
+    public final void clearTagCaches() {
+        if (tagByIdCache != null) {
+            tagByIdCache = null;
         }
         if (tagCache != null) {
             tagCache = null;
         }
-        if (ledgerCache != null) {
-            ledgerCache = null;
+        if (visibleTagCache != null) {
+            visibleTagCache = null;
         }
     }
 

@@ -1,8 +1,8 @@
 /*
  * Represents a tag that is synced with the server. A tag is read from a database cursor, built
  * from server JSON with tagId reset to 0, and written as JSON with hidden sent as 1 or 0. It can
- * be found in the database by id through TagSync, or in CacheManager maps by uuid, id or server
- * id.
+ * be found in the database by id through TagSync, or in CacheManager maps by uuid, by id, or by id
+ * among the visible tags only.
  */
 package com.velmefen.mhmoney.model;
 
@@ -95,15 +95,15 @@ public final class Tag extends SyncRecord {
 	 * The id is boxed to Integer for the map lookup; null when absent.
 	 */
 	public final static Tag findCachedById(int id) {
-		Tag tag = (Tag) CacheManager.getInstance().getBooks().get(Integer.valueOf(id));
+		Tag tag = (Tag) CacheManager.getInstance().getTagsById().get(Integer.valueOf(id));
 		return tag;
 	}
 
 	/**
-	 * Looks up by server id, boxed to Integer, in a separate map from findCachedById.
+	 * Looks up by id, boxed to Integer, among the visible tags only, in a separate map.
 	 */
-	public final static Tag findCachedByServerId(int serverId) {
-		Tag tag = (Tag) CacheManager.getInstance().getLedgers().get(Integer.valueOf(serverId));
+	public final static Tag findCachedVisibleById(int id) {
+		Tag tag = (Tag) CacheManager.getInstance().getVisibleTags().get(Integer.valueOf(id));
 		return tag;
 	}
 

@@ -95,7 +95,7 @@ public abstract class Transaction extends SyncRecord implements Serializable {
 		JSONArray tagUuids = json.getJSONArray("tags");
 		tags = new ArrayList();
 		for (int i = 0; i < tagUuids.length(); i++) {
-			for (Object tag : CacheManager.getInstance().getBooks().getBookList())
+			for (Object tag : CacheManager.getInstance().getTagsById().getTagList())
 				if (((Tag) tag).getUuid().equals(tagUuids.getString(i)))
 					tags.add(tag);
 		}

@@ -74,7 +74,7 @@ public final class TagSync extends SyncStep
 			readDb.setTransactionSuccessful();
 			// Cache and change counter are touched only after the transaction is marked
 			// successful, so a thrown validation error leaves both unchanged.
-			CacheManager.getInstance().getBooks().put(Integer.valueOf(paramTag.getTagId()), paramTag);
+			CacheManager.getInstance().getTagsById().put(Integer.valueOf(paramTag.getTagId()), paramTag);
 			AppState appState = AppState.getInstance();
 			int j = 1 + appState.tagVersion;
 			appState.tagVersion = j;
@@ -110,7 +110,7 @@ public final class TagSync extends SyncStep
 			if (bool)
 			{
 				readDb.execSQL(SqlQueries.updateTagBySort, new Object[] { Integer.valueOf(paramInt), Integer.valueOf(paramTag.getTagId()) });
-				CacheManager.getInstance().clearBookCaches();
+				CacheManager.getInstance().clearTagCaches();
 				AppState appState = AppState.getInstance();
 				int i = 1 + appState.tagVersion;
 				appState.tagVersion = i;
@@ -208,7 +208,7 @@ public final class TagSync extends SyncStep
 			Tag localTag1 = Tag.findInDatabaseById(paramInt);
 			localTag2 = localTag1;
 			removeTagRow(paramInt);
-			CacheManager.getInstance().getBooks().remove(Integer.valueOf(paramInt));
+			CacheManager.getInstance().getTagsById().remove(Integer.valueOf(paramInt));
 			ChangeLog.record(new SyncLog(localTag2.getTagId(), actionType, recordKind));
 			readDb.setTransactionSuccessful();
 			AppState appState = AppState.getInstance();
@@ -232,7 +232,7 @@ public final class TagSync extends SyncStep
 
 	public static ArrayList getTagList()
 	{
-		return CacheManager.getInstance().getBooks().getBookList();
+		return CacheManager.getInstance().getTagsById().getTagList();
 	}
 
 	/**
@@ -259,7 +259,7 @@ public final class TagSync extends SyncStep
 	@Override
 	public final void onSyncComplete()
 	{
-		CacheManager.getInstance().clearBookCaches();
+		CacheManager.getInstance().clearTagCaches();
 	}
 
 	@Override

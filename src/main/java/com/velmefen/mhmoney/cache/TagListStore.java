@@ -12,13 +12,13 @@ import com.velmefen.mhmoney.sync.TagSync;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class BookStore extends KeyedStore {  // store com.velmefen.mhmoney.model.Tag
+public class TagListStore extends KeyedStore {  // store com.velmefen.mhmoney.model.Tag
 
     /**
-     * Overridable loader that closes the cursor after the last row; CacheManager.getBooks calls it
+     * Overridable loader that closes the cursor after the last row; CacheManager.getTagsById calls it
      * once per fresh instance.
      */
-    public void loadBooks() {
+    public void loadTags() {
         new TagSync();
         Cursor cursor = TagSync.queryAllTags();
 
@@ -33,7 +33,7 @@ public class BookStore extends KeyedStore {  // store com.velmefen.mhmoney.model
      * Copies the stored Tag values into a new list in map iteration order, so callers can edit the
      * list without touching the store.
      */
-    public final ArrayList getBookList() {
+    public final ArrayList getTagList() {
         ArrayList<Map.Entry<Integer, Tag>> list = new ArrayList(map.entrySet());
         ArrayList<Tag> tl = new ArrayList<>();
         for (Map.Entry<Integer, Tag> entry : list) {

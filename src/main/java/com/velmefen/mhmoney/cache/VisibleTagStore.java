@@ -1,5 +1,5 @@
 /*
- * BookStore variant that loads only the tags returned by TagSync.queryTagRows, keyed by tag
+ * TagListStore variant that loads only the tags returned by TagSync.queryTagRows, keyed by tag
  * id.
  */
 package com.velmefen.mhmoney.cache;
@@ -9,10 +9,10 @@ import android.database.Cursor;
 import com.velmefen.mhmoney.model.Tag;
 import com.velmefen.mhmoney.sync.TagSync;
 
-public final class ActiveBookStore extends BookStore {
+public final class VisibleTagStore extends TagListStore {
 
     @Override
-    public final void loadBooks() {
+    public final void loadTags() {
         new TagSync();
         Cursor cursor = TagSync.queryTagRows();
 

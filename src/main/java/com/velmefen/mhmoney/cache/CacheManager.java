@@ -53,7 +53,7 @@ public final class CacheManager {
         cache.clearCategoryCaches();
         cache.clearTagCaches();
         cache.clearSetting();
-        cache.clearReminderBudgetPlans();
+        cache.clearPersonCaches();
     }
 
     /**
@@ -343,57 +343,57 @@ public final class CacheManager {
         }
     }
 
-    private ReminderStore reminderCache = null;
+    private PersonListStore personByIdCache = null;
 
-    public final ReminderStore getReminders() {
-        // ReminderStore.loadReminders puts every person in this store, keyed by person id.
-        if (reminderCache == null) {
-            reminderCache = new ReminderStore();
-            reminderCache.loadReminders();
+    public final PersonListStore getPersonsById() {
+        // PersonListStore.loadPersons puts every person in this store, keyed by person id.
+        if (personByIdCache == null) {
+            personByIdCache = new PersonListStore();
+            personByIdCache.loadPersons();
         }
-        return reminderCache;
+        return personByIdCache;
     }
 
-    private ActiveReminderStore budgetCache = null;
+    private VisiblePersonStore visiblePersonCache = null;
 
-    public final ActiveReminderStore getBudgets() {
-        // ActiveReminderStore limits the load to active persons.
-        if (budgetCache == null) {
-            budgetCache = new ActiveReminderStore();
-            budgetCache.loadReminders();
+    public final VisiblePersonStore getVisiblePersons() {
+        // VisiblePersonStore limits the load to active persons.
+        if (visiblePersonCache == null) {
+            visiblePersonCache = new VisiblePersonStore();
+            visiblePersonCache.loadPersons();
         }
-        return budgetCache;
+        return visiblePersonCache;
     }
 
-    private PlanStore planCache = null;
+    private PersonStore personByUuidCache = null;
 
-    public final PlanStore getPlans() {
+    public final PersonStore getPersonsByUuid() {
         // Persons keyed by uuid rather than id, read with the same all-persons query.
-        if (planCache == null) {
-            planCache = new PlanStore();
+        if (personByUuidCache == null) {
+            personByUuidCache = new PersonStore();
             new PersonalDao();
             Cursor cursor = PersonalDao.queryAllPersons();
             while (cursor.moveToNext()) {
                 Person person = Person.fromCursor(cursor);
-                planCache.put(person.getUuid(), person);
+                personByUuidCache.put(person.getUuid(), person);
             }
             cursor.close();
         }
-        return planCache;
+        return personByUuidCache;
     }
 
     /**
      * Drops all three person-based stores.
      */
-    public final void clearReminderBudgetPlans() {
-        if (reminderCache != null) {
-            reminderCache = null;
+    public final void clearPersonCaches() {
+        if (personByIdCache != null) {
+            personByIdCache = null;
         }
-        if (planCache != null) {
-            planCache = null;
+        if (personByUuidCache != null) {
+            personByUuidCache = null;
         }
-        if (budgetCache != null) {
-            budgetCache = null;
+        if (visiblePersonCache != null) {
+            visiblePersonCache = null;
         }
     }
 

@@ -129,7 +129,7 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 	 * The id is boxed to Integer for the map lookup; a missing entry gives null.
 	 */
 	public static Person findCachedById(int id) {
-		Person person = (Person) CacheManager.getInstance().getReminders().get(Integer.valueOf(id));
+		Person person = (Person) CacheManager.getInstance().getPersonsById().get(Integer.valueOf(id));
 		return person;
 	}
 
@@ -137,7 +137,7 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 	 * The alternate id is boxed to Integer for a separate cache map; null when absent.
 	 */
 	public static Person findCachedByAlternateId(int alternateId) {
-		Person person = (Person) CacheManager.getInstance().getBudgets().get(Integer.valueOf(alternateId));
+		Person person = (Person) CacheManager.getInstance().getVisiblePersons().get(Integer.valueOf(alternateId));
 		return person;
 	}
 
@@ -145,7 +145,7 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 	 * Keyed by the uuid string exactly as given, with no trimming; null when absent.
 	 */
 	public static Person findCachedByUuid(String uuid) {
-		Person person = (Person) CacheManager.getInstance().getPlans().get(uuid);
+		Person person = (Person) CacheManager.getInstance().getPersonsByUuid().get(uuid);
 		return person;
 	}
 

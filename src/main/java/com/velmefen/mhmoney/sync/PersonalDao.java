@@ -55,7 +55,7 @@ public final class PersonalDao extends SyncStep {
 	 * Every cached person, hidden ones included.
 	 */
 	public static ArrayList all() {
-		return CacheManager.getInstance().getReminders().getReminderList();
+		return CacheManager.getInstance().getPersonsById().getPersonList();
 	}
 
 	/**
@@ -131,7 +131,7 @@ public final class PersonalDao extends SyncStep {
 			}
 			ChangeLog.record(new SyncLog(person.getPersonId(), actionType, recordKind));
 			readDb.setTransactionSuccessful();
-			CacheManager.getInstance().clearReminderBudgetPlans();
+			CacheManager.getInstance().clearPersonCaches();
 			AppState.getInstance().personalVersion++;
 		} finally {
 			readDb.endTransaction();
@@ -151,7 +151,7 @@ public final class PersonalDao extends SyncStep {
 			readDb.execSQL(SqlQueries.logicDeletePersonStructureById, new Object[] { id });
 			ChangeLog.record(new SyncLog(id, ActionType.DELETE, recordKind));
 			readDb.setTransactionSuccessful();
-			CacheManager.getInstance().clearReminderBudgetPlans();
+			CacheManager.getInstance().clearPersonCaches();
 			AppState.getInstance().personalVersion++;
 		} finally {
 			readDb.endTransaction();
@@ -187,7 +187,7 @@ public final class PersonalDao extends SyncStep {
 
 	@Override
 	public final void onSyncComplete() {
-		CacheManager.getInstance().clearReminderBudgetPlans();
+		CacheManager.getInstance().clearPersonCaches();
 	}
 
 	/**

@@ -12,13 +12,13 @@ import com.velmefen.mhmoney.sync.PersonalDao;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class ReminderStore extends KeyedStore {  // store com.velmefen.mhmoney.model.Person
+public class PersonListStore extends KeyedStore {  // store com.velmefen.mhmoney.model.Person
 
     /**
      * Reads rows until the cursor is exhausted, then closes it; subclasses override this method to
      * narrow the query.
      */
-    public void loadReminders() {
+    public void loadPersons() {
         new PersonalDao();
         Cursor cursor = PersonalDao.queryAllPersons();
         while (cursor.moveToNext()) {
@@ -32,7 +32,7 @@ public class ReminderStore extends KeyedStore {  // store com.velmefen.mhmoney.m
      * Builds a new list of the stored Person values in the map's iteration order; editing that
      * list leaves the store unchanged.
      */
-    public final ArrayList getReminderList() {
+    public final ArrayList getPersonList() {
         ArrayList<Map.Entry<Integer, Person>> list = new ArrayList(map.entrySet());
         ArrayList<Person> pl = new ArrayList<>();
         for (Map.Entry<Integer, Person> entry : list) {

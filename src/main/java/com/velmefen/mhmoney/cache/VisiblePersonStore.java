@@ -1,5 +1,5 @@
 /*
- * ReminderStore variant that loads only the persons returned by PersonalDao.queryActivePersons,
+ * PersonListStore variant that loads only the persons returned by PersonalDao.queryActivePersons,
  * keyed by person id.
  */
 package com.velmefen.mhmoney.cache;
@@ -9,12 +9,12 @@ import android.database.Cursor;
 import com.velmefen.mhmoney.model.Person;
 import com.velmefen.mhmoney.sync.PersonalDao;
 
-public final class ActiveReminderStore extends ReminderStore {
+public final class VisiblePersonStore extends PersonListStore {
 
     @Override
-    public final void loadReminders() {
+    public final void loadPersons() {
         new PersonalDao();
-        // Replaces the all-persons query of the parent; CacheManager.getBudgets calls this once on
+        // Replaces the all-persons query of the parent; CacheManager.getVisiblePersons calls this once on
         // a fresh instance.
         Cursor cursor = PersonalDao.queryActivePersons();
         while (cursor.moveToNext()) {

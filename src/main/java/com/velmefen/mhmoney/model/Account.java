@@ -143,7 +143,7 @@ public class Account extends SyncRecord implements Serializable, Comparable {
 	/**
 	 * Looks in the store of all accounts, hidden and written-off ones included.
 	 */
-	public static Account findCachedByAlternateId(int id) {
+	public static Account findCachedByIdIncludingDeleted(int id) {
 		return (Account) CacheManager.getInstance().getAllAccounts().get(Integer.valueOf(id));
 	}
 

@@ -159,7 +159,7 @@ public final class Category extends SyncRecord implements Serializable, Comparab
 	/**
 	 * Looks in the store of all categories, ordered by sort order.
 	 */
-	public static Category findCachedByAlternateId(int id) {
+	public static Category findCachedByIdIncludingDeleted(int id) {
 		return (Category) CacheManager.getInstance().getAllCategories().get(Integer.valueOf(id));
 	}
 

@@ -59,10 +59,10 @@ public final class DebtTransaction extends Transaction {
 	@Override
 	public final void loadFromCursor(Cursor cursor) {
 		super.loadFromCursor(cursor);
-		// Runs after super.loadFromCursor. Both accounts are looked up by alternate id in the cache,
+		// Runs after super.loadFromCursor. Both accounts are looked up by id in the cache of all accounts,
 		// not in the database.
-		inAccount = Account.findCachedByAlternateId(cursor.getInt(cursor.getColumnIndex("InAcctID")));
-		outAccount = Account.findCachedByAlternateId(cursor.getInt(cursor.getColumnIndex("OutAcctID")));
+		inAccount = Account.findCachedByIdIncludingDeleted(cursor.getInt(cursor.getColumnIndex("InAcctID")));
+		outAccount = Account.findCachedByIdIncludingDeleted(cursor.getInt(cursor.getColumnIndex("OutAcctID")));
 	}
 
 	/**

@@ -134,10 +134,10 @@ public final class Person extends SyncRecord implements Serializable, Comparable
 	}
 
 	/**
-	 * The alternate id is boxed to Integer for a separate cache map; null when absent.
+	 * The id is boxed to Integer for the separate map of visible persons; null when absent.
 	 */
-	public static Person findCachedByAlternateId(int alternateId) {
-		Person person = (Person) CacheManager.getInstance().getVisiblePersons().get(Integer.valueOf(alternateId));
+	public static Person findCachedVisibleById(int id) {
+		Person person = (Person) CacheManager.getInstance().getVisiblePersons().get(Integer.valueOf(id));
 		return person;
 	}
 

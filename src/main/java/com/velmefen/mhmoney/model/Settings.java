@@ -40,8 +40,8 @@ public final class Settings {
 		int defaultCurrencyId = cursor.getInt(cursor.getColumnIndex("DefaultCurrencyID"));
 		settings.defaultCurrency = Currency.findById(defaultCurrencyId);
 		int defaultCategoryId = cursor.getInt(cursor.getColumnIndex("DefaultIncomeCategoryID"));
-		settings.defaultIncomeCategory = Category.findCachedByAlternateId(defaultCategoryId);
-		settings.defaultSpendCategory = Category.findCachedByAlternateId(cursor.getInt(
+		settings.defaultIncomeCategory = Category.findCachedByIdIncludingDeleted(defaultCategoryId);
+		settings.defaultSpendCategory = Category.findCachedByIdIncludingDeleted(cursor.getInt(
 				cursor.getColumnIndex("DefaultSpendCategoryID")));
 		settings.syncUserName = cursor.getString(cursor.getColumnIndex("SyncUserName"));
 		settings.syncUserPassword = cursor.getString(cursor.getColumnIndex("SyncUserPassword"));

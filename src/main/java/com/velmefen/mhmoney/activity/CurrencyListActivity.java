@@ -14,7 +14,7 @@ import android.widget.SimpleAdapter;
 
 import com.velmefen.common.ui.ToastUtil;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.SyncObjectType;
 import com.velmefen.mhmoney.base.ActionType;
 import com.velmefen.mhmoney.cache.AppState;
 import com.velmefen.mhmoney.cache.CacheManager;
@@ -100,7 +100,7 @@ public class CurrencyListActivity extends MHListActivity implements DialogInterf
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			CurrencySync.resetFor(selected.getCurrencyId());
-			ChangeLog.record(new SyncLog(selected.getCurrencyId(), ActionType.MODIFY, AccountKind.CurrencyHome));
+			ChangeLog.record(new SyncLog(selected.getCurrencyId(), ActionType.MODIFY, SyncObjectType.CurrencyHome));
 			CacheManager.getInstance().clearCurrencies();
 			CacheManager.getInstance().clearAccountCaches();
 			AppState.getInstance().currencyVersion++;

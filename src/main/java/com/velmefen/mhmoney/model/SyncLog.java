@@ -1,6 +1,6 @@
 /*
  * Records a pending change for later upload: which object changed (by the integer objUuid), how it
- * changed (ActionType) and what kind of object it is (AccountKind). New entries come from the
+ * changed (ActionType) and what kind of object it is (SyncObjectType). New entries come from the
  * three-argument constructor, and stored entries come back through fromCursor.
  */
 package com.velmefen.mhmoney.model;
@@ -8,7 +8,7 @@ package com.velmefen.mhmoney.model;
 import android.database.Cursor;
 
 import com.velmefen.common.util.DateUtils;
-import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.SyncObjectType;
 import com.velmefen.mhmoney.base.ActionType;
 
 import java.util.Date;
@@ -19,7 +19,7 @@ public final class SyncLog {
 	private Date cTime;
 	private String localData;
 	private ActionType changeType;
-	private AccountKind syncObjType;
+	private SyncObjectType syncObjType;
 
 	public SyncLog() {
 
@@ -29,7 +29,7 @@ public final class SyncLog {
 	 * Stamps the current time and copies the id into localData as text, so 42 becomes "42".
 	 * recordId stays 0 here.
 	 */
-	public SyncLog(int objUuid, ActionType changeType, AccountKind syncObjType) {
+	public SyncLog(int objUuid, ActionType changeType, SyncObjectType syncObjType) {
 		this.objUuid = objUuid;
 		this.changeType = changeType;
 		this.syncObjType = syncObjType;
@@ -47,7 +47,7 @@ public final class SyncLog {
 		syncLog.objUuid = cursor.getInt(cursor.getColumnIndex("ObjUUID"));
 		syncLog.localData = cursor.getString(cursor.getColumnIndex("LocalData"));
 		syncLog.changeType = ActionType.fromInt(cursor.getInt(cursor.getColumnIndex("ChangeType")));
-		syncLog.syncObjType = AccountKind.fromInt(cursor.getInt(cursor.getColumnIndex("SyncObjType")));
+		syncLog.syncObjType = SyncObjectType.fromInt(cursor.getInt(cursor.getColumnIndex("SyncObjType")));
 		syncLog.cTime = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss.SSS", cursor.getString(cursor
 				.getColumnIndex("CTime")));
 
@@ -78,7 +78,7 @@ public final class SyncLog {
 	/**
 	 * @return the syncObjType
 	 */
-	public final AccountKind getSyncObjType() {
+	public final SyncObjectType getSyncObjType() {
 		return syncObjType;
 	}
 

@@ -17,7 +17,7 @@ import com.velmefen.common.ui.CancelSignal;
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.common.util.IdGenerator;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.SyncObjectType;
 import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.base.ActionType;
 import com.velmefen.mhmoney.base.TransactionType;
@@ -1407,7 +1407,7 @@ public final class AccountDao extends SyncStep
     /**
      * The change-log kind used for every SyncLog entry and lastChangeTime lookup in this class.
      */
-    private static AccountKind defaultKind = AccountKind.Account;
+    private static SyncObjectType defaultKind = SyncObjectType.Account;
     /**
      * Paired with cachedRevision; -1 forces a reload on the first grouping call unless AppState
      * also holds -1.

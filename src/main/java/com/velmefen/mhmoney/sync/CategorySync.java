@@ -16,7 +16,7 @@ import com.velmefen.common.util.DateUtils;
 import com.velmefen.common.util.IdGenerator;
 import com.velmefen.common.ui.CancelSignal;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.SyncObjectType;
 import com.velmefen.mhmoney.base.ActionType;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.exception.DataException;
@@ -41,7 +41,7 @@ public final class CategorySync extends SyncStep {
     /**
      * Table key used for every change-log entry and timestamp lookup made here.
      */
-    private static AccountKind table = AccountKind.Category;
+    private static SyncObjectType table = SyncObjectType.Category;
     /**
      * Holds the list built by the latest loadWithNone call; each call replaces it, so all callers
      * share one instance.

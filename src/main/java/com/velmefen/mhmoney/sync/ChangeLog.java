@@ -10,7 +10,7 @@ package com.velmefen.mhmoney.sync;
 import android.database.Cursor;
 
 import com.velmefen.common.util.DateUtils;
-import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.SyncObjectType;
 import com.velmefen.mhmoney.database.SqlQueries;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.Category;
@@ -54,7 +54,7 @@ public final class ChangeLog extends DbSession {
 	/**
 	 * The time of the object's last local change; the start of 1970 when it has none.
 	 */
-	public static Date getLastChangeTime(AccountKind kind, int id) {
+	public static Date getLastChangeTime(SyncObjectType kind, int id) {
 		Date time = null;
 		Cursor cursor = readDb.rawQuery(SqlQueries.getSyncObjLastTime, new String[] {
 				String.valueOf(id), String.valueOf(kind.getCode()) });
@@ -73,7 +73,7 @@ public final class ChangeLog extends DbSession {
 	 */
 	public static Cursor queryEntries() {
 		return readDb.rawQuery(SqlQueries.getSyncObjLastTimeByTrans, new String[] {
-				String.valueOf(AccountKind.Transaction.getCode()) });
+				String.valueOf(SyncObjectType.Transaction.getCode()) });
 	}
 
 	/**
@@ -89,11 +89,11 @@ public final class ChangeLog extends DbSession {
 	 */
 	public static void rebuild() {
 		String now = DateUtils.format(TIME_FORMAT, new Date());
-		readDb.execSQL(SqlQueries.updatePSRecords, new Object[] { now, AccountKind.Person.getCode() });
-		readDb.execSQL(SqlQueries.updateTagRecords, new Object[] { now, AccountKind.Tag.getCode() });
-		readDb.execSQL(SqlQueries.updateCategoryRecords, new Object[] { now, AccountKind.Category.getCode() });
-		readDb.execSQL(SqlQueries.updateAccountRecords, new Object[] { now, AccountKind.Account.getCode() });
-		readDb.execSQL(SqlQueries.updateTransRecords, new Object[] { now, AccountKind.Transaction.getCode() });
+		readDb.execSQL(SqlQueries.updatePSRecords, new Object[] { now, SyncObjectType.Person.getCode() });
+		readDb.execSQL(SqlQueries.updateTagRecords, new Object[] { now, SyncObjectType.Tag.getCode() });
+		readDb.execSQL(SqlQueries.updateCategoryRecords, new Object[] { now, SyncObjectType.Category.getCode() });
+		readDb.execSQL(SqlQueries.updateAccountRecords, new Object[] { now, SyncObjectType.Account.getCode() });
+		readDb.execSQL(SqlQueries.updateTransRecords, new Object[] { now, SyncObjectType.Transaction.getCode() });
 	}
 
 	/**
@@ -110,7 +110,7 @@ public final class ChangeLog extends DbSession {
 	 */
 	public static JSONArray getChanges(SyncBizStep step) throws JSONException {
 		JSONArray changes = new JSONArray();
-		AccountKind kind = kindOf(step);
+		SyncObjectType kind = kindOf(step);
 		if (kind == null)
 			return changes;
 		Cursor cursor = readDb.rawQuery(SqlQueries.getSyncRecordByObjTypeAndCTime, new String[] {
@@ -131,24 +131,24 @@ public final class ChangeLog extends DbSession {
 		return changes;
 	}
 
-	private static AccountKind kindOf(SyncBizStep step) {
+	private static SyncObjectType kindOf(SyncBizStep step) {
 		switch (step) {
 		case kSyncBizStepUploadPerson:
-			return AccountKind.Person;
+			return SyncObjectType.Person;
 		case kSyncBizStepUploadTag:
-			return AccountKind.Tag;
+			return SyncObjectType.Tag;
 		case kSyncBizStepUploadCategory:
-			return AccountKind.Category;
+			return SyncObjectType.Category;
 		case kSyncBizStepUploadAccount:
-			return AccountKind.Account;
+			return SyncObjectType.Account;
 		case kSyncBizStepUploadTransaction:
-			return AccountKind.Transaction;
+			return SyncObjectType.Transaction;
 		default:
 			return null;
 		}
 	}
 
-	private static JSONObject toJson(AccountKind kind, int id) throws JSONException {
+	private static JSONObject toJson(SyncObjectType kind, int id) throws JSONException {
 		switch (kind) {
 		case Person:
 			return Person.toJson(Person.findById(id));

@@ -9,7 +9,7 @@ package com.velmefen.mhmoney.sync;
 
 import com.google.gson.JsonArray;
 import com.velmefen.common.ui.CancelSignal;
-import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.SyncObjectType;
 import com.velmefen.mhmoney.base.ActionType;
 import com.velmefen.mhmoney.cache.CacheManager;
 import com.velmefen.mhmoney.model.Currency;
@@ -23,7 +23,7 @@ public final class CurrencyHomeSync extends SyncStep {
     /**
      * Change-log table key for home-currency timestamps.
      */
-    private static AccountKind table = AccountKind.CurrencyHome;
+    private static SyncObjectType table = SyncObjectType.CurrencyHome;
 
     @Override
     public final void onSyncComplete() {

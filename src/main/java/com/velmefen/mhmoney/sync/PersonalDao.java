@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 import com.velmefen.common.ui.CancelSignal;
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.common.util.IdGenerator;
-import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.SyncObjectType;
 import com.velmefen.mhmoney.base.ActionType;
 import com.velmefen.mhmoney.cache.AppState;
 import com.velmefen.mhmoney.cache.CacheManager;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PersonalDao extends SyncStep {
-	private static AccountKind recordKind = AccountKind.Person;
+	private static SyncObjectType recordKind = SyncObjectType.Person;
 
 	/**
 	 * Every person that is not deleted, hidden ones included; the caller closes the cursor.

@@ -14,7 +14,7 @@ import com.google.gson.JsonArray;
 import com.velmefen.common.ui.CancelSignal;
 import com.velmefen.common.util.IdGenerator;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.SyncObjectType;
 import com.velmefen.mhmoney.base.ActionType;
 import com.velmefen.mhmoney.cache.AppState;
 import com.velmefen.mhmoney.cache.CacheManager;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public final class TagSync extends SyncStep
 {
-	private static AccountKind recordKind = AccountKind.Tag;
+	private static SyncObjectType recordKind = SyncObjectType.Tag;
 
 	public static Cursor queryByTagId(int paramInt)
 	{

@@ -13,7 +13,7 @@ import android.database.Cursor;
 import com.velmefen.common.util.DateUtils;
 import com.velmefen.common.util.IdGenerator;
 import com.velmefen.mhmoney.R;
-import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.SyncObjectType;
 import com.velmefen.mhmoney.base.ActionType;
 import com.velmefen.mhmoney.base.TransactionType;
 import com.velmefen.mhmoney.exception.DataException;
@@ -52,7 +52,7 @@ public abstract class TransactionDao extends SyncStep {
     /**
      * Source recorded in every change-log entry this class writes.
      */
-    protected static AccountKind defaultSource = AccountKind.Transaction;
+    protected static SyncObjectType defaultSource = SyncObjectType.Transaction;
     /**
      * Private and never reassigned here, so every transaction inserted by save gets ledger id 0.
      */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.velmefen.mhmoney.base.AccountKind;
+import com.velmefen.mhmoney.base.SyncObjectType;
 import com.velmefen.mhmoney.base.PersonType;
 import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.base.CategoryKind;
@@ -117,7 +117,7 @@ public class DataLayerJobTest {
         account.setBalance(88);
         int id = AccountDao.save(account);
         assertEquals(88, balance(account), 0.001);
-        assertTrue(ChangeLog.getLastChangeTime(AccountKind.Account, id).getTime() > 0);
+        assertTrue(ChangeLog.getLastChangeTime(SyncObjectType.Account, id).getTime() > 0);
         AccountDao.delete(id);
         assertFalse(names(AccountDao.all()).contains("钱包"));
     }
@@ -129,7 +129,7 @@ public class DataLayerJobTest {
         TagSync.saveTag(tag);
         assertTrue(TagSync.getTagList().contains(Tag.findCachedById(tag.getTagId())));
         assertEquals("出差", Tag.findInDatabaseById(tag.getTagId()).getTagName());
-        assertTrue(ChangeLog.getLastChangeTime(AccountKind.Tag, tag.getTagId()).getTime() > 0);
+        assertTrue(ChangeLog.getLastChangeTime(SyncObjectType.Tag, tag.getTagId()).getTime() > 0);
         TagSync.deleteTag(tag.getTagId());
         assertNull(Tag.findCachedById(tag.getTagId()));
     }
@@ -143,7 +143,7 @@ public class DataLayerJobTest {
         Person back = Person.findById(person.getPersonId());
         assertEquals("13800000000", back.getContact());
         assertTrue(names(PersonalDao.all()).contains("老王"));
-        assertTrue(ChangeLog.getLastChangeTime(AccountKind.Person, person.getPersonId()).getTime() > 0);
+        assertTrue(ChangeLog.getLastChangeTime(SyncObjectType.Person, person.getPersonId()).getTime() > 0);
         PersonalDao.deleteById(person.getPersonId());
         assertFalse(names(PersonalDao.all()).contains("老王"));
     }
@@ -158,7 +158,7 @@ public class DataLayerJobTest {
         category.setName("早餐");
         CategorySync.save(category);
         assertTrue(names(Category.findById(1).getChildren()).contains("早餐"));
-        assertTrue(ChangeLog.getLastChangeTime(AccountKind.Category, category.getId()).getTime() > 0);
+        assertTrue(ChangeLog.getLastChangeTime(SyncObjectType.Category, category.getId()).getTime() > 0);
         CategorySync.delete(category.getId());
         assertNull(Category.findById(category.getId()));
     }

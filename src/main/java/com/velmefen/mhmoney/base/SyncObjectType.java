@@ -4,12 +4,12 @@
  */
 package com.velmefen.mhmoney.base;
 
-public enum AccountKind {
+public enum SyncObjectType {
 	Person(2), Category(3), Tag(4), Account(5), Transaction(6), CurrencyHome(7);
 
 	private final int code;
 
-	AccountKind(int code) {
+	SyncObjectType(int code) {
 		this.code = code;
 	}
 
@@ -17,8 +17,8 @@ public enum AccountKind {
 		return code;
 	}
 
-	public static AccountKind fromInt(int code) {
-		for (AccountKind kind : values())
+	public static SyncObjectType fromInt(int code) {
+		for (SyncObjectType kind : values())
 			if (kind.code == code)
 				return kind;
 		return null;

@@ -1,6 +1,6 @@
 /*
  * Handles a currency picker result for AccountEditActivity by storing the curr entry on the
- * account and showing its currency name followed by AccountUtil.getCategoryName.
+ * account and showing its currency name followed by AccountUtil.getCurrencyAbbreviationLabel.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -35,7 +35,7 @@ final class AccountCurrencyCallback implements LoadCallback {
 			// String.valueOf turns a null currency name into the text null. A null currency throws
 			// here after the account already holds it, and the exception is swallowed.
 			activity.currencyView.setText(new StringBuilder(
-					String.valueOf(curr.getCurrencyName())).append(AccountUtil.getCategoryName(curr)).toString());
+					String.valueOf(curr.getCurrencyName())).append(AccountUtil.getCurrencyAbbreviationLabel(curr)).toString());
 		} catch (Exception e) {
 		}
 	}

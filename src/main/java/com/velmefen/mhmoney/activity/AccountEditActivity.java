@@ -163,11 +163,11 @@ public class AccountEditActivity extends OptionEditActivity
 		currencyView = (TextView) findViewById(R.id.txtCurrency);
 		Currency currency = account.getCurrency();
 		
-		// The label is the currency name followed by whatever AccountUtil.getCategoryName returns
+		// The label is the currency name followed by whatever AccountUtil.getCurrencyAbbreviationLabel returns
 		// for that currency.
 		currencyView.setText(
 			new StringBuilder(String.valueOf(currency.getCurrencyName()))
-			.append(AccountUtil.getCategoryName(currency))
+			.append(AccountUtil.getCurrencyAbbreviationLabel(currency))
 			.toString());
 		
 		currencyPicker = new CurrencyWheel(this, currencyView, new AccountCurrencyCallback(this));

@@ -135,7 +135,7 @@ final class AccountListAdapter extends BaseExpandableListAdapter
         holder.item = (AccountType) groups.keySet().toArray()[ groupPosition ];
 
         holder.nameView.setText( acct.getName() );
-        String alias = AccountUtil.formatAccountName( acct, true, false );
+        String alias = AccountUtil.formatCurrencyName( acct, true, false );
         // Both markers can be appended, hidden first, then closed.
         if ( acct.isHidden() )
             alias += " 已隐藏";

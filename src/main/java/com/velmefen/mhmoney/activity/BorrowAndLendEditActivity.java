@@ -303,9 +303,9 @@ public class BorrowAndLendEditActivity extends TransEditActivity
     public final void refreshAccountLabels()
     {
         outAcctText.setText(AccountUtil.getAccountLabel(borrowTrans.getOutAccount()));
-        outAcctCurrText.setText(AccountUtil.getAccountName(borrowTrans.getOutAccount()));
+        outAcctCurrText.setText(AccountUtil.getAccountCurrencyLabel(borrowTrans.getOutAccount()));
         inAcctText.setText(AccountUtil.getAccountLabel(borrowTrans.getInAccount()));
-        inAcctCurrText.setText(AccountUtil.getAccountName(borrowTrans.getInAccount()));
+        inAcctCurrText.setText(AccountUtil.getAccountCurrencyLabel(borrowTrans.getInAccount()));
     }
 
     private static int accountId(Account account)

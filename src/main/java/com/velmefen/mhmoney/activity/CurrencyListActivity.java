@@ -66,7 +66,7 @@ public class CurrencyListActivity extends MHListActivity implements DialogInterf
 		rows.clear();
 		for (Currency currency : CurrencySync.getList()) {
 			HashMap<String, String> row = new HashMap<String, String>();
-			String name = currency.getCurrencyName() + AccountUtil.getCategoryName(currency);
+			String name = currency.getCurrencyName() + AccountUtil.getCurrencyAbbreviationLabel(currency);
 			row.put("name", currency.isHomeCurrency() ? getString(R.string.curr_home_mark, name) : name);
 			row.put("rate", getString(R.string.curr_rate_value, currency.getRate()));
 			currencies.add(currency);

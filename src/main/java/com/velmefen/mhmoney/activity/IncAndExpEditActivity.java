@@ -403,7 +403,7 @@ public class IncAndExpEditActivity extends TransEditActivity {
         // Name and currency both come from the same account through AccountUtil, which also
         // receives a null account when none is set.
         accountText.setText(AccountUtil.getAccountLabel(transObj.getAccount()));
-        currencyText.setText(AccountUtil.getAccountName(transObj.getAccount()));
+        currencyText.setText(AccountUtil.getAccountCurrencyLabel(transObj.getAccount()));
     }
 
 }

@@ -161,9 +161,9 @@ public class OptionListActivity extends MHActivity implements View.OnClickListen
       CurrencySync currencySync = new CurrencySync();
       Currency rate = currencySync.findLatest();
       if (rate != null) {
-        // Shows the latest currency's name followed by the text AccountUtil.getCategoryName gives
+        // Shows the latest currency's name followed by the text AccountUtil.getCurrencyAbbreviationLabel gives
         // for it; the field is left unchanged when no currency is found.
-        exchangeRateText.setText((new StringBuilder(String.valueOf(rate.getCurrencyName()))).append(AccountUtil.getCategoryName(rate)).toString());
+        exchangeRateText.setText((new StringBuilder(String.valueOf(rate.getCurrencyName()))).append(AccountUtil.getCurrencyAbbreviationLabel(rate)).toString());
       }
       break;
 

@@ -78,7 +78,7 @@ public class TransferAccountEditActivity extends TransEditActivity
     public final void refreshInAcctLabels()
     {
         inAcctText.setText(AccountUtil.getAccountLabel(transfer.getInAccount()));
-        inAcctCurrText.setText(AccountUtil.getAccountName(transfer.getInAccount()));
+        inAcctCurrText.setText(AccountUtil.getAccountCurrencyLabel(transfer.getInAccount()));
     }
 
     @Override
@@ -385,6 +385,6 @@ public class TransferAccountEditActivity extends TransEditActivity
     public final void refreshOutAcctLabels()
     {
         outAcctText.setText(AccountUtil.getAccountLabel(transfer.getOutAccount()));
-        outAcctCurrText.setText(AccountUtil.getAccountName(transfer.getOutAccount()));
+        outAcctCurrText.setText(AccountUtil.getAccountCurrencyLabel(transfer.getOutAccount()));
     }
 }

@@ -53,7 +53,7 @@ public final class AccountUtil {
 		return null;
 	}
 
-	public static String formatAccountName(Account account,
+	public static String formatCurrencyName(Account account,
 			boolean paramBoolean1, boolean paramBoolean2) {
 		String str = "";
 		if (account == null)
@@ -91,11 +91,11 @@ public final class AccountUtil {
 		return getStringById(R.string.no_acct);
 	}
 
-	public static String getAccountName(Account paramAccount) {
-		return formatAccountName(paramAccount, false, true);
+	public static String getAccountCurrencyLabel(Account paramAccount) {
+		return formatCurrencyName(paramAccount, false, true);
 	}
 
-	public static String getCategoryName(Currency paramCurrency) {
+	public static String getCurrencyAbbreviationLabel(Currency paramCurrency) {
 		String str = "";
 		if ((paramCurrency != null) && (paramCurrency.getCurrencyId() > 0))
 			str = wrapInParentheses(paramCurrency.getAbbreviation());

@@ -263,7 +263,7 @@ public class IncAndExpEditActivity extends TransEditActivity {
         // The amount is formatted into the price view, whose color was set just above: green for
         // income, red for expense.
         dateView.setText(DateUtils.formatAmount(this.transObj.getAmount()));
-        typeText.setText(AccountUtil.getTransactionFullLabel(transObj.getCategory()));
+        typeText.setText(AccountUtil.getCategoryFullName(transObj.getCategory()));
 
         /** 账户 */
         updateAccountViews();

@@ -108,7 +108,7 @@ final class TransListItemViewFactory {
 							} else {
 								icon = R.drawable.trans_green_circle_icon;
 							}
-							s = AccountUtil.getTransactionFullLabel(category);
+							s = AccountUtil.getCategoryFullName(category);
 						} else {
 							icon = R.drawable.trans_gray_circle_icon;
 						}

@@ -39,7 +39,7 @@ final class TypePickListener implements LoadCallback {
 				category = (Category) map.get("ctgr");
 			}
 			activity.transObj.setCategory(category);
-			activity.typeText.setText(AccountUtil.getTransactionFullLabel(category));
+			activity.typeText.setText(AccountUtil.getCategoryFullName(category));
 		} catch (Exception e) {
 		}
 	}

@@ -159,7 +159,7 @@ public final class AccountUtil {
 		return arrayOfInt;
 	}
 
-	public static String getTransactionFullLabel(Category category) {
+	public static String getCategoryFullName(Category category) {
 		StringBuffer newAccountName = new StringBuffer();
 		String str;
 		if (category == null) {
@@ -186,7 +186,7 @@ public final class AccountUtil {
 		return str;
 	}
 
-	public static String getTransactionText(Category category) {
+	public static String getCategoryShortName(Category category) {
 		StringBuffer newAccountName = new StringBuffer();
 		String str;
 		if (category == null) {

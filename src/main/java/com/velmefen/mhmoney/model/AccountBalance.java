@@ -15,7 +15,7 @@ public final class AccountBalance {
 	private double amount;
 	private double total;
 	/** The account currency's rate: MonthlyStats divides total by it to show it in the home currency. */
-	private double count;
+	private double rate;
 
 	public static AccountBalance fromCursor(Cursor cursor) {
 		AccountBalance balance = new AccountBalance();
@@ -25,7 +25,7 @@ public final class AccountBalance {
 		balance.currency = cursor.getString(cursor.getColumnIndex("Currency"));
 		balance.amount = cursor.getDouble(cursor.getColumnIndex("Amount"));
 		balance.total = cursor.getDouble(cursor.getColumnIndex("Total"));
-		balance.count = cursor.getDouble(cursor.getColumnIndex("Rate"));
+		balance.rate = cursor.getDouble(cursor.getColumnIndex("Rate"));
 		return balance;
 	}
 
@@ -61,7 +61,7 @@ public final class AccountBalance {
 		this.total = total;
 	}
 
-	public final double getCount() {
-		return count;
+	public final double getRate() {
+		return rate;
 	}
 }

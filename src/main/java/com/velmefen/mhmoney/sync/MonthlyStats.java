@@ -534,7 +534,7 @@ public final class MonthlyStats extends DbSession {
 				ab.setName(DateUtils.getString(R.string.none));
 				ab.setTotal(ab.getTotal() / hc.getRate());
 			} else {
-				ab.setTotal(ab.getTotal() / ab.getCount());
+				ab.setTotal(ab.getTotal() / ab.getRate());
 			}
 		}
 		return result;

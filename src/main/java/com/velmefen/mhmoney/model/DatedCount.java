@@ -1,5 +1,5 @@
 /*
- * Read-only pair of a date and a count. The no-argument form uses Date(70, 1, 1), which the
+ * Read-only pair of a date and a transaction id. The no-argument form uses Date(70, 1, 1), which the
  * deprecated constructor reads as 1 February 1970.
  */
 package com.velmefen.mhmoney.model;
@@ -8,19 +8,19 @@ import java.util.Date;
 
 public final class DatedCount {
 	private Date date;
-	private int count = 0;
+	private int transactionId = 0;
 	public DatedCount()
 	{
 		this.date = new Date(70, 1, 1);
 	}
-	public DatedCount(Date date, int count)
+	public DatedCount(Date date, int transactionId)
 	{
 		this.date = date;
-		this.count = count;
+		this.transactionId = transactionId;
 	}
 	
-	public final int getCount() {
-		return this.count;
+	public final int getTransactionId() {
+		return this.transactionId;
 	}
 	
 	public final Date getDate() {

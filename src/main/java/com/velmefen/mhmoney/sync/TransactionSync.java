@@ -136,14 +136,14 @@ public final class TransactionSync extends SyncStep
 					}
 					else
 					{
-						// The sync time cache is keyed by UUID; its count holds the local
+						// The sync time cache is keyed by UUID; its transactionId is the local
 						// transaction id and its date the local change time.
 						localDatedCount = (DatedCount)CacheManager.getInstance().getSyncTimes().get(str);
 						if (localDatedCount == null)
 							localDatedCount = new DatedCount();
 					}
 					Date localDate2 = localDatedCount.getDate();
-					int existingId = localDatedCount.getCount();
+					int existingId = localDatedCount.getTransactionId();
 					// With no local id a delete has nothing to remove and is skipped, and anything
 					// else becomes an insert; with a local id, non-deletes become modifies of that
 					// row.

@@ -15,7 +15,7 @@ import com.velmefen.common.util.DateUtils;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.Category;
 import com.velmefen.mhmoney.model.Currency;
-import com.velmefen.mhmoney.model.DatedCount;
+import com.velmefen.mhmoney.model.TransactionChangeTime;
 import com.velmefen.mhmoney.model.Person;
 import com.velmefen.mhmoney.model.Settings;
 import com.velmefen.mhmoney.model.Tag;
@@ -408,10 +408,10 @@ public final class CacheManager {
             while (cursor != null && cursor.moveToNext()) {
                 String transUuid = cursor.getString(cursor.getColumnIndex("TransUUID"));
                 String localTime = cursor.getString(cursor.getColumnIndex("localTime"));
-                // Each entry maps TransUUID to a DatedCount built from localTime, parsed with
+                // Each entry maps TransUUID to a TransactionChangeTime built from localTime, parsed with
                 // millisecond precision, and from TransID.
                 syncTimeCache.put(transUuid,
-                        new DatedCount(DateUtils.parseDate("yyyy-MM-dd HH:mm:ss.SSS", localTime),
+                        new TransactionChangeTime(DateUtils.parseDate("yyyy-MM-dd HH:mm:ss.SSS", localTime),
                         cursor.getInt(cursor.getColumnIndex("TransID"))));
             }
             if (cursor != null) {

@@ -1,8 +1,8 @@
 /*
- * Adds nothing to KeyedStore; CacheManager.getSyncTimes fills it with DatedCount values keyed by
+ * Adds nothing to KeyedStore; CacheManager.getSyncTimes fills it with TransactionChangeTime values keyed by
  * TransUUID.
  */
 package com.velmefen.mhmoney.cache;
 
-public final class SyncTimeStore extends KeyedStore { // store DatedCount
+public final class SyncTimeStore extends KeyedStore { // store TransactionChangeTime
 }

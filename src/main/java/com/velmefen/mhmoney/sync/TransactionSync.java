@@ -17,7 +17,7 @@ import com.velmefen.mhmoney.cache.CacheManager;
 import com.velmefen.mhmoney.database.SqlQueries;
 import com.velmefen.mhmoney.model.CategoryTransaction;
 import com.velmefen.mhmoney.model.Currency;
-import com.velmefen.mhmoney.model.DatedCount;
+import com.velmefen.mhmoney.model.TransactionChangeTime;
 
 import java.util.Date;
 
@@ -129,18 +129,18 @@ public final class TransactionSync extends SyncStep
 				if (valid)
 				{
 					String str = localCategoryTransaction.getUuid();
-					DatedCount localDatedCount;
+					TransactionChangeTime localDatedCount;
 					if (str.equals(""))
 					{
-						localDatedCount = new DatedCount();
+						localDatedCount = new TransactionChangeTime();
 					}
 					else
 					{
 						// The sync time cache is keyed by UUID; its transactionId is the local
 						// transaction id and its date the local change time.
-						localDatedCount = (DatedCount)CacheManager.getInstance().getSyncTimes().get(str);
+						localDatedCount = (TransactionChangeTime)CacheManager.getInstance().getSyncTimes().get(str);
 						if (localDatedCount == null)
-							localDatedCount = new DatedCount();
+							localDatedCount = new TransactionChangeTime();
 					}
 					Date localDate2 = localDatedCount.getDate();
 					int existingId = localDatedCount.getTransactionId();

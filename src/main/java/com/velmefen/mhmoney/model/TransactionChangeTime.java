@@ -6,14 +6,14 @@ package com.velmefen.mhmoney.model;
 
 import java.util.Date;
 
-public final class DatedCount {
+public final class TransactionChangeTime {
 	private Date date;
 	private int transactionId = 0;
-	public DatedCount()
+	public TransactionChangeTime()
 	{
 		this.date = new Date(70, 1, 1);
 	}
-	public DatedCount(Date date, int transactionId)
+	public TransactionChangeTime(Date date, int transactionId)
 	{
 		this.date = date;
 		this.transactionId = transactionId;

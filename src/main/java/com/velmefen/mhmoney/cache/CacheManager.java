@@ -59,15 +59,15 @@ public final class CacheManager {
     /**
      * Currencies keyed by Integer currency id; null means not loaded yet.
      */
-    private OptionStore currenciesById = null;
+    private CurrencyListStore currenciesById = null;
 
     /**
      * Reads every row of CurrencySync.queryAll once and closes the cursor; later calls
      * return the same store until clearCurrencies runs.
      */
-    public final OptionStore getCurrenciesById() {
+    public final CurrencyListStore getCurrenciesById() {
         if (currenciesById == null) {
-            currenciesById = new OptionStore();
+            currenciesById = new CurrencyListStore();
             new CurrencySync();
             Cursor cursor = CurrencySync.queryAll();
             while (cursor.moveToNext()) {
@@ -82,11 +82,11 @@ public final class CacheManager {
     /**
      * Holds the same currencies as currenciesById but keys them by the currency uuid.
      */
-    private DefaultStore currenciesByUuid = null;
+    private CurrencyStore currenciesByUuid = null;
 
-    public final DefaultStore getCurrenciesByUuid() {
+    public final CurrencyStore getCurrenciesByUuid() {
         if (currenciesByUuid == null) {
-            currenciesByUuid = new DefaultStore();
+            currenciesByUuid = new CurrencyStore();
             new CurrencySync();
             Cursor cursor = CurrencySync.queryAll();
             while (cursor.moveToNext()) {
@@ -231,13 +231,13 @@ public final class CacheManager {
         return allCategoryCache;
     }
 
-    private GenericStore categoryByNameCache = null;
+    private CategoryStore categoryByNameCache = null;
 
-    public final GenericStore getCategoriesByName() {
+    public final CategoryStore getCategoriesByName() {
         // Categories from queryAll keyed by name rather than id, so this serves lookups
         // by category name.
         if (categoryByNameCache == null) {
-            categoryByNameCache = new GenericStore();
+            categoryByNameCache = new CategoryStore();
             new CategorySync();
             Cursor cursor = CategorySync.queryAll();
             while (cursor.moveToNext()) {

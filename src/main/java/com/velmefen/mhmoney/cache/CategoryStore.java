@@ -3,6 +3,6 @@ package com.velmefen.mhmoney.cache;
 /**
  * Data storage component which stores key-value pairs.
  */
-public final class GenericStore extends KeyedStore
+public final class CategoryStore extends KeyedStore
 {
 }

@@ -7,7 +7,7 @@ import java.util.Map;
  * A keyed store filled only through put. getItems returns a snapshot list of its values in
  * insertion order.
  */
-public final class OptionStore extends KeyedStore
+public final class CurrencyListStore extends KeyedStore
 {
     public final ArrayList getItems()
     {

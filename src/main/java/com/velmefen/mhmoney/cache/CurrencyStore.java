@@ -3,6 +3,6 @@
  */
 package com.velmefen.mhmoney.cache;
 
-public final class DefaultStore extends KeyedStore
+public final class CurrencyStore extends KeyedStore
 {
 }

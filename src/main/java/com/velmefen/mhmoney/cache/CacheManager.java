@@ -169,11 +169,11 @@ public final class CacheManager {
         }
     }
 
-    private SortedItemStore categoryTreeCache = null;
+    private CategoryTreeStore categoryTreeCache = null;
 
-    public final SortedItemStore getCategoryTree() {
+    public final CategoryTreeStore getCategoryTree() {
         if (categoryTreeCache == null) {
-            categoryTreeCache = new SortedItemStore();
+            categoryTreeCache = new CategoryTreeStore();
             new CategorySync();
             Cursor cursor = CategorySync.queryAll();
             while (cursor.moveToNext()) {
@@ -208,24 +208,24 @@ public final class CacheManager {
         }
     }
 
-    private ActiveItemStore categoryListCache = null;
+    private ActiveCategoryStore categoryListCache = null;
 
-    public final ActiveItemStore getCategoryList() {
-        // ActiveItemStore fills itself through load; it is built once and reused until
+    public final ActiveCategoryStore getCategoryList() {
+        // ActiveCategoryStore fills itself through load; it is built once and reused until
         // clearCategoryCaches, with no empty check.
         if (categoryListCache == null) {
-            categoryListCache = new ActiveItemStore();
+            categoryListCache = new ActiveCategoryStore();
             categoryListCache.load();
         }
         return categoryListCache;
     }
 
-    private AllItemStore allCategoryCache = null;
+    private AllCategoryStore allCategoryCache = null;
 
-    public final AllItemStore getAllCategories() {
-        // Follows the same lazy pattern, using AllItemStore's load.
+    public final AllCategoryStore getAllCategories() {
+        // Follows the same lazy pattern, using AllCategoryStore's load.
         if (allCategoryCache == null) {
-            allCategoryCache = new AllItemStore();
+            allCategoryCache = new AllCategoryStore();
             allCategoryCache.load();
         }
         return allCategoryCache;

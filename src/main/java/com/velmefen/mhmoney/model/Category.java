@@ -10,7 +10,7 @@ import android.database.Cursor;
 
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.cache.CacheManager;
-import com.velmefen.mhmoney.cache.SortedItemStore;
+import com.velmefen.mhmoney.cache.CategoryTreeStore;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public final class Category extends SyncRecord implements Serializable, Comparab
 	 * their children) and then among their children; null when it is not there.
 	 */
 	public static Category findById(int id) {
-		SortedItemStore tree = CacheManager.getInstance().getCategoryTree();
+		CategoryTreeStore tree = CacheManager.getInstance().getCategoryTree();
 		Category category = (Category) tree.get(Integer.valueOf(id));
 		if (category == null) {
 			for (Object o : tree.getSortedItems()) {

@@ -12,7 +12,7 @@ import java.util.Map;
  * Loads categories from queryAll into the map keyed by id and returns them as a list in load
  * order. Repeated ids overwrite earlier entries, and load never clears the map.
  */
-public class ActiveItemStore extends KeyedStore
+public class ActiveCategoryStore extends KeyedStore
 {
     public void load()
     {

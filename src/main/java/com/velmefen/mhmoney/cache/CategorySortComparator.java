@@ -6,14 +6,14 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Orders map entries ascending by the sortOrder of their Category values. SortedItemStore uses it,
+ * Orders map entries ascending by the sortOrder of their Category values. CategoryTreeStore uses it,
  * and the owner reference is kept but compare does not read it.
  */
-final class ItemSortComparator implements Comparator
+final class CategorySortComparator implements Comparator
 {
-    final SortedItemStore owner;
+    final CategoryTreeStore owner;
 
-    ItemSortComparator( SortedItemStore owner )
+    CategorySortComparator( CategoryTreeStore owner )
     {
         super();
         this.owner = owner;

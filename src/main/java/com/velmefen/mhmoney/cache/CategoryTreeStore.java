@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-public final class SortedItemStore extends KeyedStore
+public final class CategoryTreeStore extends KeyedStore
 {
     public final ArrayList getSortedItems()
     {
         ArrayList entries = new ArrayList( map.entrySet() );
-        Collections.sort( entries, new ItemSortComparator( this ) );
+        Collections.sort( entries, new CategorySortComparator( this ) );
 
         ArrayList items = new ArrayList();
         ArrayList childs = new ArrayList();

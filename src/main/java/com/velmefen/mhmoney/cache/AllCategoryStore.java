@@ -6,10 +6,10 @@ import com.velmefen.mhmoney.model.Category;
 import com.velmefen.mhmoney.sync.CategorySync;
 
 /**
- * Like ActiveItemStore, but load reads categories through queryAllOrdered. Entries are keyed by
+ * Like ActiveCategoryStore, but load reads categories through queryAllOrdered. Entries are keyed by
  * category id in cursor order.
  */
-public final class AllItemStore extends ActiveItemStore
+public final class AllCategoryStore extends ActiveCategoryStore
 {
     public void load()
     {

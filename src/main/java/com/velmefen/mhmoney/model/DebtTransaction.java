@@ -29,8 +29,8 @@ public final class DebtTransaction extends Transaction {
 	 */
 	public final static DebtTransaction findById(int tranId) {
 		DebtTransaction trans = new DebtTransaction();
-		TransferHandler dao2 = new TransferHandler();
-		Cursor cursor = dao2.getCursorById(tranId);
+		TransferHandler handler = new TransferHandler();
+		Cursor cursor = handler.getCursorById(tranId);
 		try {
 			if (cursor.moveToNext()) {
 				trans.loadFromCursor(cursor);
@@ -49,9 +49,9 @@ public final class DebtTransaction extends Transaction {
 	@Override
 	public final JSONObject toJson(Transaction item) throws JSONException {
 		JSONObject json = super.toJson(item);
-		DebtTransaction account = (DebtTransaction) item;
-		json.put("inAcctUUID", account.inAccount.getUuid());
-		json.put("outAcctUUID", account.outAccount.getUuid());
+		DebtTransaction trans = (DebtTransaction) item;
+		json.put("inAcctUUID", trans.inAccount.getUuid());
+		json.put("outAcctUUID", trans.outAccount.getUuid());
 		json.put("categoryUUID", "");
 		return json;
 	}

@@ -39,7 +39,7 @@ public final class IncomeExpenseTrans extends Transaction {
     {
     }
 
-    public IncomeExpenseTrans(CategoryKind category)
+    public IncomeExpenseTrans(CategoryKind kind)
     {
     	super();
     	this.id = 0;
@@ -48,9 +48,9 @@ public final class IncomeExpenseTrans extends Transaction {
     	// UUIDs.
     	this.account = new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0);
     	
-    	this.category = Category.forKind(category);
+    	this.category = Category.forKind(kind);
     	this.type = TransactionType
-    		.fromValue(category.getCode());
+    		.fromValue(kind.getCode());
     }
 
 	public static IncomeExpenseTrans findById(int id) {

@@ -56,9 +56,9 @@ public final class TransferTrans extends Transaction {
 	}
 
 	@Override
-	public final JSONObject toJson(Transaction trans2) throws JSONException {
-		JSONObject json = super.toJson(trans2);
-		TransferTrans trans = (TransferTrans)trans2;
+	public final JSONObject toJson(Transaction item) throws JSONException {
+		JSONObject json = super.toJson(item);
+		TransferTrans trans = (TransferTrans)item;
 		// Both accounts must be set before serialising; neither side is checked for null here.
 		json.put("inAcctUUID", trans.inAccount.getUuid());
 		json.put("outAcctUUID", trans.outAccount.getUuid());

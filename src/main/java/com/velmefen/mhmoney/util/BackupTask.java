@@ -11,10 +11,10 @@ final class BackupTask extends AsyncTask {
 	String message = "";
 	final BackupManager owner;
 
-	public BackupTask(BackupManager paramBackupManager,
-			OperationCallback paramOperationCallback) {
-		this.owner = paramBackupManager;
-		this.callback = paramOperationCallback;
+	public BackupTask(BackupManager owner,
+			OperationCallback callback) {
+		this.owner = owner;
+		this.callback = callback;
 	}
 
 	private Integer executeBackup() {

@@ -15,10 +15,10 @@ final class RestoreTask extends AsyncTask {
 	String message = "";
 	final BackupManager owner;
 
-	public RestoreTask(BackupManager paramBackupManager,
-			OperationCallback paramObject) {
-		this.owner = paramBackupManager;
-		this.callback = paramObject;
+	public RestoreTask(BackupManager owner,
+			OperationCallback callback) {
+		this.owner = owner;
+		this.callback = callback;
 	}
 
 	private Integer executeRestore() {

@@ -6,7 +6,7 @@ public final class SyncStateTracker {
 
 	protected int accountVersion = -1;
 	protected int categoryVersion = -1;
-	protected AppState settings;
+	protected AppState state;
 	protected DataChangeListener listener;
 	protected int currencyVersion = -1;
 	protected int personalVersion = -1;
@@ -15,37 +15,37 @@ public final class SyncStateTracker {
 	protected int transVersion = -1;
 
 	public SyncStateTracker() {
-		settings = AppState.getInstance();
+		state = AppState.getInstance();
 	}
 
 	public final void checkAndNotify() {
-		if (transVersion != settings.transVersion) {
+		if (transVersion != state.transVersion) {
 			listener.onSyncChanged(SyncType.TRANS);
-			transVersion = settings.transVersion;
+			transVersion = state.transVersion;
 		}
-		if (currencyVersion != settings.currencyVersion) {
+		if (currencyVersion != state.currencyVersion) {
 			listener.onSyncChanged(SyncType.CURRENCY);
-			currencyVersion = settings.currencyVersion;
+			currencyVersion = state.currencyVersion;
 		}
-		if (accountVersion != settings.accountVersion) {
+		if (accountVersion != state.accountVersion) {
 			listener.onSyncChanged(SyncType.ACCOUNT);
-			accountVersion = settings.accountVersion;
+			accountVersion = state.accountVersion;
 		}
-		if (categoryVersion != settings.categoryVersion) {
+		if (categoryVersion != state.categoryVersion) {
 			listener.onSyncChanged(SyncType.CATEGORY);
-			categoryVersion = settings.categoryVersion;
+			categoryVersion = state.categoryVersion;
 		}
-		if (syncAccountVersion != settings.syncAccountVersion) {
+		if (syncAccountVersion != state.syncAccountVersion) {
 			listener.onSyncChanged(SyncType.SYNC_ACCOUNT);
-			syncAccountVersion = settings.syncAccountVersion;
+			syncAccountVersion = state.syncAccountVersion;
 		}
-		if (personalVersion != settings.personalVersion) {
+		if (personalVersion != state.personalVersion) {
 			listener.onSyncChanged(SyncType.PERSONAL);
-			personalVersion = settings.personalVersion;
+			personalVersion = state.personalVersion;
 		}
-		if (tagVersion != settings.tagVersion) {
+		if (tagVersion != state.tagVersion) {
 			listener.onSyncChanged(SyncType.TAG);
-			tagVersion = settings.tagVersion;
+			tagVersion = state.tagVersion;
 		}
 	}
 

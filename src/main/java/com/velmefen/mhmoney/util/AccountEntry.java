@@ -6,11 +6,11 @@ final class AccountEntry {
 	private String dbName;
 	private String currentFlag;
 	
-	AccountEntry(AccountManager owner, String paramString1, String paramString2, String paramString3) {
+	AccountEntry(AccountManager owner, String name, String dbName, String currentFlag) {
 		this.owner = owner;
-		name = paramString1;
-		dbName = paramString2;
-		currentFlag = paramString3;
+		this.name = name;
+		this.dbName = dbName;
+		this.currentFlag = currentFlag;
 	}
 	
 	public final String getName() {

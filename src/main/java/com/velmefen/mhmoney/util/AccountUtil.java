@@ -54,7 +54,7 @@ public final class AccountUtil {
 	}
 
 	public static String formatCurrencyName(Account account,
-			boolean paramBoolean1, boolean paramBoolean2) {
+			boolean showHomeCurrency, boolean inParentheses) {
 		String str = "";
 		if (account == null)
 			return str;
@@ -65,9 +65,9 @@ public final class AccountUtil {
 			if (currency != null && currency.getCurrencyId() > 0)
 				if (currency.getCurrencyName() != null
 						&& currency.getCurrencyName().length() != 0
-						&& (paramBoolean1 || Currency.getHomeCurrency()
+						&& (showHomeCurrency || Currency.getHomeCurrency()
 								.getCurrencyId() != currency.getCurrencyId())) {
-					if (paramBoolean2) {
+					if (inParentheses) {
 						str = wrapInParentheses(currency.getCurrencyName());
 					} else {
 						str = String.format("%1$s",

@@ -91,9 +91,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         // A fresh SyncStep is built each time, and its two refresh calls run in this order, read
         // side first and then write side.
-        final SyncStep ss1 = new SyncStep();
-        ss1.reopenReadDb();
-        ss1.reopenWriteDb();
+        final SyncStep syncStep = new SyncStep();
+        syncStep.reopenReadDb();
+        syncStep.reopenWriteDb();
     }
 
     /**

@@ -50,17 +50,17 @@ public final class AccountManager {
 	}
 
 	private AccountEntry findAccountByName(String paramString) {
-		for (AccountEntry juser : accounts) {
-			if (juser.getName().equals(paramString))
-				return juser;
+		for (AccountEntry entry : accounts) {
+			if (entry.getName().equals(paramString))
+				return entry;
 		}
 		return null;
 	}
 
 	private AccountEntry findCurrentAccount() {
-		for (AccountEntry juser : accounts) {
-			if (juser.getCurrentFlag().equals("1")) {
-				return juser;
+		for (AccountEntry entry : accounts) {
+			if (entry.getCurrentFlag().equals("1")) {
+				return entry;
 			}
 
 		}
@@ -209,11 +209,11 @@ public final class AccountManager {
 			localXmlSerializer.startDocument("UTF-8", Boolean.valueOf(true));
 			localXmlSerializer.startTag("", "accounts");
 
-			for (AccountEntry juser : accounts) {
+			for (AccountEntry entry : accounts) {
 				localXmlSerializer.startTag("", "account");
-				localXmlSerializer.attribute("", "name", juser.getName());
-				localXmlSerializer.attribute("", "dbname", juser.getDbName());
-				localXmlSerializer.attribute("", "isCurr",juser.getCurrentFlag());
+				localXmlSerializer.attribute("", "name", entry.getName());
+				localXmlSerializer.attribute("", "dbname", entry.getDbName());
+				localXmlSerializer.attribute("", "isCurr",entry.getCurrentFlag());
 				localXmlSerializer.endTag("", "account");
 			}
 			

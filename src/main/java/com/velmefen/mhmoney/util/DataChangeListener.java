@@ -1,5 +1,5 @@
 package com.velmefen.mhmoney.util;
 
 public abstract interface DataChangeListener {
-	public abstract void onSyncChanged(SyncType paramSyncType);
+	public abstract void onSyncChanged(SyncType type);
 }

@@ -1,7 +1,7 @@
 package com.velmefen.mhmoney.util;
 
 public abstract interface OperationCallback {
-	public abstract void onFailure(String paramString);
+	public abstract void onFailure(String message);
 
 	public abstract void onStart();
 

@@ -49,7 +49,7 @@ public final class SyncStateTracker {
 		}
 	}
 
-	public final void setListener(DataChangeListener paramListener) {
-		this.listener = paramListener;
+	public final void setListener(DataChangeListener listener) {
+		this.listener = listener;
 	}
 }

@@ -35,14 +35,14 @@ public final class BackupManager {
 		backupDir = stringBuilder.append(str).append("/").toString();
 	}
 
-	public final void deleteRecursively(File paramFile, String paramString,
-			String[] paramArrayOfString) {
-		File[] arrayOfFile = paramFile.listFiles();
+	public final void deleteRecursively(File dir, String relativePath,
+			String[] prefixes) {
+		File[] arrayOfFile = dir.listFiles();
 		// A non-empty relative path is only deleted when it starts with one of the given prefixes
-		if (paramString != null && paramString.length() > 0) {
+		if (relativePath != null && relativePath.length() > 0) {
 			boolean matched = false;
-			for (String prefix : paramArrayOfString) {
-				if (paramString.startsWith(prefix)) {
+			for (String prefix : prefixes) {
+				if (relativePath.startsWith(prefix)) {
 					matched = true;
 					break;
 				}
@@ -58,15 +58,15 @@ public final class BackupManager {
 				if (localFile.isDirectory()) {
 					String str2 = localFile.getAbsolutePath().replace(
 							this.dataPath, "");
-					deleteRecursively(localFile, str2, paramArrayOfString);
+					deleteRecursively(localFile, str2, prefixes);
 				} else {
 					localFile.delete();
 				}
 			}
-			paramFile.delete();
+			dir.delete();
 			return;
 		}
-		paramFile.delete();
+		dir.delete();
 	}
 
 	public final File getBackupFile() {

@@ -252,7 +252,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
     }
     // Ends a pending pull-to-refresh so the header does not stay spinning.
     if (refreshRequested) {
-      refreshView.refresh();
+      refreshView.finishRefresh();
       refreshRequested = false;
     }
   }

@@ -41,7 +41,7 @@ final class MessageListCallback implements FinancialListener {
 			// it synchronously.
 			this.activity.prefs.edit().putLong("updated_at" + this.activity.accountIndex, System.currentTimeMillis()).commit();
 			if (this.activity.refreshRequested) {
-				this.activity.refreshView.refresh();
+				this.activity.refreshView.finishRefresh();
 				this.activity.refreshRequested = false;
 			}
 		}

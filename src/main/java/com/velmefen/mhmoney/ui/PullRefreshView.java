@@ -4,7 +4,7 @@
  * list is at its top, dragging moves the header down by half the finger distance and switches
  * between the pull and release states. Lifting starts ScrollToTopTask or ReboundTask. The
  * package-private fields are the state shared with those tasks and RefreshHandler, all of which
- * receive this view. refresh() ends a refresh by setting STATE_DONE and starting a rebound.
+ * receive this view. finishRefresh() ends a refresh by setting STATE_DONE and starting a rebound.
  */
 package com.velmefen.mhmoney.ui;
 
@@ -187,7 +187,7 @@ public class PullRefreshView extends LinearLayout implements View.OnTouchListene
 	/**
 	 * 结束刷新，收回下拉头
 	 */
-	public final void refresh() {
+	public final void finishRefresh() {
 		refreshState = STATE_DONE;
 		new ReboundTask(this).execute();
 	}

@@ -45,7 +45,7 @@ public class PieChart extends View {
 
 	private RectF bounds = new RectF(57, 6, 423, 372);
 
-	private int radius = 0;
+	private int touchDistance = 0;
 
 	private int[] ids;
 
@@ -127,7 +127,7 @@ public class PieChart extends View {
 
 	/**
 	 * Returns the direction from p2 to p1 in Canvas degrees (0 to the right, 90 straight down). As
-	 * a side effect it stores the distance in radius. Example: p1 ten pixels below p2 gives
+	 * a side effect it stores the distance in touchDistance. Example: p1 ten pixels below p2 gives
 	 * asin(1), which is about 90, and the down-left branch gives 180 - 90 = 90.
 	 */
 	private int angleBetween(final Point p1, final Point p2) {
@@ -136,7 +136,7 @@ public class PieChart extends View {
 		int coordX = p1.x - p2.x;
 		int coordY = p1.y - p2.y;
 		double distance = Math.hypot(Math.abs(coordX), Math.abs(coordY));
-		this.radius = (int) distance;
+		this.touchDistance = (int) distance;
 
 		double rad = Math.asin(Math.abs(coordY) / distance);
 		angle = (int) (rad / 3.14F * 180.0);
@@ -435,9 +435,9 @@ public class PieChart extends View {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				this.downPoint = actualPoint;
-				// radius was just set by angleBetween, so a press beyond the pie's radius returns
+				// touchDistance was just set by angleBetween, so a press beyond the pie's radius returns
 				// the default View result instead of true.
-				if (this.radius > this.getRadius()) {
+				if (this.touchDistance > this.getRadius()) {
 					ret = super.onTouchEvent(event);
 				}
 				break;

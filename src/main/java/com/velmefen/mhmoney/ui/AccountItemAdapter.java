@@ -29,9 +29,9 @@ public final class AccountItemAdapter extends WheelAdapter {
 	/**
 	 * Passing true hides the balance view on real account rows.
 	 */
-	public AccountItemAdapter(Context context, ArrayList accounts, boolean price) {
+	public AccountItemAdapter(Context context, ArrayList accounts, boolean hidePrice) {
 		super(context, accounts);
-		hidePrice = price;
+		this.hidePrice = hidePrice;
 	}
 
 	@Override

@@ -50,20 +50,20 @@ public final class AccountItemAdapter extends WheelAdapter {
 		TextView currView = (TextView) itemView.findViewById(R.id.txtItemCurr);
 		TextView priceView = (TextView) itemView.findViewById(R.id.txtItemPrice);
 		Account account = (Account) items.get(i);
-		// Visibility values 0 and 8 are View.VISIBLE and View.GONE; the currency view is hidden
-		// for home-currency accounts, and otherwise a currency named X appears as "(X)".
+		// The currency view is hidden for home-currency accounts, and otherwise a currency named X
+		// appears as "(X)".
 		if (account != null && account.getId() > 0) {
-			currView.setVisibility(0);
+			currView.setVisibility(View.VISIBLE);
 			priceView.setVisibility(hidePrice ? View.GONE : View.VISIBLE);
 			if (account.getCurrency().isHomeCurrency()) {
-				currView.setVisibility(8);
+				currView.setVisibility(View.GONE);
 			} else {
 				currView.setText((new StringBuilder("(")).append(account.getCurrency().getCurrencyName()).append(")").toString());
 			}
 			priceView.setText(DateUtils.formatAmount(account.getBalance()));
 		} else {
-			currView.setVisibility(8);
-			priceView.setVisibility(8);
+			currView.setVisibility(View.GONE);
+			priceView.setVisibility(View.GONE);
 		}
 		return itemView;
 	}

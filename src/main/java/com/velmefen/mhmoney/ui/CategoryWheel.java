@@ -80,7 +80,7 @@ public final class CategoryWheel extends LinkedWheelPicker {
 		super.init();
 		if (topLevel) {
 			hideManageButton();
-			subWheel.setVisibility(8);
+			subWheel.setVisibility(View.GONE);
 		}
 	}
 

@@ -98,7 +98,7 @@ public class SyncStateStepView extends LinearLayout {
         // Waiting keeps the gray text and the waiting animation. Progressing uses black text and
         // the progressing animation. Completed keeps the gray text with the completed animation.
         // Any other state passes 0 to DateUtils.getColor and keeps the waiting animation.
-        int bgcolor = R.drawable.black_gray;
+        int textColor = R.drawable.black_gray;
         int anim = R.anim.anim_sync_stat_step_waiting_view;
         switch (getStepStateMap()[state.ordinal()])
         {
@@ -106,7 +106,7 @@ public class SyncStateStepView extends LinearLayout {
             break;
 
         case 2:
-            bgcolor = R.drawable.black;
+            textColor = R.drawable.black;
             anim = R.anim.anim_sync_stat_step_progressing_view;
             break;
 
@@ -115,10 +115,10 @@ public class SyncStateStepView extends LinearLayout {
             break;
 
         default:
-            bgcolor = 0;
+            textColor = 0;
             break;
         }
-        titleView.setTextColor(DateUtils.getColor(bgcolor));
+        titleView.setTextColor(DateUtils.getColor(textColor));
         stepIcon.setBackgroundDrawable(getResources().getDrawable(anim));
         // The cast requires the chosen anim resource to inflate to an AnimationDrawable.
         AnimationDrawable aDrawable = (AnimationDrawable)stepIcon.getBackground();

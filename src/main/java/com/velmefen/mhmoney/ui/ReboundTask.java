@@ -14,8 +14,8 @@ import android.os.AsyncTask;
 final class ReboundTask extends AsyncTask {
 
 	final PullRefreshView refreshView;
-	ReboundTask(PullRefreshView activity) {
-		this.refreshView = activity;
+	ReboundTask(PullRefreshView refreshView) {
+		this.refreshView = refreshView;
 	}
 
 	protected Object doInBackground(Object... args) {

@@ -17,11 +17,11 @@ final class RefreshHandler extends Handler {
 	/**
 	 * 构造函数.
 	 * 
-	 * @param activity
+	 * @param refreshView
 	 *            下拉刷新视图
 	 */
-	RefreshHandler(PullRefreshView activity) { 
-		this.refreshView = activity;
+	RefreshHandler(PullRefreshView refreshView) { 
+		this.refreshView = refreshView;
 	} 
 
 	public void handleMessage(Message msg) {

@@ -15,8 +15,8 @@ final class ScrollToTopTask extends AsyncTask {
 
 	final PullRefreshView refreshView;
 
-	ScrollToTopTask(PullRefreshView activity) {
-		this.refreshView = activity;
+	ScrollToTopTask(PullRefreshView refreshView) {
+		this.refreshView = refreshView;
 	}
 
 	protected Object doInBackground(Object... args) {

@@ -1,7 +1,7 @@
 /*
  * Slides the header of a PullRefreshView back up in steps of 20. The loop runs in the background
  * and publishes each margin, onProgressUpdate applies it to the header, and onPostExecute applies
- * the final margin and sets refreshState to 3.
+ * the final margin and sets refreshState to STATE_DONE.
  */
 package com.velmefen.mhmoney.ui;
 
@@ -41,7 +41,7 @@ final class ReboundTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		refreshView.headerParams.topMargin = (Integer) result;
 		refreshView.headerView.setLayoutParams(refreshView.headerParams);
-		refreshView.refreshState = 3;
+		refreshView.refreshState = PullRefreshView.STATE_DONE;
 	}
 
 	protected void onProgressUpdate(Object... args) {

@@ -1,7 +1,7 @@
 /*
  * Slides the header of a PullRefreshView down to a top margin of 0 in steps of 20. It then sets
- * refreshState to 2, publishes a final margin of 0 and sends message 2, so RefreshHandler calls
- * the refresh listener.
+ * refreshState to STATE_REFRESHING, publishes a final margin of 0 and sends message 2, so
+ * RefreshHandler calls the refresh listener.
  */
 package com.velmefen.mhmoney.ui;
 
@@ -38,7 +38,7 @@ final class ScrollToTopTask extends AsyncTask {
 			PullRefreshView.sleepShortly();
 		}
 
-		refreshView.refreshState = 2;
+		refreshView.refreshState = PullRefreshView.STATE_REFRESHING;
 
 		Integer[] values = { 0 };
 		this.publishProgress(values);

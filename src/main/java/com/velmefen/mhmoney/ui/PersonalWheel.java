@@ -32,8 +32,8 @@ public final class PersonalWheel extends WheelPicker {
 	 *            父控件
 	 */
 	public PersonalWheel(MWBaseActivity context, View mainView,
-			LoadCallback handler) {
-		super(context, mainView, handler);
+			LoadCallback loadCallback) {
+		super(context, mainView, loadCallback);
 	}
 
 	@Override

@@ -36,12 +36,12 @@ public final class TagWheel extends KeyboardUtil {
 	 * 
 	 * @param context
 	 *            上下文环境
-	 * @param handler
+	 * @param loadCallback
 	 *            监听者
 	 */
 	public TagWheel(MWBaseActivity context, View mainView,
-			LoadCallback handler) {
-		super(context, mainView, handler);
+			LoadCallback loadCallback) {
+		super(context, mainView, loadCallback);
 		// init runs after the base constructor, so gridView is set before reload is called.
 		this.init();
 	}

@@ -29,8 +29,8 @@ public final class TypeWheel extends WheelPicker {
 	 *            父控件
 	 */
 	public TypeWheel(MWBaseActivity context, View mainView,
-			LoadCallback handler) {
-		super(context, mainView, handler);
+			LoadCallback loadCallback) {
+		super(context, mainView, loadCallback);
 	}
 
 	@Override

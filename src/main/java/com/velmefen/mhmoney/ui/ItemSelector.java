@@ -54,14 +54,14 @@ public final class ItemSelector {
 	/**
 	 * 添加条目选择.
 	 * 
-	 * @param i
+	 * @param itemView
 	 *            条目视图
 	 * @param tvItemName
 	 *            名称视图
 	 */
-	public void addItem(View i, TextView tvItemName) {
-		ImageView ivColLine = (ImageView) i.findViewById(R.id.ivColLine);
-		items.add(new SelectItem(i, ivColLine, tvItemName));
+	public void addItem(View itemView, TextView tvItemName) {
+		ImageView ivColLine = (ImageView) itemView.findViewById(R.id.ivColLine);
+		items.add(new SelectItem(itemView, ivColLine, tvItemName));
 	}
 
 	/**

@@ -70,22 +70,22 @@ public class BarChart extends LinearLayout {
 		barImage = (ImageView) findViewById(R.id.ivBar);
 	}
 
-	public final void setValues(final double totalValue, final double currentValue, final int marginRight, final int h,
-			final int r) {
+	public final void setValues(final double totalValue, final double currentValue, final int marginRight,
+			final int heightDp, final int imageResource) {
 		// A negative margin keeps the earlier barWidth and imageWidth and only updates the height
 		// and the image.
 		if (marginRight >= 0) {
 			// Example: 1080 px at density 3 gives 360 dp. A marginRight of 40 makes barWidth 320
 			// dp, and 25 of 100 gives 80 dp, so the image is 240 px wide inside a 960 px bar.
-			int sw = (int) ((this.screenWidth / this.density) + 0.5F);
-			this.barWidth = sw - marginRight;
+			int screenWidthDp = (int) ((this.screenWidth / this.density) + 0.5F);
+			this.barWidth = screenWidthDp - marginRight;
 
 			double baseWidth = currentValue / totalValue * this.barWidth;
 			this.imageWidth = dpToPx((float) baseWidth);
 		}
 
-		this.barHeight = dpToPx(h);
-		this.imageResource = r;
+		this.barHeight = dpToPx(heightDp);
+		this.imageResource = imageResource;
 
 		this.bar.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(this.barWidth), barHeight));
 		this.barImage.setLayoutParams(new LinearLayout.LayoutParams(this.imageWidth, LayoutParams.MATCH_PARENT));

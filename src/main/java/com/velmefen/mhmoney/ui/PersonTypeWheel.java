@@ -1,6 +1,6 @@
 /*
  * Single-wheel picker over the person types (PersonType), each shown by label through
- * NamedListAdapter, as GenderWheel is for genders. PersonalEditActivity's type row opens it; the
+ * PersonTypeAdapter, as GenderWheel is for genders. PersonalEditActivity's type row opens it; the
  * selected type is stored under "type".
  */
 package com.velmefen.mhmoney.ui;
@@ -28,7 +28,7 @@ public final class PersonTypeWheel extends WheelPicker {
 
 	@Override
 	protected final void bindAdapter() {
-		mainWheel.setAdapter(new NamedListAdapter(activity, items));
+		mainWheel.setAdapter(new PersonTypeAdapter(activity, items));
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.velmefen.mhmoney.base.PersonType;
 
 import java.util.ArrayList;
 
-final class NamedListAdapter extends WheelAdapter {
+final class PersonTypeAdapter extends WheelAdapter {
 
-	protected NamedListAdapter(Context context, ArrayList p_data) {
+	protected PersonTypeAdapter(Context context, ArrayList p_data) {
 		super(context, p_data);
 	}
 

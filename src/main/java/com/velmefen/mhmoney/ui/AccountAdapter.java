@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 final class AccountAdapter extends WheelAdapter {
 
-	public AccountAdapter(Context context, ArrayList p_data) {
-		super(context, p_data);
+	public AccountAdapter(Context context, ArrayList list) {
+		super(context, list);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 final class PersonTypeAdapter extends WheelAdapter {
 
-	protected PersonTypeAdapter(Context context, ArrayList p_data) {
-		super(context, p_data);
+	protected PersonTypeAdapter(Context context, ArrayList list) {
+		super(context, list);
 	}
 
 	@Override
@@ -22,8 +22,8 @@ final class PersonTypeAdapter extends WheelAdapter {
 		// A null or empty list, or any index outside it, yields an empty string instead of
 		// throwing.
 		if (items != null && items.size() > 0 && index >= 0 && index <= items.size() - 1) {
-			PersonType nl = (PersonType) items.get(index);
-			ret = nl.getLabel();
+			PersonType type = (PersonType) items.get(index);
+			ret = type.getLabel();
 		}
 		return ret;
 	}

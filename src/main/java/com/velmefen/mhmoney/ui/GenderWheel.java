@@ -24,10 +24,9 @@ public final class GenderWheel extends WheelPicker {
 	public final ArrayList loadItems() {
 		// A fresh list is built on each load, so the order always follows Gender.values().
 		ArrayList list = new ArrayList();
-		Gender gender[] = Gender.values();
-		for (int i = 0; i < gender.length; i++) {
-			Gender gender1 = gender[i];
-			list.add(gender1);
+		Gender genders[] = Gender.values();
+		for (int i = 0; i < genders.length; i++) {
+			list.add(genders[i]);
 		}
 		return list;
 	}

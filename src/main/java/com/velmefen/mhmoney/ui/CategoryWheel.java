@@ -101,10 +101,10 @@ public final class CategoryWheel extends LinkedWheelPicker {
 			// copies of the categories with a leading 【...】 tag removed from the name
 			Category category;
 			for (Iterator it = categories.iterator(); it.hasNext(); displayList.add(category)) {
-				Category o = (Category) it.next();
+				Category child = (Category) it.next();
 				// The pattern is greedy and anchored at the start, so "【a】x【b】y" becomes "y";
 				// names that do not start with 【 are unchanged.
-				category = new Category(o.getId(), o.getParentId(), o.getName().replaceAll("^【.*】", ""), o.getIcon());
+				category = new Category(child.getId(), child.getParentId(), child.getName().replaceAll("^【.*】", ""), child.getIcon());
 			}
 
 			return new CategoryItemAdapter(activity, displayList);

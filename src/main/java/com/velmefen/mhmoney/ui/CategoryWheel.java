@@ -145,12 +145,12 @@ public final class CategoryWheel extends LinkedWheelPicker {
 		if (!topLevel) {
 			ArrayList list = category.getChildren();
 			if (list != null && list.size() > 0) {
-				int j = subWheel.getCurrentItem();
-				Category category1 = null;
-				if (list != null && list.size() > 0 && j >= 0 && j <= list.size() - 1)
-					category1 = (Category) list.get(j);
+				int childIndex = subWheel.getCurrentItem();
+				Category subCategory = null;
+				if (list != null && list.size() > 0 && childIndex >= 0 && childIndex <= list.size() - 1)
+					subCategory = (Category) list.get(childIndex);
 				
-				result.put("subCtgr", category1);
+				result.put("subCtgr", subCategory);
 			}
 		}
 	}

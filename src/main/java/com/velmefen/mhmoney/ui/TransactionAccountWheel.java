@@ -87,19 +87,19 @@ public final class TransactionAccountWheel extends AccountWheelBase {
 			Object key;
 			for (Iterator it = entryMap.entrySet().iterator(); it.hasNext();) {
 				Map.Entry entry = (Map.Entry) it.next();
-				Account account1 = new Account();
+				Account placeholder = new Account();
 				key = entry.getKey();
 				// A key of neither type still adds a placeholder Account, with no id or name set.
 				if (key instanceof AccountType) {
 					AccountType type = (AccountType) key;
-					account1.setId(type.getCode());
-					account1.setName(type.getLabel());
+					placeholder.setId(type.getCode());
+					placeholder.setName(type.getLabel());
 				} else if (key instanceof Person) {
 					Person person = (Person) key;
-					account1.setId(person.getPersonId());
-					account1.setName(person.getName());
+					placeholder.setId(person.getPersonId());
+					placeholder.setName(person.getName());
 				}
-				items.add(account1);
+				items.add(placeholder);
 			}
 
 			mainWheel.setAdapter(createMainAdapter());

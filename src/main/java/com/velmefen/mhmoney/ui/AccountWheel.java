@@ -86,9 +86,7 @@ public final class AccountWheel extends AccountWheelBase {
 
 	@Override
 	public final void reload() {
-		boolean closed = showClosed;
 		items.clear();
-		showClosed = closed;
 		if (filterId > 0) {
 			accountItems = AccountDao.groupsOfTypeWithSelected(showClosed, AccountType.Cash, filterId);
 		} else {

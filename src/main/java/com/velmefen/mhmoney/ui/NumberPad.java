@@ -57,7 +57,7 @@ public final class NumberPad extends LinearLayout {
 		int id = view.getId();
 		String tag = ((String)view.getTag());
 		if (id == R.id.btnNum1 || id == R.id.btnNum2 || id == R.id.btnNum3 || id == R.id.btnNum4 || id == R.id.btnNum5 || id == R.id.btnNum6 || id == R.id.btnNum7 || id == R.id.btnNum8 || id == R.id.btnNum9 || id == R.id.btnNum0)
-			model.append(((String)tag));
+			model.append(tag);
 		else if (id == R.id.btnNumBack)
 			model.deleteLast();
 		display.setText(model.getText());

@@ -41,9 +41,9 @@ public final class NumberPad extends LinearLayout {
 		setVisibility(View.INVISIBLE);
 		
 		model = new NumberInput();
-		String[] strs = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "back" };
-		for (int i = 0; i < strs.length; i++) {
-			findViewWithTag(strs[i]).setOnClickListener(new NumberPadClickListener(this));
+		String[] keyTags = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "back" };
+		for (int i = 0; i < keyTags.length; i++) {
+			findViewWithTag(keyTags[i]).setOnClickListener(new NumberPadClickListener(this));
 		}
 
 	}

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,8 +45,7 @@ public class SyncStateStepView extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// With attachToRoot true, inflate returns this view itself. itemView is therefore this
 		// layout, and the lookups search its inflated children.
-		View v=inflater.inflate(R.layout.wdgt_sync_stat_step_item, this, true);
-		this.itemView = (ViewGroup)v;
+		this.itemView = (ViewGroup) inflater.inflate(R.layout.wdgt_sync_stat_step_item, this, true);
 
 		this.titleView = (TextView) this.itemView.findViewById(R.id.tvTitle);
 		this.stepIcon = (ImageView) this.itemView.findViewById(R.id.ivStep);

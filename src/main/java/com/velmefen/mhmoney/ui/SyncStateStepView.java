@@ -119,9 +119,9 @@ public class SyncStateStepView extends LinearLayout {
         titleView.setTextColor(DateUtils.getColor(textColor));
         stepIcon.setBackgroundDrawable(getResources().getDrawable(anim));
         // The cast requires the chosen anim resource to inflate to an AnimationDrawable.
-        AnimationDrawable aDrawable = (AnimationDrawable)stepIcon.getBackground();
+        AnimationDrawable animation = (AnimationDrawable)stepIcon.getBackground();
         stepIcon.post(
-    			new FrameAnimationRunnable(this, aDrawable));
+    			new FrameAnimationRunnable(this, animation));
 	}
 
 }

@@ -70,7 +70,7 @@ public class PieChart extends View {
 
 	private Context context;
 
-	private Point downPoint;
+	private Point lastPoint;
 
 	private Point center;
 
@@ -434,7 +434,7 @@ public class PieChart extends View {
 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				this.downPoint = actualPoint;
+				this.lastPoint = actualPoint;
 				// touchDistance was just set by angleBetween, so a press beyond the pie's radius returns
 				// the default View result instead of true.
 				if (this.touchDistance > this.getRadius()) {
@@ -442,10 +442,10 @@ public class PieChart extends View {
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				// downPoint is replaced at the end of each move, so the rotation follows only the
+				// lastPoint is replaced at the end of each move, so the rotation follows only the
 				// change since the previous event.
-				int downAngle = this.angleBetween(this.downPoint, this.center);
-				int angleDelta = angle - downAngle;
+				int lastAngle = this.angleBetween(this.lastPoint, this.center);
+				int angleDelta = angle - lastAngle;
 				this.startAngle = this.startAngle + angleDelta;
 				if (this.startAngle >= 360) {
 					this.startAngle = this.startAngle - 360;
@@ -454,7 +454,7 @@ public class PieChart extends View {
 				}
 				this.selectedIndex = this.indexForAngle(getCurrentAngle());
 				postInvalidate();
-				this.downPoint = actualPoint;
+				this.lastPoint = actualPoint;
 				break;
 			case MotionEvent.ACTION_UP:
 				this.snapToSelection();

@@ -112,11 +112,11 @@ public class PieChart extends View {
 	 */
 	private int indexForAngle(final int angle) {
 		int ret = -1;
-		int as = 0;
+		int angleSum = 0;
 		for (int i = 0; i < angles.length; i++) {
-			as += angles[i];
+			angleSum += angles[i];
 
-			if (as >= angle) {
+			if (angleSum >= angle) {
 				ret = i;
 				break;
 			}

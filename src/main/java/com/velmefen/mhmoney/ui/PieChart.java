@@ -282,9 +282,7 @@ public class PieChart extends View {
 		int x = (int) this.bounds.left + (int) ((bounds.right - bounds.left) / 2.0f);
 		int y = (int) this.bounds.top + (int) ((bounds.bottom - bounds.top) / 2.0f);
 
-		Point c = new Point(x, y);
-
-		return c;
+		return new Point(x, y);
 	}
 
 	/**

@@ -30,7 +30,7 @@ import com.velmefen.mhmoney.sync.AccountDao;
 import com.velmefen.mhmoney.sync.PersonalDao;
 import com.velmefen.mhmoney.ui.CurrencyWheel;
 import com.velmefen.mhmoney.ui.PersonalWheel;
-import com.velmefen.mhmoney.ui.TypeWheel;
+import com.velmefen.mhmoney.ui.AccountTypeWheel;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class AccountEditActivity extends OptionEditActivity
 	TextView personalView;
 	TextView currencyView;
 	PersonalWheel personalPicker;
-	private TypeWheel accountTypePicker;
+	private AccountTypeWheel accountTypePicker;
 	CurrencyWheel currencyPicker;
 	private TextView partyLabelView;
 	/**
@@ -129,7 +129,7 @@ public class AccountEditActivity extends OptionEditActivity
 		showPartyLabel();
 		
         // rows can only be picked while the account is new
-        accountTypePicker = new TypeWheel(this, typeView, new AccountTypeListener(this));
+        accountTypePicker = new AccountTypeWheel(this, typeView, new AccountTypeListener(this));
         contentLayout.addView(accountTypePicker);
         if (isNew) {
             LinearLayout layout = (LinearLayout)findViewById(R.id.trType);

@@ -1,7 +1,7 @@
 /*
  * Lets the user pick an account type from a wheel. Items come from AccountDao.listTypes(false) and
- * are displayed through a TypeAdapter. The pick is stored under the result key "type", and the
- * manage button is hidden.
+ * are displayed through an AccountTypeAdapter. The pick is stored under the result key "type", and
+ * the manage button is hidden.
  */
 package com.velmefen.mhmoney.ui;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * 账户类型选择滚轮控件.
  * 
  */
-public final class TypeWheel extends WheelPicker {
+public final class AccountTypeWheel extends WheelPicker {
 
 	/**
 	 * 构造函数.
@@ -28,7 +28,7 @@ public final class TypeWheel extends WheelPicker {
 	 * @param mainView
 	 *            父控件
 	 */
-	public TypeWheel(MWBaseActivity context, View mainView,
+	public AccountTypeWheel(MWBaseActivity context, View mainView,
 			LoadCallback loadCallback) {
 		super(context, mainView, loadCallback);
 	}
@@ -48,7 +48,7 @@ public final class TypeWheel extends WheelPicker {
 
 	@Override
 	protected void bindAdapter() {
-		mainWheel.setAdapter(new TypeAdapter(activity, items));
+		mainWheel.setAdapter(new AccountTypeAdapter(activity, items));
 
 	}
 

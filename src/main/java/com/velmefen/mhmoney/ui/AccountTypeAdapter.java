@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * 账户类型适配器.
  * 
  */
-final class TypeAdapter extends WheelAdapter {
+final class AccountTypeAdapter extends WheelAdapter {
 
 	/**
 	 * 构造函数.
@@ -24,7 +24,7 @@ final class TypeAdapter extends WheelAdapter {
 	 * @param objects
 	 *            账户类型列表
 	 */
-	protected TypeAdapter(Context context, ArrayList objects) {
+	protected AccountTypeAdapter(Context context, ArrayList objects) {
 		super(context, objects);
 	}
 

@@ -305,10 +305,10 @@ public class PieChart extends View {
 			for (int i = 0; i < slices.size(); i++) {
 				this.ids[i] = slices.keyAt(i);
 
-				PieSlice ps = (PieSlice) slices.valueAt(i);
-				this.colors[i] = ps.getColor();
-				this.ratios[i] = ps.getRatio();
-				this.labels[i] = ps.getLabel();
+				PieSlice slice = (PieSlice) slices.valueAt(i);
+				this.colors[i] = slice.getColor();
+				this.ratios[i] = slice.getRatio();
+				this.labels[i] = slice.getLabel();
 			}
 		} else {
 			setDefaultData();

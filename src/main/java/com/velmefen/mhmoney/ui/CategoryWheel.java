@@ -80,7 +80,7 @@ public final class CategoryWheel extends LinkedWheelPicker {
 		super.init();
 		if (topLevel) {
 			hideManageButton();
-			subWheel.setVisibility(8);
+			subWheel.setVisibility(View.GONE);
 		}
 	}
 
@@ -101,10 +101,10 @@ public final class CategoryWheel extends LinkedWheelPicker {
 			// copies of the categories with a leading 【...】 tag removed from the name
 			Category category;
 			for (Iterator it = categories.iterator(); it.hasNext(); displayList.add(category)) {
-				Category o = (Category) it.next();
+				Category child = (Category) it.next();
 				// The pattern is greedy and anchored at the start, so "【a】x【b】y" becomes "y";
 				// names that do not start with 【 are unchanged.
-				category = new Category(o.getId(), o.getParentId(), o.getName().replaceAll("^【.*】", ""), o.getIcon());
+				category = new Category(child.getId(), child.getParentId(), child.getName().replaceAll("^【.*】", ""), child.getIcon());
 			}
 
 			return new CategoryItemAdapter(activity, displayList);
@@ -145,12 +145,12 @@ public final class CategoryWheel extends LinkedWheelPicker {
 		if (!topLevel) {
 			ArrayList list = category.getChildren();
 			if (list != null && list.size() > 0) {
-				int j = subWheel.getCurrentItem();
-				Category category1 = null;
-				if (list != null && list.size() > 0 && j >= 0 && j <= list.size() - 1)
-					category1 = (Category) list.get(j);
+				int childIndex = subWheel.getCurrentItem();
+				Category subCategory = null;
+				if (list != null && list.size() > 0 && childIndex >= 0 && childIndex <= list.size() - 1)
+					subCategory = (Category) list.get(childIndex);
 				
-				result.put("subCtgr", category1);
+				result.put("subCtgr", subCategory);
 			}
 		}
 	}

@@ -41,9 +41,9 @@ public final class NumberPad extends LinearLayout {
 		setVisibility(View.INVISIBLE);
 		
 		model = new NumberInput();
-		String[] strs = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "back" };
-		for (int i = 0; i < strs.length; i++) {
-			findViewWithTag(strs[i]).setOnClickListener(new NumberPadClickListener(this));
+		String[] keyTags = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "back" };
+		for (int i = 0; i < keyTags.length; i++) {
+			findViewWithTag(keyTags[i]).setOnClickListener(new NumberPadClickListener(this));
 		}
 
 	}
@@ -57,7 +57,7 @@ public final class NumberPad extends LinearLayout {
 		int id = view.getId();
 		String tag = ((String)view.getTag());
 		if (id == R.id.btnNum1 || id == R.id.btnNum2 || id == R.id.btnNum3 || id == R.id.btnNum4 || id == R.id.btnNum5 || id == R.id.btnNum6 || id == R.id.btnNum7 || id == R.id.btnNum8 || id == R.id.btnNum9 || id == R.id.btnNum0)
-			model.append(((String)tag));
+			model.append(tag);
 		else if (id == R.id.btnNumBack)
 			model.deleteLast();
 		display.setText(model.getText());

@@ -45,7 +45,7 @@ public class PieChart extends View {
 
 	private RectF bounds = new RectF(57, 6, 423, 372);
 
-	private int radius = 0;
+	private int touchDistance = 0;
 
 	private int[] ids;
 
@@ -70,7 +70,7 @@ public class PieChart extends View {
 
 	private Context context;
 
-	private Point downPoint;
+	private Point lastPoint;
 
 	private Point center;
 
@@ -112,11 +112,11 @@ public class PieChart extends View {
 	 */
 	private int indexForAngle(final int angle) {
 		int ret = -1;
-		int as = 0;
+		int angleSum = 0;
 		for (int i = 0; i < angles.length; i++) {
-			as += angles[i];
+			angleSum += angles[i];
 
-			if (as >= angle) {
+			if (angleSum >= angle) {
 				ret = i;
 				break;
 			}
@@ -127,7 +127,7 @@ public class PieChart extends View {
 
 	/**
 	 * Returns the direction from p2 to p1 in Canvas degrees (0 to the right, 90 straight down). As
-	 * a side effect it stores the distance in radius. Example: p1 ten pixels below p2 gives
+	 * a side effect it stores the distance in touchDistance. Example: p1 ten pixels below p2 gives
 	 * asin(1), which is about 90, and the down-left branch gives 180 - 90 = 90.
 	 */
 	private int angleBetween(final Point p1, final Point p2) {
@@ -136,7 +136,7 @@ public class PieChart extends View {
 		int coordX = p1.x - p2.x;
 		int coordY = p1.y - p2.y;
 		double distance = Math.hypot(Math.abs(coordX), Math.abs(coordY));
-		this.radius = (int) distance;
+		this.touchDistance = (int) distance;
 
 		double rad = Math.asin(Math.abs(coordY) / distance);
 		angle = (int) (rad / 3.14F * 180.0);
@@ -282,9 +282,7 @@ public class PieChart extends View {
 		int x = (int) this.bounds.left + (int) ((bounds.right - bounds.left) / 2.0f);
 		int y = (int) this.bounds.top + (int) ((bounds.bottom - bounds.top) / 2.0f);
 
-		Point c = new Point(x, y);
-
-		return c;
+		return new Point(x, y);
 	}
 
 	/**
@@ -307,10 +305,10 @@ public class PieChart extends View {
 			for (int i = 0; i < slices.size(); i++) {
 				this.ids[i] = slices.keyAt(i);
 
-				PieSlice ps = (PieSlice) slices.valueAt(i);
-				this.colors[i] = ps.getColor();
-				this.ratios[i] = ps.getRatio();
-				this.labels[i] = ps.getLabel();
+				PieSlice slice = (PieSlice) slices.valueAt(i);
+				this.colors[i] = slice.getColor();
+				this.ratios[i] = slice.getRatio();
+				this.labels[i] = slice.getLabel();
 			}
 		} else {
 			setDefaultData();
@@ -434,18 +432,18 @@ public class PieChart extends View {
 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				this.downPoint = actualPoint;
-				// radius was just set by angleBetween, so a press beyond the pie's radius returns
+				this.lastPoint = actualPoint;
+				// touchDistance was just set by angleBetween, so a press beyond the pie's radius returns
 				// the default View result instead of true.
-				if (this.radius > this.getRadius()) {
+				if (this.touchDistance > this.getRadius()) {
 					ret = super.onTouchEvent(event);
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				// downPoint is replaced at the end of each move, so the rotation follows only the
+				// lastPoint is replaced at the end of each move, so the rotation follows only the
 				// change since the previous event.
-				int downAngle = this.angleBetween(this.downPoint, this.center);
-				int angleDelta = angle - downAngle;
+				int lastAngle = this.angleBetween(this.lastPoint, this.center);
+				int angleDelta = angle - lastAngle;
 				this.startAngle = this.startAngle + angleDelta;
 				if (this.startAngle >= 360) {
 					this.startAngle = this.startAngle - 360;
@@ -454,7 +452,7 @@ public class PieChart extends View {
 				}
 				this.selectedIndex = this.indexForAngle(getCurrentAngle());
 				postInvalidate();
-				this.downPoint = actualPoint;
+				this.lastPoint = actualPoint;
 				break;
 			case MotionEvent.ACTION_UP:
 				this.snapToSelection();

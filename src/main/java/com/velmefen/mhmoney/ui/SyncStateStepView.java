@@ -9,7 +9,6 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,8 +45,7 @@ public class SyncStateStepView extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// With attachToRoot true, inflate returns this view itself. itemView is therefore this
 		// layout, and the lookups search its inflated children.
-		View v=inflater.inflate(R.layout.wdgt_sync_stat_step_item, this, true);
-		this.itemView = (ViewGroup)v;
+		this.itemView = (ViewGroup) inflater.inflate(R.layout.wdgt_sync_stat_step_item, this, true);
 
 		this.titleView = (TextView) this.itemView.findViewById(R.id.tvTitle);
 		this.stepIcon = (ImageView) this.itemView.findViewById(R.id.ivStep);
@@ -98,7 +96,7 @@ public class SyncStateStepView extends LinearLayout {
         // Waiting keeps the gray text and the waiting animation. Progressing uses black text and
         // the progressing animation. Completed keeps the gray text with the completed animation.
         // Any other state passes 0 to DateUtils.getColor and keeps the waiting animation.
-        int bgcolor = R.drawable.black_gray;
+        int textColor = R.drawable.black_gray;
         int anim = R.anim.anim_sync_stat_step_waiting_view;
         switch (getStepStateMap()[state.ordinal()])
         {
@@ -106,7 +104,7 @@ public class SyncStateStepView extends LinearLayout {
             break;
 
         case 2:
-            bgcolor = R.drawable.black;
+            textColor = R.drawable.black;
             anim = R.anim.anim_sync_stat_step_progressing_view;
             break;
 
@@ -115,15 +113,15 @@ public class SyncStateStepView extends LinearLayout {
             break;
 
         default:
-            bgcolor = 0;
+            textColor = 0;
             break;
         }
-        titleView.setTextColor(DateUtils.getColor(bgcolor));
+        titleView.setTextColor(DateUtils.getColor(textColor));
         stepIcon.setBackgroundDrawable(getResources().getDrawable(anim));
         // The cast requires the chosen anim resource to inflate to an AnimationDrawable.
-        AnimationDrawable aDrawable = (AnimationDrawable)stepIcon.getBackground();
+        AnimationDrawable animation = (AnimationDrawable)stepIcon.getBackground();
         stepIcon.post(
-    			new FrameAnimationRunnable(this, aDrawable));
+    			new FrameAnimationRunnable(this, animation));
 	}
 
 }

@@ -5,8 +5,8 @@
  * the out side, for Loan and Return the in side. The type decides the out-accounts offered, and
  * the out-account the in-accounts, so a new type picks a new out-account and a new out-account a
  * new in-account. Rows, as itemEditHelper numbers them: 0 amount, 1 type, 2 out-account,
- * 3 in-account, 4 tags, 5 memo, 6 date. As in the sibling tabs, dateView shows the amount,
- * amountView the date and timeView the tags.
+ * 3 in-account, 4 tags, 5 memo, 6 date. As in the sibling tabs, amountView shows the amount,
+ * dateView the date and tagView the tags.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -105,7 +105,7 @@ public class BorrowAndLendEditActivity extends TransEditActivity
     public final void onTagsChanged(ArrayList arraylist)
     {
         borrowTrans.setTags(arraylist);
-        timeView.setText(joinTagNames(arraylist));
+        tagView.setText(joinTagNames(arraylist));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BorrowAndLendEditActivity extends TransEditActivity
     public final void initNavBar()
     {
         super.initNavBar();
-        dateView = (TextView)findViewById(R.id.txtPrice);
+        amountView = (TextView)findViewById(R.id.txtPrice);
         typeLabel = (TextView)findViewById(R.id.lbType);
         typeText = (TextView)findViewById(R.id.txtType);
         outAcctLabel = (TextView)findViewById(R.id.lbOutAcct);
@@ -154,9 +154,9 @@ public class BorrowAndLendEditActivity extends TransEditActivity
         inAcctText = (TextView)findViewById(R.id.txtInAcct);
         inAcctCurrText = (TextView)findViewById(R.id.txtInAcctCurr);
         tagLabel = (TextView)findViewById(R.id.lbTag);
-        timeView = (TextView)findViewById(R.id.txtTag);
+        tagView = (TextView)findViewById(R.id.txtTag);
         dateLabel = (TextView)findViewById(R.id.lbDate);
-        amountView = (TextView)findViewById(R.id.txtDate);
+        dateView = (TextView)findViewById(R.id.txtDate);
         memoLabel = (TextView)findViewById(R.id.lbMemo);
         remarkEdit = (EditText)findViewById(R.id.edtMemo);
         deleteButton = (Button)findViewById(R.id.btnItemDel);
@@ -176,12 +176,12 @@ public class BorrowAndLendEditActivity extends TransEditActivity
             borrowTrans.setAmount(0D);
             borrowTrans.setMemo("");
         }
-        dateView.setText(DateUtils.formatAmount(borrowTrans.getAmount()));
+        amountView.setText(DateUtils.formatAmount(borrowTrans.getAmount()));
         typeText.setText(borrowTrans.getType().getLabel());
         updateTypeViews(borrowTrans.getType());
-        timeView.setText(joinTagNames(borrowTrans.getTags()));
+        tagView.setText(joinTagNames(borrowTrans.getTags()));
         SimpleDateFormat format = new SimpleDateFormat(DateUtils.DATE_FORMAT);
-        amountView.setText(format.format(borrowTrans.getDate() == null ? new Date() : borrowTrans.getDate()));
+        dateView.setText(format.format(borrowTrans.getDate() == null ? new Date() : borrowTrans.getDate()));
         remarkEdit.setText(borrowTrans.getMemo());
     }
 
@@ -197,7 +197,7 @@ public class BorrowAndLendEditActivity extends TransEditActivity
         LinearLayout llMemo = (LinearLayout)findViewById(R.id.llMemo);
         LinearLayout llDate = (LinearLayout)findViewById(R.id.llDate);
 
-        itemEditHelper.addItem(rlPrice, dateView);
+        itemEditHelper.addItem(rlPrice, amountView);
         itemEditHelper.addItem(llType, typeLabel);
         itemEditHelper.addItem(llOutAcct, outAcctLabel);
         itemEditHelper.addItem(llInAcct, inAcctLabel);
@@ -205,7 +205,7 @@ public class BorrowAndLendEditActivity extends TransEditActivity
         itemEditHelper.addItem(llMemo, memoLabel);
         itemEditHelper.addItem(llDate, dateLabel);
 
-        itemPanel = new ItemPanel(this, dateView, new BorrowEditCallback(this));
+        itemPanel = new ItemPanel(this, amountView, new BorrowEditCallback(this));
         contentLayout.addView(itemPanel);
         rlPrice.setOnClickListener(new BorrowAndLendMemoDisableClickListener(this));
 
@@ -221,11 +221,11 @@ public class BorrowAndLendEditActivity extends TransEditActivity
         contentLayout.addView(inAcctPicker);
         llInAcct.setOnClickListener(new BorrowAndLendInAcctClickListener(this));
 
-        transPanel = new TagWheel(this, timeView, new BorrowAndLendTagPickListener(this));
+        transPanel = new TagWheel(this, tagView, new BorrowAndLendTagPickListener(this));
         contentLayout.addView(transPanel);
         llTag.setOnClickListener(new SubmitClickListener(this));
 
-        categoryPanel = new CategoryPanel(this, amountView, new DateSelectCallback(this));
+        categoryPanel = new CategoryPanel(this, dateView, new DateSelectCallback(this));
         contentLayout.addView(categoryPanel);
         llDate.setOnClickListener(new ConfirmClickListener(this));
 
@@ -239,7 +239,7 @@ public class BorrowAndLendEditActivity extends TransEditActivity
     @Override
     public final void readInputs()
     {
-        borrowTrans.setAmount(Double.valueOf(dateView.getText().toString()).doubleValue());
+        borrowTrans.setAmount(Double.valueOf(amountView.getText().toString()).doubleValue());
         borrowTrans.setMemo(remarkEdit.getText().toString().trim());
     }
 
@@ -296,7 +296,7 @@ public class BorrowAndLendEditActivity extends TransEditActivity
     public final void updateTypeViews(TransactionType type)
     {
         boolean in = type == TransactionType.Borrow || type == TransactionType.Tackback;
-        dateView.setTextColor(getResources().getColor(in ? R.drawable.green_income_text : R.drawable.red_expend_text));
+        amountView.setTextColor(getResources().getColor(in ? R.drawable.green_income_text : R.drawable.red_expend_text));
         refreshAccountLabels();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Receives the tags picked in the borrow/lend editor under the key "tag", stores them on
- * borrowTrans and shows their joined names in timeView. In quick mode the tag panel opens once its
+ * borrowTrans and shows their joined names in tagView. In quick mode the tag panel opens once its
  * data is ready, and closing it unhighlights row 4.
  */
 package com.velmefen.mhmoney.activity;
@@ -33,7 +33,7 @@ final class BorrowAndLendTagPickListener
         {
             ArrayList arraylist = (ArrayList)hashmap.get("tag");
             activity.borrowTrans.setTags(arraylist);
-            activity.timeView.setText(BorrowAndLendEditActivity.joinTagNames(arraylist));
+            activity.tagView.setText(BorrowAndLendEditActivity.joinTagNames(arraylist));
         }
         catch(Exception e) { }
     }

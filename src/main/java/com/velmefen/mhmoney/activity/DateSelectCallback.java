@@ -33,7 +33,7 @@ final class DateSelectCallback implements LoadCallback
             // in the catch, which leaves the text unchanged.
             activity.borrowTrans.setDate( (Date) result.get( "date" ) );
             SimpleDateFormat formatter = new SimpleDateFormat( DateUtils.DATE_FORMAT );
-            activity.amountView.setText( formatter.format( activity.borrowTrans.getDate() ) );
+            activity.dateView.setText( formatter.format( activity.borrowTrans.getDate() ) );
         }
         catch ( Exception e )
         {

@@ -32,7 +32,7 @@ final class IncAndExpDateCallback implements LoadCallback {
 			DateFormat localDateFormat = new SimpleDateFormat(DateUtils.DATE_FORMAT);
 			// The label is formatted from the date just stored, so a null "date" is kept on the
 			// transaction, then throws in format, leaving the old label text.
-			activity.amountView
+			activity.dateView
 					.setText(localDateFormat.format(activity.transObj.getDate()));
 			return;
 		} catch (Exception localException) {

@@ -135,12 +135,12 @@ public class IncAndExpEditActivity extends TransEditActivity {
 
     /**
      * Receives the tag wheel's selection, stores it on the transaction and shows the joined names
-     * in timeView, which is the view bound to the tag field.
+     * in tagView, which is the view bound to the tag field.
      */
     @Override
     public final void onTagsChanged(ArrayList list) {
         this.transObj.setTags(list);
-        this.timeView.setText(joinTagNames(list));
+        this.tagView.setText(joinTagNames(list));
     }
 
     /**
@@ -213,20 +213,20 @@ public class IncAndExpEditActivity extends TransEditActivity {
      */
     @Override
     public final void initNavBar() {
-        // Views are bound by id after the base nav bar is set up: dateView holds the amount
-        // (txtPrice), timeView holds the tags (txtTag) and amountView holds the date (txtDate).
+        // Views are bound by id after the base nav bar is set up: amountView holds the amount
+        // (txtPrice), tagView holds the tags (txtTag) and dateView holds the date (txtDate).
         // The rest of this class uses them in that sense.
         super.initNavBar();
-        dateView = (TextView) findViewById(R.id.txtPrice);
+        amountView = (TextView) findViewById(R.id.txtPrice);
         typeLabel = (TextView) findViewById(R.id.lbType);
         typeText = (TextView) findViewById(R.id.txtType);
         accountLabel = (TextView) findViewById(R.id.lbAccount);
         accountText = (TextView) findViewById(R.id.txtAccount);
         currencyText = (TextView) findViewById(R.id.txtCurr);
         tagLabel = (TextView) findViewById(R.id.lbTag);
-        timeView = (TextView) findViewById(R.id.txtTag);
+        tagView = (TextView) findViewById(R.id.txtTag);
         dateLabel = (TextView) findViewById(R.id.lbDate);
-        amountView = (TextView) findViewById(R.id.txtDate);
+        dateView = (TextView) findViewById(R.id.txtDate);
         memoLabel = (TextView) findViewById(R.id.lbMemo);
         remarkEdit = (EditText) findViewById(R.id.edtMemo);
         deleteButton = (Button) findViewById(R.id.btnItemDel);
@@ -253,7 +253,7 @@ public class IncAndExpEditActivity extends TransEditActivity {
         }
 
         /** 价格 */
-        dateView.setTextColor(getResources().getColor(isIncome ? R.drawable.green_income_text : R.drawable.red_expend_text));
+        amountView.setTextColor(getResources().getColor(isIncome ? R.drawable.green_income_text : R.drawable.red_expend_text));
 
         /** 类别 */
         if (isIncome) {
@@ -262,19 +262,19 @@ public class IncAndExpEditActivity extends TransEditActivity {
         }
         // The amount is formatted into the price view, whose color was set just above: green for
         // income, red for expense.
-        dateView.setText(DateUtils.formatAmount(this.transObj.getAmount()));
+        amountView.setText(DateUtils.formatAmount(this.transObj.getAmount()));
         typeText.setText(AccountUtil.getTransactionFullLabel(transObj.getCategory()));
 
         /** 账户 */
         updateAccountViews();
 
         /** 标签 */
-        timeView.setText(joinTagNames(transObj.getTags()));
+        tagView.setText(joinTagNames(transObj.getTags()));
 
         /** 时间 */
         SimpleDateFormat format = new SimpleDateFormat(DateUtils.DATE_FORMAT);
         // A record with no date shows today's date, but transObj itself is left unchanged.
-        amountView.setText(format.format(transObj.getDate() == null ? new Date() : transObj.getDate()));
+        dateView.setText(format.format(transObj.getDate() == null ? new Date() : transObj.getDate()));
 
         /** 备注 */
         remarkEdit.setText(transObj.getMemo());
@@ -307,7 +307,7 @@ public class IncAndExpEditActivity extends TransEditActivity {
 
         // Each row wrapper is tied to its label through itemEditHelper; the price row is paired
         // with the amount view itself.
-        itemEditHelper.addItem(priceWrapper, dateView);
+        itemEditHelper.addItem(priceWrapper, amountView);
         itemEditHelper.addItem(typeWrapper, typeLabel);
         itemEditHelper.addItem(accountWrapper, accountLabel);
         itemEditHelper.addItem(tagWrapper, tagLabel);
@@ -316,7 +316,7 @@ public class IncAndExpEditActivity extends TransEditActivity {
 
         // Each panel is added to contentLayout and opened by clicking its row. Every listener
         // receives this activity so it can write back into transObj.
-        itemPanel = new ItemPanel(this, dateView, new TransferCallbackBack(this));
+        itemPanel = new ItemPanel(this, amountView, new TransferCallbackBack(this));
         contentLayout.addView(itemPanel);
 
         /** 价格 */
@@ -337,12 +337,12 @@ public class IncAndExpEditActivity extends TransEditActivity {
         accountWrapper.setOnClickListener(new AccountClickListener(this));
 
         /** 标签 */
-        transPanel = new TagWheel(this, timeView, new IncAndExpTagCallback(this));
+        transPanel = new TagWheel(this, tagView, new IncAndExpTagCallback(this));
         contentLayout.addView(transPanel);
         tagWrapper.setOnClickListener(new IncAndExpRefreshClickListener(this));
 
         /** 时间/日历 */
-        categoryPanel = new CategoryPanel(this, amountView, new IncAndExpDateCallback(this));
+        categoryPanel = new CategoryPanel(this, dateView, new IncAndExpDateCallback(this));
         contentLayout.addView(categoryPanel);
         dateWrapper.setOnClickListener(new DateClickListener(this));
 
@@ -360,7 +360,7 @@ public class IncAndExpEditActivity extends TransEditActivity {
     public final void readInputs() {
         // The amount is parsed from the amount view's text with Double.valueOf, which throws
         // NumberFormatException for non-numeric text; nothing here catches it.
-        double amount = Double.valueOf(dateView.getText().toString());
+        double amount = Double.valueOf(amountView.getText().toString());
         transObj.setAmount(amount);
 
         // 备注

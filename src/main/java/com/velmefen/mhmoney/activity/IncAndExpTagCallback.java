@@ -34,7 +34,7 @@ final class IncAndExpTagCallback implements LoadCallback {
 			// the empty catch ends the call with both the transaction and the label unchanged.
 			ArrayList localArrayList = (ArrayList) paramHashMap.get("tag");
 			this.activity.transObj.setTags(localArrayList);
-			TextView localTextView = this.activity.timeView;
+			TextView localTextView = this.activity.tagView;
 			localTextView.setText(IncAndExpEditActivity.joinTagNames(localArrayList));
 			return;
 		} catch (Exception localException) {

@@ -53,10 +53,10 @@ public class TransEditActivity extends MHEditActivity {
 	 */
 	protected Object transObj = null;
 	
-	protected TextView dateView;
-	protected TextView timeView;
-	
 	protected TextView amountView;
+	protected TextView tagView;
+	
+	protected TextView dateView;
 	
 	protected ItemPanel itemPanel;	
 	protected CategoryPanel categoryPanel;

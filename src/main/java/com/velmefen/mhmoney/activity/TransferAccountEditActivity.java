@@ -3,9 +3,8 @@
  * view and picker reads. initData creates a new transfer or loads a stored one, initNavBar binds
  * the views and setupButtons links each row to a picker panel inside contentLayout. updateViews
  * copies the model into the views, and readInputs followed by saveRecord writes the inputs
- * back and stores the transfer through TransferHandler. The inherited view fields are bound to
- * views whose ids differ from their names: dateView shows the amount, amountView the date and
- * timeView the tags.
+ * back and stores the transfer through TransferHandler. Of the inherited view fields, amountView
+ * shows the amount, dateView the date and tagView the tags.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -127,10 +126,10 @@ public class TransferAccountEditActivity extends TransEditActivity
     @Override
     public final void onTagsChanged(ArrayList arraylist)
     {
-        // Stores the picked tags on the model and shows their joined names in timeView, which is
+        // Stores the picked tags on the model and shows their joined names in tagView, which is
         // bound to the tag row.
         transfer.setTags(arraylist);
-        timeView.setText(joinTagNames(arraylist));
+        tagView.setText(joinTagNames(arraylist));
     }
 
     @Override
@@ -194,15 +193,15 @@ public class TransferAccountEditActivity extends TransEditActivity
     public final void initNavBar()
     {
         super.initNavBar();
-        // The amount text (txtPrice) goes into dateView; txtTag and txtDate go into timeView and
-        // amountView below, and the other methods use these pairings.
-        dateView = (TextView)findViewById(R.id.txtPrice);
+        // The amount text (txtPrice) goes into amountView; txtTag and txtDate go into tagView and
+        // dateView below, and the other methods use these pairings.
+        amountView = (TextView)findViewById(R.id.txtPrice);
         outAcctText = (TextView)findViewById(R.id.txtOutAcct);
 		outAcctCurrText = (TextView)findViewById(R.id.txtOutAcctCurr);
         inAcctText = (TextView)findViewById(R.id.txtInAcct);
 		inAcctCurrText = (TextView)findViewById(R.id.txtInAcctCurr);
-        timeView = (TextView)findViewById(R.id.txtTag);
-        amountView = (TextView)findViewById(R.id.txtDate);
+        tagView = (TextView)findViewById(R.id.txtTag);
+        dateView = (TextView)findViewById(R.id.txtDate);
         remarkEdit = (EditText)findViewById(R.id.edtMemo);
         deleteButton = (Button)findViewById(R.id.btnItemDel);
         primaryButton = (Button)findViewById(R.id.btnItemSave);
@@ -228,11 +227,11 @@ public class TransferAccountEditActivity extends TransEditActivity
         	transfer.setAmount(0D);
         	transfer.setMemo("");
         }
-        // The amount goes into dateView, the view bound to txtPrice.
-        dateView.setText(DateUtils.formatAmount(transfer.getAmount()));
+        // The amount goes into amountView, the view bound to txtPrice.
+        amountView.setText(DateUtils.formatAmount(transfer.getAmount()));
         refreshOutAcctLabels();
         refreshInAcctLabels();
-        timeView.setText(joinTagNames(transfer.getTags()));
+        tagView.setText(joinTagNames(transfer.getTags()));
         SimpleDateFormat simpledateformat = new SimpleDateFormat(DateUtils.DATE_FORMAT);
         Object date;
         // A transfer without a date shows today's date, but the model itself stays unchanged.
@@ -240,8 +239,8 @@ public class TransferAccountEditActivity extends TransEditActivity
             date = new Date();
         else
             date = transfer.getDate();
-        // The formatted date goes into amountView, the view bound to txtDate.
-        amountView.setText(simpledateformat.format(date));
+        // The formatted date goes into dateView, the view bound to txtDate.
+        dateView.setText(simpledateformat.format(date));
         remarkEdit.setText(transfer.getMemo());
     }
 
@@ -258,15 +257,15 @@ public class TransferAccountEditActivity extends TransEditActivity
         
         // Each row container is paired with its label for itemEditHelper; the price row's label is
         // the amount text itself.
-        itemEditHelper.addItem(rlPrice, dateView);
+        itemEditHelper.addItem(rlPrice, amountView);
    		itemEditHelper.addItem(llOutAcct, outAcctLabel);
    		itemEditHelper.addItem(llInAcct, inAcctLabel);
    		itemEditHelper.addItem(llTag, tagLabel);
    		itemEditHelper.addItem(llMemo, memoLabel);
    		itemEditHelper.addItem(llDate, dateLabel);
    		
-        // The ItemPanel edits the amount text in dateView.
-        itemPanel = new ItemPanel(this, dateView, new TransferCallbackBack(this));
+        // The ItemPanel edits the amount text in amountView.
+        itemPanel = new ItemPanel(this, amountView, new TransferCallbackBack(this));
         contentLayout.addView(itemPanel);
         rlPrice.setOnClickListener(new TransferCancelClickListener(this));
         
@@ -297,12 +296,12 @@ public class TransferAccountEditActivity extends TransEditActivity
    		contentLayout.addView(inAcctPicker);
        	llInAcct.setOnClickListener(new TransferAccountClickListenerTwo(this));
 
-        transPanel = new TagWheel(this, timeView, new TransferTagCallback(this));
+        transPanel = new TagWheel(this, tagView, new TransferTagCallback(this));
         contentLayout.addView(transPanel);
         llTag.setOnClickListener(new TransferTagClickListener(this));
-        // The CategoryPanel here drives the date text (amountView) and reports through
+        // The CategoryPanel here drives the date text (dateView) and reports through
         // TransferDateCallback.
-        categoryPanel = new CategoryPanel(this, amountView, new TransferDateCallback(this));
+        categoryPanel = new CategoryPanel(this, dateView, new TransferDateCallback(this));
         contentLayout.addView(categoryPanel);
         // The date row gets TransferSaveClickListener and the memo row TransferTabClickListener;
         // the memo edit itself gets separate focus, touch and click listeners.
@@ -318,9 +317,9 @@ public class TransferAccountEditActivity extends TransEditActivity
     @Override
     public final void readInputs()
     {
-        // The amount is parsed from dateView's text; empty or non-numeric text such as "" makes
+        // The amount is parsed from amountView's text; empty or non-numeric text such as "" makes
         // Double.valueOf throw NumberFormatException, so the transfer is not saved.
-        transfer.setAmount(Double.valueOf(dateView.getText().toString()).doubleValue());
+        transfer.setAmount(Double.valueOf(amountView.getText().toString()).doubleValue());
         transfer.setMemo(remarkEdit.getText().toString().trim());
     }
 

@@ -1,7 +1,7 @@
 /*
  * Callback whose result carries a date under the date key. Hiding deactivates item 5, the index
  * TransferSaveClickListener activates. A result stores the date on the transfer and shows it
- * formatted with DateUtils.DATE_FORMAT in amountView, the date text.
+ * formatted with DateUtils.DATE_FORMAT in dateView, the date text.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -41,7 +41,7 @@ final class TransferDateCallback implements LoadCallback {
 			activity.transfer.setDate((Date) map.get("date"));
 			SimpleDateFormat sdf = new SimpleDateFormat(DateUtils.DATE_FORMAT);
 			String date = sdf.format(activity.transfer.getDate());
-			activity.amountView.setText(date);
+			activity.dateView.setText(date);
 		} catch (Exception e) {
 		}
 	}

@@ -38,7 +38,7 @@ final class TransferTagCallback implements LoadCallback {
 			// changes.
 			ArrayList tags = (ArrayList) map.get("tag");
 			activity.transfer.setTags(tags);
-			activity.timeView.setText(TransferAccountEditActivity.joinTagNames(tags));
+			activity.tagView.setText(TransferAccountEditActivity.joinTagNames(tags));
 		} catch (Exception e) {
 		}
 	}

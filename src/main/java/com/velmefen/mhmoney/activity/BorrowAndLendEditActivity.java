@@ -225,8 +225,8 @@ public class BorrowAndLendEditActivity extends TransEditActivity
         contentLayout.addView(transPanel);
         llTag.setOnClickListener(new SubmitClickListener(this));
 
-        categoryPanel = new CategoryPanel(this, dateView, new DateSelectCallback(this));
-        contentLayout.addView(categoryPanel);
+        datePanel = new CategoryPanel(this, dateView, new DateSelectCallback(this));
+        contentLayout.addView(datePanel);
         llDate.setOnClickListener(new ConfirmClickListener(this));
 
         llMemo.setOnClickListener(new PickerClickListener(this));

@@ -21,7 +21,7 @@ final class ConfirmClickListener implements View.OnClickListener
     {
         activity.itemEditHelper.select( 6 );
         DateUtils.setFieldActive( activity.remarkEdit, false );
-        activity.categoryPanel.setDate( activity.borrowTrans.getDate() );
-        activity.categoryPanel.show();
+        activity.datePanel.setDate( activity.borrowTrans.getDate() );
+        activity.datePanel.show();
     }
 }

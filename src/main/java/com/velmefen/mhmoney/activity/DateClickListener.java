@@ -24,7 +24,7 @@ final class DateClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.itemEditHelper.select(5);
 		DateUtils.setFieldActive(activity.remarkEdit, false);
-		activity.categoryPanel.setDate(activity.transObj.getDate());
-		activity.categoryPanel.show();
+		activity.datePanel.setDate(activity.transObj.getDate());
+		activity.datePanel.show();
 	}
 }

@@ -342,8 +342,8 @@ public class IncAndExpEditActivity extends TransEditActivity {
         tagWrapper.setOnClickListener(new IncAndExpRefreshClickListener(this));
 
         /** 时间/日历 */
-        categoryPanel = new CategoryPanel(this, dateView, new IncAndExpDateCallback(this));
-        contentLayout.addView(categoryPanel);
+        datePanel = new CategoryPanel(this, dateView, new IncAndExpDateCallback(this));
+        contentLayout.addView(datePanel);
         dateWrapper.setOnClickListener(new DateClickListener(this));
 
         /** 备忘录 */

@@ -59,7 +59,7 @@ public class TransEditActivity extends MHEditActivity {
 	protected TextView dateView;
 	
 	protected ItemPanel itemPanel;	
-	protected CategoryPanel categoryPanel;
+	protected CategoryPanel datePanel;
 
     protected TagWheel transPanel;
 	protected EditText remarkEdit;//备注

@@ -301,8 +301,8 @@ public class TransferAccountEditActivity extends TransEditActivity
         llTag.setOnClickListener(new TransferTagClickListener(this));
         // The CategoryPanel here drives the date text (dateView) and reports through
         // TransferDateCallback.
-        categoryPanel = new CategoryPanel(this, dateView, new TransferDateCallback(this));
-        contentLayout.addView(categoryPanel);
+        datePanel = new CategoryPanel(this, dateView, new TransferDateCallback(this));
+        contentLayout.addView(datePanel);
         // The date row gets TransferSaveClickListener and the memo row TransferTabClickListener;
         // the memo edit itself gets separate focus, touch and click listeners.
         llDate.setOnClickListener(new TransferSaveClickListener(this));

@@ -25,7 +25,7 @@ final class TransferSaveClickListener implements View.OnClickListener {
 		activity.itemEditHelper.select(5);
 		DateUtils.setFieldActive(activity.remarkEdit, false);
 
-		activity.categoryPanel.setDate(activity.transfer.getDate());
-		activity.categoryPanel.show();
+		activity.datePanel.setDate(activity.transfer.getDate());
+		activity.datePanel.show();
 	}
 }

@@ -91,10 +91,10 @@ public class BorrowAndLendEditActivity extends TransEditActivity
             }
             break;
         case TAG:
-            transPanel.clearSelection();
+            tagPanel.clearSelection();
             if(borrowTrans.getTags() != null && borrowTrans.getTags().size() > 0)
-                transPanel.setSelectedTags(borrowTrans.getTags());
-            transPanel.refresh();
+                tagPanel.setSelectedTags(borrowTrans.getTags());
+            tagPanel.refresh();
             break;
         default:
             break;
@@ -221,8 +221,8 @@ public class BorrowAndLendEditActivity extends TransEditActivity
         contentLayout.addView(inAcctPicker);
         llInAcct.setOnClickListener(new BorrowAndLendInAcctClickListener(this));
 
-        transPanel = new TagWheel(this, tagView, new BorrowAndLendTagPickListener(this));
-        contentLayout.addView(transPanel);
+        tagPanel = new TagWheel(this, tagView, new BorrowAndLendTagPickListener(this));
+        contentLayout.addView(tagPanel);
         llTag.setOnClickListener(new SubmitClickListener(this));
 
         datePanel = new CategoryPanel(this, dateView, new DateSelectCallback(this));

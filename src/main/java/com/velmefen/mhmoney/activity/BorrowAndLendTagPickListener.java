@@ -23,7 +23,7 @@ final class BorrowAndLendTagPickListener
     public final void onLoaded()
     {
         if(activity.quickly)
-            activity.transPanel.show();
+            activity.tagPanel.show();
     }
 
     @Override

@@ -119,14 +119,14 @@ public class IncAndExpEditActivity extends TransEditActivity {
                 categoryPicker.refresh();
                 break;
             case TAG:
-                transPanel.reload();
+                tagPanel.reload();
                 // Tags are reapplied only when the transaction has at least one; a null or empty
                 // list leaves the reloaded tag panel with no selection.
                 if (transObj.getTags() != null && transObj.getTags().size() > 0) {
-                    transPanel.setSelectedTags(transObj.getTags());
+                    tagPanel.setSelectedTags(transObj.getTags());
                 }
 
-                transPanel.refresh();
+                tagPanel.refresh();
                 break;
             default:
                 break;
@@ -337,8 +337,8 @@ public class IncAndExpEditActivity extends TransEditActivity {
         accountWrapper.setOnClickListener(new AccountClickListener(this));
 
         /** 标签 */
-        transPanel = new TagWheel(this, tagView, new IncAndExpTagCallback(this));
-        contentLayout.addView(transPanel);
+        tagPanel = new TagWheel(this, tagView, new IncAndExpTagCallback(this));
+        contentLayout.addView(tagPanel);
         tagWrapper.setOnClickListener(new IncAndExpRefreshClickListener(this));
 
         /** 时间/日历 */

@@ -1,5 +1,5 @@
 /*
- * Opens the transaction panel from the edit screen: it selects row 3 of the edit helper, ends the
+ * Opens the tag panel from the edit screen: it selects row 3 of the edit helper, ends the
  * memo editing, and shows the panel with the transaction's current tags preselected.
  */
 package com.velmefen.mhmoney.activity;
@@ -21,12 +21,12 @@ final class IncAndExpRefreshClickListener implements View.OnClickListener {
 		DateUtils.setFieldActive(this.activity.remarkEdit, false);
 		// Reset runs before setTags, so selections left from an earlier opening never mix with
 		// this transaction's tags.
-		this.activity.transPanel.clearSelection();
+		this.activity.tagPanel.clearSelection();
 		// Preselect the tags already attached to the transaction
 		if ((this.activity.transObj.getTags() != null)
 				&& (this.activity.transObj.getTags().size() > 0)) {
-			this.activity.transPanel.setSelectedTags(this.activity.transObj.getTags());
+			this.activity.tagPanel.setSelectedTags(this.activity.transObj.getTags());
 		}
-		this.activity.transPanel.show();
+		this.activity.tagPanel.show();
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Handles the result of a tag load for the income/expense edit screen. At start it closes the
- * transaction panel if it is shown; on success it copies the returned tag list onto the
+ * tag panel if it is shown; on success it copies the returned tag list onto the
  * transaction and shows the joined names; hiding the panel deselects row 3 of the edit helper.
  */
 package com.velmefen.mhmoney.activity;
@@ -22,7 +22,7 @@ final class IncAndExpTagCallback implements LoadCallback {
 	@Override
 	public final void onShown() {
 		if (this.activity.panelShown) {
-			this.activity.transPanel.dismiss();
+			this.activity.tagPanel.dismiss();
 		}
 	}
 

@@ -24,9 +24,9 @@ final class SubmitClickListener implements View.OnClickListener
 
         // Clearing first means a null or empty item list opens an empty picker instead of keeping
         // earlier entries.
-        activity.transPanel.clearSelection();
+        activity.tagPanel.clearSelection();
         if ( activity.borrowTrans.getTags() != null && activity.borrowTrans.getTags().size() > 0 )
-            activity.transPanel.setSelectedTags( activity.borrowTrans.getTags() );
-        activity.transPanel.show();
+            activity.tagPanel.setSelectedTags( activity.borrowTrans.getTags() );
+        activity.tagPanel.show();
     }
 }

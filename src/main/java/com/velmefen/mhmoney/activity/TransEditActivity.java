@@ -61,7 +61,7 @@ public class TransEditActivity extends MHEditActivity {
 	protected ItemPanel itemPanel;	
 	protected CategoryPanel datePanel;
 
-    protected TagWheel transPanel;
+    protected TagWheel tagPanel;
 	protected EditText remarkEdit;//备注
 	
     public final void scheduleRefresh() {

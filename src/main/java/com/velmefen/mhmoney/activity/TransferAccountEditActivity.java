@@ -113,10 +113,10 @@ public class TransferAccountEditActivity extends TransEditActivity
         case TAG:
             // Selection is cleared and reapplied only if the transfer has tags, so an empty or
             // null tag list leaves nothing selected.
-            transPanel.clearSelection();
+            tagPanel.clearSelection();
             if(transfer.getTags() != null && transfer.getTags().size() > 0)
-                transPanel.setSelectedTags(transfer.getTags());
-            transPanel.refresh();
+                tagPanel.setSelectedTags(transfer.getTags());
+            tagPanel.refresh();
             break;
         default:
             break;
@@ -296,8 +296,8 @@ public class TransferAccountEditActivity extends TransEditActivity
    		contentLayout.addView(inAcctPicker);
        	llInAcct.setOnClickListener(new TransferAccountClickListenerTwo(this));
 
-        transPanel = new TagWheel(this, tagView, new TransferTagCallback(this));
-        contentLayout.addView(transPanel);
+        tagPanel = new TagWheel(this, tagView, new TransferTagCallback(this));
+        contentLayout.addView(tagPanel);
         llTag.setOnClickListener(new TransferTagClickListener(this));
         // The CategoryPanel here drives the date text (dateView) and reports through
         // TransferDateCallback.

@@ -1,5 +1,5 @@
 /*
- * Callback for transPanel. Hiding deactivates item 3. A result stores the tag list on the transfer
+ * Callback for tagPanel. Hiding deactivates item 3. A result stores the tag list on the transfer
  * and shows the names joined by TransferAccountEditActivity.joinTagNames. Loading refreshes the
  * panel only while the activity is resumed.
  */
@@ -46,7 +46,7 @@ final class TransferTagCallback implements LoadCallback {
 	@Override
 	public final void onLoaded() {
 		if (activity.resumed) {
-			activity.transPanel.refresh();
+			activity.tagPanel.refresh();
 		}
 	}
 }

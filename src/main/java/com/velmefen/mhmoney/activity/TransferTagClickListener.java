@@ -1,5 +1,5 @@
 /*
- * On click, marks item 3 active, clears the memo's focus styling and opens transPanel
+ * On click, marks item 3 active, clears the memo's focus styling and opens tagPanel
  * preselected with the transfer's tags.
  */
 package com.velmefen.mhmoney.activity;
@@ -26,10 +26,10 @@ final class TransferTagClickListener implements View.OnClickListener {
         
 		// The selection is cleared first, and tags are applied only when the list is non-null and
 		// non-empty, so an empty list opens the panel with nothing selected.
-		activity.transPanel.clearSelection();
+		activity.tagPanel.clearSelection();
 		if (activity.transfer.getTags() != null && activity.transfer.getTags().size() > 0) {
-			activity.transPanel.setSelectedTags(activity.transfer.getTags());
+			activity.tagPanel.setSelectedTags(activity.transfer.getTags());
 		}
-		activity.transPanel.show();
+		activity.tagPanel.show();
 	}	
 }

@@ -205,8 +205,8 @@ public class BorrowAndLendEditActivity extends TransEditActivity
         itemEditHelper.addItem(llMemo, memoLabel);
         itemEditHelper.addItem(llDate, dateLabel);
 
-        itemPanel = new ItemPanel(this, amountView, new BorrowEditCallback(this));
-        contentLayout.addView(itemPanel);
+        amountPanel = new ItemPanel(this, amountView, new BorrowEditCallback(this));
+        contentLayout.addView(amountPanel);
         rlPrice.setOnClickListener(new BorrowAndLendMemoDisableClickListener(this));
 
         typePicker = new TransactionTypeWheel(this, typeText, new BorrowAndLendItemPickListener(this));

@@ -22,7 +22,7 @@ final class BorrowAndLendMemoDisableClickListener
     {
         activity.itemEditHelper.select(0);
         DateUtils.setFieldActive(activity.remarkEdit, false);
-        activity.itemPanel.show();
+        activity.amountPanel.show();
     }
 
     final BorrowAndLendEditActivity activity;

@@ -316,8 +316,8 @@ public class IncAndExpEditActivity extends TransEditActivity {
 
         // Each panel is added to contentLayout and opened by clicking its row. Every listener
         // receives this activity so it can write back into transObj.
-        itemPanel = new ItemPanel(this, amountView, new TransferCallbackBack(this));
-        contentLayout.addView(itemPanel);
+        amountPanel = new ItemPanel(this, amountView, new TransferCallbackBack(this));
+        contentLayout.addView(amountPanel);
 
         /** 价格 */
         priceWrapper.setOnClickListener(new TransferCancelClickListener(this));

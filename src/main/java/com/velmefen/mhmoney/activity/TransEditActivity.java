@@ -58,7 +58,7 @@ public class TransEditActivity extends MHEditActivity {
 	
 	protected TextView dateView;
 	
-	protected ItemPanel itemPanel;	
+	protected ItemPanel amountPanel;	
 	protected CategoryPanel datePanel;
 
     protected TagWheel tagPanel;

@@ -1,5 +1,5 @@
 /*
- * Runnable whose only action, when run, is to refresh the itemPanel of its TransEditActivity.
+ * Runnable whose only action, when run, is to refresh the amountPanel of its TransEditActivity.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -16,6 +16,6 @@ final class TransEditRefreshTask
     @Override
     public final void run()
     {
-        activity.itemPanel.refresh();
+        activity.amountPanel.refresh();
     }
 }

@@ -265,8 +265,8 @@ public class TransferAccountEditActivity extends TransEditActivity
    		itemEditHelper.addItem(llDate, dateLabel);
    		
         // The ItemPanel edits the amount text in amountView.
-        itemPanel = new ItemPanel(this, amountView, new TransferCallbackBack(this));
-        contentLayout.addView(itemPanel);
+        amountPanel = new ItemPanel(this, amountView, new TransferCallbackBack(this));
+        contentLayout.addView(amountPanel);
         rlPrice.setOnClickListener(new TransferCancelClickListener(this));
         
         // 0 is passed when there is no out-account yet, so the wheel starts without that

@@ -1,5 +1,5 @@
 /*
- * On click, marks item 0 active, clears the memo's focus styling and shows itemPanel. Item
+ * On click, marks item 0 active, clears the memo's focus styling and shows amountPanel. Item
  * 0 is the index TransferCallbackBack deactivates when its picker hides.
  */
 package com.velmefen.mhmoney.activity;
@@ -23,6 +23,6 @@ final class TransferCancelClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
         activity.itemEditHelper.select(0);
 		DateUtils.setFieldActive(activity.remarkEdit, false);
-		activity.itemPanel.show();
+		activity.amountPanel.show();
 	}
 }

@@ -279,9 +279,9 @@ public class TransferAccountEditActivity extends TransEditActivity
         
         // The out-account wheel is built with flag false, and the in-account wheel below with
         // true; both also receive the quickly flag.
-        outAcctPicker = new AccountWheel(this, outAcctText, false, quickly, outacctid, new TransferAccountCallback(this));
+        outAcctPicker = new AccountWheel(this, outAcctText, false, quickly, outacctid, new TransferOutAccountCallback(this));
         contentLayout.addView(outAcctPicker);
-        llOutAcct.setOnClickListener(new TransferAccountClickListener(this));
+        llOutAcct.setOnClickListener(new TransferOutAccountClickListener(this));
         
         int inacctid = 0;
         if (transfer.getInAccount() != null)
@@ -292,9 +292,9 @@ public class TransferAccountEditActivity extends TransEditActivity
         	inAcctId = inacctid;
         }
         
-    	inAcctPicker = new AccountWheel(this, inAcctText, true, quickly, inacctid, new TransferAccountCallbackTwo(this));
+    	inAcctPicker = new AccountWheel(this, inAcctText, true, quickly, inacctid, new TransferInAccountCallback(this));
    		contentLayout.addView(inAcctPicker);
-       	llInAcct.setOnClickListener(new TransferAccountClickListenerTwo(this));
+       	llInAcct.setOnClickListener(new TransferInAccountClickListener(this));
 
         tagPanel = new TagWheel(this, tagView, new TransferTagCallback(this));
         contentLayout.addView(tagPanel);

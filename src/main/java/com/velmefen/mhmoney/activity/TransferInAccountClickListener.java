@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.velmefen.common.util.DateUtils;
 
-final class TransferAccountClickListenerTwo implements View.OnClickListener {
+final class TransferInAccountClickListener implements View.OnClickListener {
 	final TransferAccountEditActivity activity;	
 	
-	TransferAccountClickListenerTwo(TransferAccountEditActivity owner) {
+	TransferInAccountClickListener(TransferAccountEditActivity owner) {
 		activity = owner;
 	}
 	

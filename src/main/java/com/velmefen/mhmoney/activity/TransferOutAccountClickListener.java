@@ -12,10 +12,10 @@ import com.velmefen.common.util.DateUtils;
  * @see TransferAccountEditActivity	
  *
  */
-final class TransferAccountClickListener implements View.OnClickListener {
+final class TransferOutAccountClickListener implements View.OnClickListener {
 	final TransferAccountEditActivity activity;
 	
-	TransferAccountClickListener(TransferAccountEditActivity owner) {
+	TransferOutAccountClickListener(TransferAccountEditActivity owner) {
 		activity = owner;
 	}
 	

@@ -10,10 +10,10 @@ import com.velmefen.mhmoney.model.Account;
 
 import java.util.HashMap;
 
-final class TransferAccountCallbackTwo implements LoadCallback {
+final class TransferInAccountCallback implements LoadCallback {
 	final TransferAccountEditActivity activity;
 	
-	TransferAccountCallbackTwo(TransferAccountEditActivity owner) {
+	TransferInAccountCallback(TransferAccountEditActivity owner) {
 		activity = owner;
 	}
 	

@@ -14,10 +14,10 @@ import java.util.HashMap;
  * @see TransferAccountEditActivity
  *
  */
-final class TransferAccountCallback implements LoadCallback {
+final class TransferOutAccountCallback implements LoadCallback {
 	final TransferAccountEditActivity activity;
 	
-	TransferAccountCallback(TransferAccountEditActivity owner) {
+	TransferOutAccountCallback(TransferAccountEditActivity owner) {
 		activity = owner;
 	}
 	

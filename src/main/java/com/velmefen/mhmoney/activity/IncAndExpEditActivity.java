@@ -316,11 +316,11 @@ public class IncAndExpEditActivity extends TransEditActivity {
 
         // Each panel is added to contentLayout and opened by clicking its row. Every listener
         // receives this activity so it can write back into transObj.
-        amountPanel = new ItemPanel(this, amountView, new TransferCallbackBack(this));
+        amountPanel = new ItemPanel(this, amountView, new TransferAmountCallback(this));
         contentLayout.addView(amountPanel);
 
         /** 价格 */
-        priceWrapper.setOnClickListener(new TransferCancelClickListener(this));
+        priceWrapper.setOnClickListener(new TransferAmountClickListener(this));
 
         /** 类别 */
         categoryPicker = new CategoryWheel(this, typeText, transObj.getType() == TransactionType.Inc ? CategoryKind.Inc : CategoryKind.Exp, false, new TypePickListener(this));
@@ -347,10 +347,10 @@ public class IncAndExpEditActivity extends TransEditActivity {
         dateWrapper.setOnClickListener(new DateClickListener(this));
 
         /** 备忘录 */
-        memoWrapper.setOnClickListener(new TransferTabClickListener(this));
+        memoWrapper.setOnClickListener(new TransferMemoRowClickListener(this));
         remarkEdit.setOnFocusChangeListener(new TransferFocusListener(this));
         remarkEdit.setOnTouchListener(new TransferTouchListener(this));
-        remarkEdit.setOnClickListener(new TransferClearClickListener(this));
+        remarkEdit.setOnClickListener(new TransferMemoClickListener(this));
 
         // The keyboard is hidden once all panels and listeners are in place.
         hideInput();

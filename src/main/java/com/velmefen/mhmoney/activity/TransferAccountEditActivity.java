@@ -265,9 +265,9 @@ public class TransferAccountEditActivity extends TransEditActivity
    		itemEditHelper.addItem(llDate, dateLabel);
    		
         // The ItemPanel edits the amount text in amountView.
-        amountPanel = new ItemPanel(this, amountView, new TransferCallbackBack(this));
+        amountPanel = new ItemPanel(this, amountView, new TransferAmountCallback(this));
         contentLayout.addView(amountPanel);
-        rlPrice.setOnClickListener(new TransferCancelClickListener(this));
+        rlPrice.setOnClickListener(new TransferAmountClickListener(this));
         
         // 0 is passed when there is no out-account yet, so the wheel starts without that
         // selection.
@@ -303,13 +303,14 @@ public class TransferAccountEditActivity extends TransEditActivity
         // TransferDateCallback.
         datePanel = new CategoryPanel(this, dateView, new TransferDateCallback(this));
         contentLayout.addView(datePanel);
-        // The date row gets TransferSaveClickListener and the memo row TransferTabClickListener;
-        // the memo edit itself gets separate focus, touch and click listeners.
-        llDate.setOnClickListener(new TransferSaveClickListener(this));
-        llMemo.setOnClickListener(new TransferTabClickListener(this));
+        // The date row gets TransferDateClickListener and the memo row
+        // TransferMemoRowClickListener; the memo edit itself gets separate focus, touch and click
+        // listeners.
+        llDate.setOnClickListener(new TransferDateClickListener(this));
+        llMemo.setOnClickListener(new TransferMemoRowClickListener(this));
         remarkEdit.setOnFocusChangeListener(new TransferFocusListener(this));
         remarkEdit.setOnTouchListener(new TransferTouchListener(this));
-        remarkEdit.setOnClickListener(new TransferClearClickListener(this));
+        remarkEdit.setOnClickListener(new TransferMemoClickListener(this));
    		// Closes the soft keyboard once the screen is wired.
    		hideInput();
     }

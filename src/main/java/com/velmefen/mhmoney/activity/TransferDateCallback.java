@@ -1,6 +1,6 @@
 /*
  * Callback whose result carries a date under the date key. Hiding deactivates item 5, the index
- * TransferSaveClickListener activates. A result stores the date on the transfer and shows it
+ * TransferDateClickListener activates. A result stores the date on the transfer and shows it
  * formatted with DateUtils.DATE_FORMAT in dateView, the date text.
  */
 package com.velmefen.mhmoney.activity;

@@ -13,10 +13,10 @@ import com.velmefen.common.util.DateUtils;
  * @see TransferAccountEditActivity
  *
  */
-final class TransferSaveClickListener implements View.OnClickListener {
+final class TransferDateClickListener implements View.OnClickListener {
 	final TransferAccountEditActivity activity;        
     
-	TransferSaveClickListener(TransferAccountEditActivity owner) {
+	TransferDateClickListener(TransferAccountEditActivity owner) {
 		activity = owner;
 	}
 	

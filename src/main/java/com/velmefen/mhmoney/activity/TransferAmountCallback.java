@@ -12,10 +12,10 @@ import java.util.HashMap;
  * @see TransferAccountEditActivity
  *
  */
-final class TransferCallbackBack implements LoadCallback {
+final class TransferAmountCallback implements LoadCallback {
 	final TransEditActivity activity;
 	
-	TransferCallbackBack(TransEditActivity owner) {
+	TransferAmountCallback(TransEditActivity owner) {
 		activity = owner;
 	}
 	

@@ -1,6 +1,6 @@
 /*
- * On click, marks item 4 active, styles the memo as focused and opens the soft keyboard for
- * it. Item 4 is the index TransferFocusListener deactivates on focus loss.
+ * On click, marks item 4 active and styles the memo as focused. These are the same two
+ * steps as TransferTouchListener, and unlike TransferMemoRowClickListener it opens no keyboard.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -12,10 +12,10 @@ import com.velmefen.common.util.DateUtils;
  * @see TransferAccountEditActivity
  *
  */
-final class TransferTabClickListener implements View.OnClickListener {
+final class TransferMemoClickListener implements View.OnClickListener {
 	final TransEditActivity activity;
 	
-	TransferTabClickListener(TransEditActivity owner) {
+	TransferMemoClickListener(TransEditActivity owner) {
 		activity = owner;
 	}
 	
@@ -23,6 +23,5 @@ final class TransferTabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.itemEditHelper.select(4);
 		DateUtils.setFieldActive(activity.remarkEdit, true);
-		activity.showKeyboard(activity.remarkEdit);
-	}	
+	}
 }

@@ -1,6 +1,6 @@
 /*
  * On click, marks item 0 active, clears the memo's focus styling and shows amountPanel. Item
- * 0 is the index TransferCallbackBack deactivates when its picker hides.
+ * 0 is the index TransferAmountCallback deactivates when its picker hides.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -12,10 +12,10 @@ import com.velmefen.common.util.DateUtils;
  * @see TransferAccountEditActivity	
  *
  */
-final class TransferCancelClickListener implements View.OnClickListener {
+final class TransferAmountClickListener implements View.OnClickListener {
 	final TransEditActivity activity;	
 	
-	TransferCancelClickListener(TransEditActivity owner) {
+	TransferAmountClickListener(TransEditActivity owner) {
 		activity = owner;
 	}
 	

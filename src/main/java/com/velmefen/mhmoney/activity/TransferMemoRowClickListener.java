@@ -1,6 +1,6 @@
 /*
- * On click, marks item 4 active and styles the memo as focused. These are the same two
- * steps as TransferTouchListener, and unlike TransferTabClickListener it opens no keyboard.
+ * On click, marks item 4 active, styles the memo as focused and opens the soft keyboard for
+ * it. Item 4 is the index TransferFocusListener deactivates on focus loss.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -12,10 +12,10 @@ import com.velmefen.common.util.DateUtils;
  * @see TransferAccountEditActivity
  *
  */
-final class TransferClearClickListener implements View.OnClickListener {
+final class TransferMemoRowClickListener implements View.OnClickListener {
 	final TransEditActivity activity;
 	
-	TransferClearClickListener(TransEditActivity owner) {
+	TransferMemoRowClickListener(TransEditActivity owner) {
 		activity = owner;
 	}
 	
@@ -23,5 +23,6 @@ final class TransferClearClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.itemEditHelper.select(4);
 		DateUtils.setFieldActive(activity.remarkEdit, true);
-	}
+		activity.showKeyboard(activity.remarkEdit);
+	}	
 }

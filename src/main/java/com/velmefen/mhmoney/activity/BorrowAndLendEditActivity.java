@@ -205,13 +205,13 @@ public class BorrowAndLendEditActivity extends TransEditActivity
         itemEditHelper.addItem(llMemo, memoLabel);
         itemEditHelper.addItem(llDate, dateLabel);
 
-        amountPanel = new ItemPanel(this, amountView, new BorrowEditCallback(this));
+        amountPanel = new ItemPanel(this, amountView, new BorrowAndLendAmountCallback(this));
         contentLayout.addView(amountPanel);
-        rlPrice.setOnClickListener(new BorrowAndLendMemoDisableClickListener(this));
+        rlPrice.setOnClickListener(new BorrowAndLendAmountClickListener(this));
 
-        typePicker = new TransactionTypeWheel(this, typeText, new BorrowAndLendItemPickListener(this));
+        typePicker = new TransactionTypeWheel(this, typeText, new BorrowAndLendTypePickListener(this));
         contentLayout.addView(typePicker);
-        llType.setOnClickListener(new BorrowAndLendInLabelClickListener(this));
+        llType.setOnClickListener(new BorrowAndLendTypeClickListener(this));
 
         outAcctPicker = new TransactionAccountWheel(this, outAcctText, quickly, accountId(borrowTrans.getOutAccount()), new BorrowAndLendOutAcctPickListener(this));
         contentLayout.addView(outAcctPicker);
@@ -223,13 +223,13 @@ public class BorrowAndLendEditActivity extends TransEditActivity
 
         tagPanel = new TagWheel(this, tagView, new BorrowAndLendTagPickListener(this));
         contentLayout.addView(tagPanel);
-        llTag.setOnClickListener(new SubmitClickListener(this));
+        llTag.setOnClickListener(new BorrowAndLendTagClickListener(this));
 
         datePanel = new CategoryPanel(this, dateView, new DateSelectCallback(this));
         contentLayout.addView(datePanel);
-        llDate.setOnClickListener(new ConfirmClickListener(this));
+        llDate.setOnClickListener(new BorrowAndLendDateClickListener(this));
 
-        llMemo.setOnClickListener(new PickerClickListener(this));
+        llMemo.setOnClickListener(new BorrowAndLendMemoRowClickListener(this));
         remarkEdit.setOnFocusChangeListener(new FieldFocusListener(this));
         remarkEdit.setOnTouchListener(new FieldTouchListener(this));
         remarkEdit.setOnClickListener(new BorrowAndLendMemoEnableClickListener(this));

@@ -1,7 +1,7 @@
 /*
  * Handles results from the date panel. The chosen date is stored on the activity's record and
  * shown in the date text using DateUtils.DATE_FORMAT. Hiding deselects row 6, the row
- * ConfirmClickListener selects before opening the panel.
+ * BorrowAndLendDateClickListener selects before opening the panel.
  */
 package com.velmefen.mhmoney.activity;
 

@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.velmefen.common.util.DateUtils;
 
-final class SubmitClickListener implements View.OnClickListener
+final class BorrowAndLendTagClickListener implements View.OnClickListener
 {
     final BorrowAndLendEditActivity activity;
 
-    SubmitClickListener( BorrowAndLendEditActivity activity )
+    BorrowAndLendTagClickListener( BorrowAndLendEditActivity activity )
     {
         this.activity = activity;
     }

@@ -11,11 +11,11 @@ import java.util.HashMap;
 /**
  * Callback for form interaction events.
  */
-final class BorrowEditCallback implements LoadCallback
+final class BorrowAndLendAmountCallback implements LoadCallback
 {
     final BorrowAndLendEditActivity activity;
 
-    BorrowEditCallback( BorrowAndLendEditActivity activity )
+    BorrowAndLendAmountCallback( BorrowAndLendEditActivity activity )
     {
         this.activity = activity;
     }

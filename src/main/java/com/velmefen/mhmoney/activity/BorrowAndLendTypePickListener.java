@@ -10,11 +10,11 @@ import com.velmefen.mhmoney.base.TransactionType;
 
 import java.util.HashMap;
 
-final class BorrowAndLendItemPickListener
+final class BorrowAndLendTypePickListener
     implements LoadCallback
 {
 
-    BorrowAndLendItemPickListener(BorrowAndLendEditActivity borrowandlendeditactivity)
+    BorrowAndLendTypePickListener(BorrowAndLendEditActivity borrowandlendeditactivity)
     {
         activity = borrowandlendeditactivity;
     }

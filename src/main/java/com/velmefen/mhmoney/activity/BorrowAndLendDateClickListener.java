@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.velmefen.common.util.DateUtils;
 
-final class ConfirmClickListener implements View.OnClickListener
+final class BorrowAndLendDateClickListener implements View.OnClickListener
 {
     final BorrowAndLendEditActivity activity;
 
-    ConfirmClickListener( BorrowAndLendEditActivity activity )
+    BorrowAndLendDateClickListener( BorrowAndLendEditActivity activity )
     {
         this.activity = activity;
     }

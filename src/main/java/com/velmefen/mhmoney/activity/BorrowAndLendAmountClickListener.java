@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.velmefen.common.util.DateUtils;
 
-final class BorrowAndLendMemoDisableClickListener
+final class BorrowAndLendAmountClickListener
     implements android.view.View.OnClickListener
 {
 
-    BorrowAndLendMemoDisableClickListener(BorrowAndLendEditActivity borrowandlendeditactivity)
+    BorrowAndLendAmountClickListener(BorrowAndLendEditActivity borrowandlendeditactivity)
     {
         activity = borrowandlendeditactivity;
     }

@@ -8,11 +8,11 @@ import com.velmefen.common.util.DateUtils;
  * Tapping selects row 5, makes the memo the field being edited and shows its keyboard. It shares
  * row 5 with the touch and focus listeners.
  */
-final class PickerClickListener implements View.OnClickListener
+final class BorrowAndLendMemoRowClickListener implements View.OnClickListener
 {
     final BorrowAndLendEditActivity activity;
 
-    PickerClickListener( BorrowAndLendEditActivity activity )
+    BorrowAndLendMemoRowClickListener( BorrowAndLendEditActivity activity )
     {
         this.activity = activity;
     }

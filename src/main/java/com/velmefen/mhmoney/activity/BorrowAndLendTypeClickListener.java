@@ -9,11 +9,11 @@ import android.view.View;
 
 import com.velmefen.common.util.DateUtils;
 
-final class BorrowAndLendInLabelClickListener
+final class BorrowAndLendTypeClickListener
     implements android.view.View.OnClickListener
 {
 
-    BorrowAndLendInLabelClickListener(BorrowAndLendEditActivity borrowandlendeditactivity)
+    BorrowAndLendTypeClickListener(BorrowAndLendEditActivity borrowandlendeditactivity)
     {
         activity = borrowandlendeditactivity;
     }

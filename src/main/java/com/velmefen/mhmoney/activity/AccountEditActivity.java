@@ -133,7 +133,7 @@ public class AccountEditActivity extends OptionEditActivity
         contentLayout.addView(accountTypePicker);
         if (isNew) {
             LinearLayout layout = (LinearLayout)findViewById(R.id.trType);
-            layout.setOnClickListener(new AccountEditClickListener(this));
+            layout.setOnClickListener(new AccountTypeClickListener(this));
         } else {
             typeView.setTextColor(grayColor);
         }
@@ -150,7 +150,7 @@ public class AccountEditActivity extends OptionEditActivity
 		contentLayout.addView(personalPicker);
 		if (isNew) {
             LinearLayout layout = (LinearLayout)findViewById(R.id.trPersonal);
-            layout.setOnClickListener(new AccountSaveClickListener(this));
+            layout.setOnClickListener(new AccountPersonClickListener(this));
 		} else {
 			personalView.setBackgroundColor(grayColor);
 		}
@@ -158,7 +158,7 @@ public class AccountEditActivity extends OptionEditActivity
 		nameEdit = (EditText)findViewById(R.id.edtName);
 		nameEdit.setText(account.getName());
 		nameEdit.setOnFocusChangeListener(new AccountNameFocusListener(this));
-		nameEdit.setOnTouchListener(new AccountTouchListener(this));
+		nameEdit.setOnTouchListener(new AccountNameTouchListener(this));
 		
 		currencyView = (TextView) findViewById(R.id.txtCurrency);
 		Currency currency = account.getCurrency();
@@ -174,7 +174,7 @@ public class AccountEditActivity extends OptionEditActivity
 		contentLayout.addView(currencyPicker);
         if (isNew) {
             LinearLayout layout = (LinearLayout)findViewById(R.id.trCurrency);
-            layout.setOnClickListener(new AccountPersonClickListener(this));
+            layout.setOnClickListener(new AccountCurrencyClickListener(this));
         } else {
             currencyView.setTextColor(grayColor);
         }
@@ -187,7 +187,7 @@ public class AccountEditActivity extends OptionEditActivity
 		
 		memoEdit = (EditText)findViewById(R.id.edtMemo);
 		memoEdit.setText(account.getMemo());
-		memoEdit.setOnFocusChangeListener(new AccountFocusListener(this));
+		memoEdit.setOnFocusChangeListener(new AccountMemoFocusListener(this));
 		memoEdit.setOnTouchListener(new MemoTouchListener(this));
 
         // For a new account, a runnable is posted to run 500 ms after setup.

@@ -1,14 +1,14 @@
 /*
- * On click, makes the fields editable and opens currencyPicker with the account's current currency
- * preselected. The account must already have a currency, or getId throws.
+ * On click, makes the account fields editable and opens personalPicker preselected with the
+ * account's current person id, which is 0 when no person is linked.
  */
 package com.velmefen.mhmoney.activity;
 
 import android.view.View;
 
 final class AccountPersonClickListener implements View.OnClickListener {
-	final AccountEditActivity activity;	
-	
+	final AccountEditActivity activity;    
+    
 	AccountPersonClickListener(AccountEditActivity owner) {
 		activity = owner;
 	}
@@ -16,8 +16,7 @@ final class AccountPersonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.setFieldsEditable();		
-		activity.currencyPicker.clearSelection();
-		activity.currencyPicker.setSelectedId(activity.account.getCurrency().getCurrencyId());
-		activity.currencyPicker.show();
+		activity.personalPicker.setSelectedId(activity.account.getPersonId());
+		activity.personalPicker.show();
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * On touch of the memo, styles memoEdit as focused and nameEdit as unfocused: the mirror of
- * AccountTouchListener on the name.
+ * AccountNameTouchListener on the name.
  */
 package com.velmefen.mhmoney.activity;
 

@@ -6,10 +6,10 @@ package com.velmefen.mhmoney.activity;
 
 import android.view.View;
 
-final class AccountEditClickListener implements View.OnClickListener {
+final class AccountTypeClickListener implements View.OnClickListener {
 	final AccountEditActivity activity;
 	
-	AccountEditClickListener(AccountEditActivity activity) {
+	AccountTypeClickListener(AccountEditActivity activity) {
 		super();
 		this.activity = activity;
 	}

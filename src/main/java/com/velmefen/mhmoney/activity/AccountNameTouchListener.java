@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.velmefen.common.util.DateUtils;
 
-final class AccountTouchListener implements View.OnTouchListener {
+final class AccountNameTouchListener implements View.OnTouchListener {
 	final AccountEditActivity activity;
 	
-	AccountTouchListener(AccountEditActivity owner) {
+	AccountNameTouchListener(AccountEditActivity owner) {
 		activity = owner;
 	}
 	

@@ -9,10 +9,10 @@ import android.view.View;
 import com.velmefen.common.ui.KeyboardUtil;
 import com.velmefen.common.util.DateUtils;
 
-final class AccountFocusListener implements View.OnFocusChangeListener {
+final class AccountMemoFocusListener implements View.OnFocusChangeListener {
 	final AccountEditActivity activity;
 	
-	AccountFocusListener(AccountEditActivity owner) {
+	AccountMemoFocusListener(AccountEditActivity owner) {
 		activity = owner;
 	}
 	

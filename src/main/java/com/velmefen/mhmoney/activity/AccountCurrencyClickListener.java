@@ -1,6 +1,6 @@
 /*
- * On click, makes the fields editable and opens currencyPicker with the account's current currency
- * preselected. The account must already have a currency, or getId throws.
+ * On click, ends the editing of the name and memo and opens currencyPicker with the account's
+ * current currency preselected. The account must already have a currency, or getId throws.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -15,7 +15,7 @@ final class AccountCurrencyClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.setFieldsEditable();		
+		activity.finishFieldEditing();		
 		activity.currencyPicker.clearSelection();
 		activity.currencyPicker.setSelectedId(activity.account.getCurrency().getCurrencyId());
 		activity.currencyPicker.show();

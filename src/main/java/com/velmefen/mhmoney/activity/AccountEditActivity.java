@@ -281,16 +281,16 @@ public class AccountEditActivity extends OptionEditActivity
         this.partyLabelView.setText(partyLabel);
     }
     
-    public final void refreshPickers() {
-        // Reapplies the field state, then rebuilds the type wheel with the account's current type
-        // selected and opens it.
-        setFieldsEditable();
+    public final void showTypePicker() {
+        // Ends the editing of the name and memo, then rebuilds the type wheel with the account's
+        // current type selected and opens it.
+        finishFieldEditing();
         accountTypePicker.clearSelection();
         accountTypePicker.select(account.getType());
         accountTypePicker.show();
     }
     
-    protected final void setFieldsEditable() {
+    protected final void finishFieldEditing() {
         DateUtils.setFieldActive(nameEdit, false);
         DateUtils.setFieldActive(memoEdit, false);
     }

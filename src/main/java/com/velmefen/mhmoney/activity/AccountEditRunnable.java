@@ -1,5 +1,5 @@
 /*
- * Runnable that calls refreshPickers on the account edit screen whenever it is run.
+ * Runnable that calls showTypePicker on the account edit screen whenever it is run.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -12,6 +12,6 @@ final class AccountEditRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.refreshPickers();
+		activity.showTypePicker();
 	}
 }

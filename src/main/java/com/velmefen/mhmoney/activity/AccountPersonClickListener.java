@@ -1,5 +1,5 @@
 /*
- * On click, makes the account fields editable and opens personalPicker preselected with the
+ * On click, ends the editing of the name and memo and opens personalPicker preselected with the
  * account's current person id, which is 0 when no person is linked.
  */
 package com.velmefen.mhmoney.activity;
@@ -15,7 +15,7 @@ final class AccountPersonClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.setFieldsEditable();		
+		activity.finishFieldEditing();		
 		activity.personalPicker.setSelectedId(activity.account.getPersonId());
 		activity.personalPicker.show();
 	}

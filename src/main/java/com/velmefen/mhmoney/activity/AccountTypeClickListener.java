@@ -1,6 +1,6 @@
 /*
- * Forwards any click on the view it is attached to into a refresh of the account edit screen's
- * pickers.
+ * Forwards any click on the view it is attached to into opening the account edit screen's type
+ * picker.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -16,6 +16,6 @@ final class AccountTypeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.refreshPickers();
+		activity.showTypePicker();
 	}
 }

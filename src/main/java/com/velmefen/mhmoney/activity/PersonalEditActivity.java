@@ -124,14 +124,14 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		updateRowsForType(personal.getType());
 
 		// The type wheel writes its selection into typeText and reports through
-		// PersonalEditLoadCallback. It is added to the content layout and opened from the type
+		// PersonalEditTypeCallback. It is added to the content layout and opened from the type
 		// row's click listener.
 		typePicker = new PersonTypeWheel(this, typeText,
-				new PersonalEditLoadCallback(this));
+				new PersonalEditTypeCallback(this));
 
 		contentLayout.addView(typePicker);
 		LinearLayout typeView = (LinearLayout) findViewById(R.id.trType);
-		typeView.setOnClickListener(new PersonalEditSaveListener(this));
+		typeView.setOnClickListener(new PersonalTypeClickListener(this));
 
 		nameEdit = (EditText) findViewById(R.id.edtName);
 		nameEdit.setText(personal.getName());
@@ -159,7 +159,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		contentLayout.addView(genderPicker);
 
 		View genderView = findViewById(R.id.trGender);
-		genderView.setOnClickListener(new PersonalSaveClickListener(this));
+		genderView.setOnClickListener(new PersonalGenderClickListener(this));
 		
 		// Clears the error highlight on all three text fields, so the form opens without error
 		// marks.

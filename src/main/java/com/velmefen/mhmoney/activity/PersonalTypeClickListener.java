@@ -6,11 +6,11 @@ package com.velmefen.mhmoney.activity;
 
 import android.view.View;
 
-final class PersonalEditSaveListener implements android.view.View.OnClickListener
+final class PersonalTypeClickListener implements android.view.View.OnClickListener
 {
     final PersonalEditActivity activity;
 
-    PersonalEditSaveListener(PersonalEditActivity personaleditactivity)
+    PersonalTypeClickListener(PersonalEditActivity personaleditactivity)
     {
         activity = personaleditactivity;
     }

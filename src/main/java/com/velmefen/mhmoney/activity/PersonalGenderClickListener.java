@@ -6,7 +6,7 @@ package com.velmefen.mhmoney.activity;
 
 import android.view.View;
 
-final class PersonalSaveClickListener implements View.OnClickListener {
+final class PersonalGenderClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		activity.disableInputs();
@@ -15,7 +15,7 @@ final class PersonalSaveClickListener implements View.OnClickListener {
 		activity.genderPicker.show();
 	}
 
-	PersonalSaveClickListener(PersonalEditActivity personalEditActivity) {
+	PersonalGenderClickListener(PersonalEditActivity personalEditActivity) {
 		super();
 		activity = personalEditActivity;
 	}

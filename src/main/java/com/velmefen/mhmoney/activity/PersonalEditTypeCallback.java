@@ -10,7 +10,7 @@ import com.velmefen.mhmoney.base.PersonType;
 
 import java.util.HashMap;
 
-final class PersonalEditLoadCallback implements LoadCallback {
+final class PersonalEditTypeCallback implements LoadCallback {
 
 	public final void onShown() {}
 
@@ -29,7 +29,7 @@ final class PersonalEditLoadCallback implements LoadCallback {
 
 	public final void onLoaded() {}
 
-	PersonalEditLoadCallback(PersonalEditActivity personalEditActivity) {
+	PersonalEditTypeCallback(PersonalEditActivity personalEditActivity) {
 		super();
 		activity = personalEditActivity;
 	}

@@ -33,7 +33,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		View.OnClickListener {
 
 	/**
-	 * The single model instance shared by initViews, save, delete and refreshTypePicker. save
+	 * The single model instance shared by initViews, save, delete and showTypePicker. save
 	 * mutates it in place before persisting.
 	 */
 	Person personal;
@@ -272,7 +272,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 	 * Clears the type wheel, reselects the person's current type and shows it, so the wheel opens
 	 * on the stored value.
 	 */
-	public final void refreshTypePicker() {
+	public final void showTypePicker() {
 		typePicker.clearSelection();
 		typePicker.select(personal.getType());
 		typePicker.show();

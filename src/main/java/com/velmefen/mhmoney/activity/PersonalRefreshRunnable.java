@@ -1,11 +1,11 @@
 /*
- * Task that makes the edit activity refresh its type picker whenever it runs.
+ * Task that makes the edit activity open its type picker whenever it runs.
  */
 package com.velmefen.mhmoney.activity;
 
 final class PersonalRefreshRunnable implements Runnable {
 	public final void run() {
-		this.activity.refreshTypePicker();
+		this.activity.showTypePicker();
 	}
 	PersonalRefreshRunnable(final PersonalEditActivity activity1) {
 		super();

@@ -1,5 +1,5 @@
 /*
- * Click handler bound to PersonalEditActivity that calls disableInputs and then refreshTypePicker
+ * Click handler bound to PersonalEditActivity that calls disableInputs and then showTypePicker
  * on the activity; nothing else happens on the click.
  */
 package com.velmefen.mhmoney.activity;
@@ -19,6 +19,6 @@ final class PersonalTypeClickListener implements android.view.View.OnClickListen
     public final void onClick(View view)
     {
         activity.disableInputs();
-        activity.refreshTypePicker();
+        activity.showTypePicker();
     }
 }

@@ -339,7 +339,7 @@ public class IncAndExpEditActivity extends TransEditActivity {
         /** 标签 */
         tagPanel = new TagWheel(this, tagView, new IncAndExpTagCallback(this));
         contentLayout.addView(tagPanel);
-        tagWrapper.setOnClickListener(new IncAndExpRefreshClickListener(this));
+        tagWrapper.setOnClickListener(new IncAndExpTagClickListener(this));
 
         /** 时间/日历 */
         datePanel = new CategoryPanel(this, dateView, new IncAndExpDateCallback(this));

@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.velmefen.common.util.DateUtils;
 
-final class IncAndExpRefreshClickListener implements View.OnClickListener {
+final class IncAndExpTagClickListener implements View.OnClickListener {
 	final IncAndExpEditActivity activity;
 
-	IncAndExpRefreshClickListener(IncAndExpEditActivity activity) {
+	IncAndExpTagClickListener(IncAndExpEditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -323,11 +323,11 @@ public class IncAndExpEditActivity extends TransEditActivity {
         priceWrapper.setOnClickListener(new TransferAmountClickListener(this));
 
         /** 类别 */
-        categoryPicker = new CategoryWheel(this, typeText, transObj.getType() == TransactionType.Inc ? CategoryKind.Inc : CategoryKind.Exp, false, new TypePickListener(this));
+        categoryPicker = new CategoryWheel(this, typeText, transObj.getType() == TransactionType.Inc ? CategoryKind.Inc : CategoryKind.Exp, false, new CategoryPickListener(this));
         // The category wheel was built for income or expense categories according to transObj's
         // type, so only categories of the matching kind can be chosen.
         contentLayout.addView(categoryPicker);
-        typeWrapper.setOnClickListener(new TypeClickListener(this));
+        typeWrapper.setOnClickListener(new CategoryClickListener(this));
 
         /** 账户 */
         int accountId = transObj.getAccount() != null ? transObj.getAccount().getId() : 0;

@@ -15,10 +15,10 @@ import java.util.HashMap;
  * @see IncAndExpEditActivity
  *
  */
-final class TypePickListener implements LoadCallback {
+final class CategoryPickListener implements LoadCallback {
 	final IncAndExpEditActivity activity;
 
-	TypePickListener(IncAndExpEditActivity owner) {
+	CategoryPickListener(IncAndExpEditActivity owner) {
 		activity = owner;
 	}
 

@@ -12,10 +12,10 @@ import com.velmefen.common.util.DateUtils;
  * @see IncAndExpEditActivity
  *
  */
-final class TypeClickListener implements View.OnClickListener {
+final class CategoryClickListener implements View.OnClickListener {
 	final IncAndExpEditActivity activity;
 
-	TypeClickListener(IncAndExpEditActivity owner) {
+	CategoryClickListener(IncAndExpEditActivity owner) {
 		activity = owner;
 	}
 

@@ -43,8 +43,8 @@ public class SyncAccountActivity extends MHActivity implements View.OnClickListe
 
     /**
      * isSave true logs in and saves. False confirms first through DateUtils.confirmAndRun and then
-     * runs SyncAccountDeleteListener with the credentials. A non-empty message from a validator is
-     * shown and focus moves to that field.
+     * runs SyncAccountStartSyncListener with the credentials. A non-empty message from a validator
+     * is shown and focus moves to that field.
      */
     private void saveOrSync(boolean isSave)
     {
@@ -90,7 +90,7 @@ public class SyncAccountActivity extends MHActivity implements View.OnClickListe
             }
             else
             {
-                DateUtils.confirmAndRun(this, new SyncAccountDeleteListener(this, email, password));
+                DateUtils.confirmAndRun(this, new SyncAccountStartSyncListener(this, email, password));
             }
         }
     }

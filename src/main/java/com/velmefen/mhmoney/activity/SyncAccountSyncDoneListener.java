@@ -1,5 +1,5 @@
 /*
- * Completion hook for the SyncStatusDialog started by SyncAccountDeleteListener. When the sync
+ * Completion hook for the SyncStatusDialog started by SyncAccountStartSyncListener. When the sync
  * ends, it reaches the activity through that listener and reports a SYNC_ACCOUNT change.
  */
 package com.velmefen.mhmoney.activity;
@@ -7,14 +7,14 @@ package com.velmefen.mhmoney.activity;
 import com.velmefen.mhmoney.util.SyncType;
 import com.velmefen.mhmoney.ui.SyncDoneListener;
 
-final class SyncAccountDeleteConfirmListener
+final class SyncAccountSyncDoneListener
     implements SyncDoneListener
 {
-    final SyncAccountDeleteListener owner;
+    final SyncAccountStartSyncListener owner;
 
-    SyncAccountDeleteConfirmListener(SyncAccountDeleteListener syncaccountdeletelistener)
+    SyncAccountSyncDoneListener(SyncAccountStartSyncListener listener)
     {
-        owner = syncaccountdeletelistener;
+        owner = listener;
     }
 
     @Override

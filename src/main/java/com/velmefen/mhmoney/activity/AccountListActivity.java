@@ -143,8 +143,8 @@ public class AccountListActivity extends MHGroupListActivity
     
     @Override
     public boolean onItemLongClick(AdapterView parent, View view, final int position, final long id2) {
-        ViewHolder2 holder = (ViewHolder2) view.getTag();
-        // A view without a ViewHolder2 tag is ignored, and the press is not consumed.
+        AccountRowHolder holder = (AccountRowHolder) view.getTag();
+        // A view without an AccountRowHolder tag is ignored, and the press is not consumed.
         if (holder == null) return false;
 
         final int childPosition = holder.childPosition;

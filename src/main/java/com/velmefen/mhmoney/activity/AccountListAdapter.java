@@ -110,14 +110,14 @@ final class AccountListAdapter extends BaseExpandableListAdapter
     {
         ArrayList children = getChildList( groupPosition );
         Account acct = (Account) children.get( childPosition );
-        ViewHolder2 holder;
-        // A recycled row already carries its ViewHolder2 in its tag, so the findViewById lookups
+        AccountRowHolder holder;
+        // A recycled row already carries its AccountRowHolder in its tag, so the findViewById lookups
         // run only once per inflated row.
         if ( convertView == null )
         {
             convertView = inflater.inflate( R.layout.wdgt_account_list_item, null );
 
-            holder = new ViewHolder2();
+            holder = new AccountRowHolder();
             holder.nameView = (TextView) convertView.findViewById( R.id.txtAcctName );
             holder.currencyView = (TextView) convertView.findViewById( R.id.txtCurrEnName );
             holder.priceView = (TextView) convertView.findViewById( R.id.txtPrice );
@@ -128,7 +128,7 @@ final class AccountListAdapter extends BaseExpandableListAdapter
         }
         else
         {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (AccountRowHolder) convertView.getTag();
         }
         // Recycled holders keep the previous row's values, so these are reset on every bind.
         holder.childPosition = childPosition;

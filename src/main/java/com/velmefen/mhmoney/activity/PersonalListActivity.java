@@ -2,7 +2,7 @@
  * Shows people grouped by type in an expandable list and routes taps to the edit screen. The
  * grouped data lives in personalsByGroup, a map from a type-name key to a list of Person.
  * onSyncChanged refills it on a PERSONAL change and rebuilds the adapter. Long-pressing a row
- * reads that row's ViewHolder to find the Person in the map and offers a delete confirmation.
+ * reads that row's PersonRowHolder to find the Person in the map and offers a delete confirmation.
  * Group headers toggle expansion through a button whose tag holds the group index.
  */
 package com.velmefen.mhmoney.activity;
@@ -121,9 +121,9 @@ public class PersonalListActivity extends MHGroupListActivity implements
 
 	@Override
 	public boolean onItemLongClick(AdapterView view, View v, int position, long id) {
-		// Only rows with a ViewHolder tag take part. Its position is the index inside its group
+		// Only rows with a PersonRowHolder tag take part. Its position is the index inside its group
 		// and its key selects the group's list in the map.
-		final ViewHolder viewHolder = (ViewHolder) v.getTag();
+		final PersonRowHolder viewHolder = (PersonRowHolder) v.getTag();
 		if (viewHolder != null) {
 			int posForGroup = viewHolder.position;
 			String typeName = viewHolder.key;

@@ -2,7 +2,7 @@
  * Shows persons grouped under string keys in an expandable list, backed by a HashMap from key to a
  * list of Person. Group order is simply the map's iteration order. getGroupView and getGroupItems
  * each walk the entries to the n-th one, so the map must not change between calls, or titles and
- * children stop lining up. Child rows reuse convertView through a ViewHolder. Each row's hidden
+ * children stop lining up. Child rows reuse convertView through a PersonRowHolder. Each row's hidden
  * delete button is wired to the hosting PersonalListActivity.
  */
 package com.velmefen.mhmoney.activity;
@@ -47,20 +47,20 @@ final class PersonalListAdapter extends BaseExpandableListAdapter {
 		final Person person = ((ArrayList<Person>) getGroupItems(groupPosition)).get(childPosition);
 		Button delButton = null;
 		TextView titleText = null;
-		final ViewHolder viewHolder;
-		// New rows are inflated once, with their title and delete button cached in a ViewHolder
+		final PersonRowHolder viewHolder;
+		// New rows are inflated once, with their title and delete button cached in a PersonRowHolder
 		// tag; recycled rows read that holder back.
 		if (convertView == null) {
 			view1 = this.inflater.inflate(R.layout.wdgt_list_item, null);
 			titleText = (TextView) view1.findViewById(R.id.txtTitle);
 			delButton = (Button) view1.findViewById(R.id.btnDel);
-			viewHolder = new ViewHolder();
+			viewHolder = new PersonRowHolder();
 			viewHolder.titleView = titleText;
 			viewHolder.deleteButton = delButton;
 			view1.setTag(viewHolder);
 		} else {
 			view1 = convertView;
-			viewHolder = (ViewHolder) view1.getTag();
+			viewHolder = (PersonRowHolder) view1.getTag();
 		}
 		// key and position are rewritten on every bind, because a recycled holder still carries
 		// the previous row's values.

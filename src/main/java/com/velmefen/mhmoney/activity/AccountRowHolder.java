@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.velmefen.mhmoney.base.AccountType;
 
-final class ViewHolder2
+final class AccountRowHolder
 {
     int childPosition;
     AccountType item;

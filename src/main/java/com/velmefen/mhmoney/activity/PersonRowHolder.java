@@ -6,7 +6,7 @@ package com.velmefen.mhmoney.activity;
 import android.widget.Button;
 import android.widget.TextView;
 
-final class ViewHolder {
+final class PersonRowHolder {
 	TextView titleView;
 	Button deleteButton;
 	String key;

@@ -20,6 +20,6 @@ final class CheckableRowHolder {
     }
     
     CheckBox checkBox; 
-    TextView titleView;
     TextView amountView;
+    TextView titleView;
 }

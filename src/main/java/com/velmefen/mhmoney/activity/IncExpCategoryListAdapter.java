@@ -45,18 +45,18 @@ final class IncExpCategoryListAdapter extends BaseTransListAdapter {
 			convertView = inflater.inflate(R.layout.wdgt_trans_list_item_by_inc_and_exp_category, null);
 			civh = new CheckableRowHolder(this);
 			civh.checkBox = (CheckBox) convertView.findViewById(R.id.ckbExpend);
-			// amountView is bound to txtTitle and titleView to txtPrice, so amountView gets the
-			// category name and titleView gets the formatted amount.
-			civh.amountView = (TextView) convertView.findViewById(R.id.txtTitle);
-			civh.titleView = (TextView) convertView.findViewById(R.id.txtPrice);
+			// titleView is bound to txtTitle and amountView to txtPrice, so titleView gets the
+			// category name and amountView gets the formatted amount.
+			civh.titleView = (TextView) convertView.findViewById(R.id.txtTitle);
+			civh.amountView = (TextView) convertView.findViewById(R.id.txtPrice);
 			convertView.setTag(civh);
 		} else {
 			civh = (CheckableRowHolder) convertView.getTag();
 		}
 		// Checked means the group is collapsed.
 		civh.checkBox.setChecked(!isExpanded);
-		civh.amountView.setText(group.getCategory().getName());
-		civh.titleView.setText(DateUtils.formatAmount(group.getAmount()));
+		civh.titleView.setText(group.getCategory().getName());
+		civh.amountView.setText(DateUtils.formatAmount(group.getAmount()));
 		return convertView;
 	}
 

@@ -72,8 +72,8 @@ class BaseTransListAdapter extends BaseExpandableListAdapter {
 			list = (ArrayList) childLists.get(groupPosition);
 			if (childPosition <= (list.size() - 1)) {
 				Transaction trans = (Transaction) list.get(childPosition);
-				// The child position is passed as transId, so the row holder records the row's
-				// index within its group, not the transaction id.
+				// The row holder records the row's group and its index within that group, not the
+				// transaction id.
 				convertView = TransListItemViewFactory.bindItemView(context, inflater, trans, formatDate(trans), groupPosition, childPosition, convertView);
 			}
 		}

@@ -183,19 +183,19 @@ public class TransGroupListActivity extends MHGroupListActivity {
     @Override
     public boolean onItemLongClick(AdapterView adapterView, View view, int pos, long id) {
 
-	    TransTabViews holder;
+	    TransRowHolder holder;
 	    try {
-	        // A row whose tag is not a TransTabViews makes the cast throw, and the long press is
+	        // A row whose tag is not a TransRowHolder makes the cast throw, and the long press is
 	        // ignored.
-	        holder = (TransTabViews)view.getTag();
+	        holder = (TransRowHolder)view.getTag();
 	    } catch( Exception e) {
 	        return false;
 	    }
 	    
-	    // The holder's tabId and transId are used directly as the group and child indexes into
+	    // The holder's groupPosition and childPosition are used directly as the group and child indexes into
 	    // groups.
-	    int groupPosition = holder.tabId;
-        int childPosition = holder.transId;
+	    int groupPosition = holder.groupPosition;
+        int childPosition = holder.childPosition;
 
         
 	    Transaction record = (Transaction) ((ArrayList) groups.get(groupPosition)).get(childPosition);

@@ -134,9 +134,9 @@ public class TransListByKeywordActivity extends TransListActivity {
 
         // The row's tag supplies the index into records, and the same index goes to the delete
         // listener.
-        TransTabViews tag2 = (TransTabViews) paramView.getTag();
-        if (tag2 != null) {
-            int recordIndex = tag2.transId ;
+        TransRowHolder holder = (TransRowHolder) paramView.getTag();
+        if (holder != null) {
+            int recordIndex = holder.childPosition ;
             final Transaction trans = (Transaction) this.records.get(recordIndex);
             if (trans != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

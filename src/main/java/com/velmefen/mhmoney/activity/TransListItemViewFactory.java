@@ -1,7 +1,7 @@
 /*
  * Builds or refreshes one transaction row for the transaction list screens, and is shared by the
  * expandable adapters and the keyword list adapter. bindItemView inflates the row layout once and
- * caches its child views in a TransTabViews tag, so a recycled row skips the view lookups. It then
+ * caches its child views in a TransRowHolder tag, so a recycled row skips the view lookups. It then
  * fills in the icon, title, day, description, amount and currency from the transaction. A
  * transaction whose id is not positive is drawn as a placeholder instead: id -1 shows the no-data
  * text and any other non-positive id shows the loading text.
@@ -36,13 +36,13 @@ final class TransListItemViewFactory {
 	 * expected to contain the day marker from resources, and may contain the month marker before
 	 * it.
 	 */
-	public static View bindItemView(Context ctxt, LayoutInflater inflater, Transaction trans, String date, int tabId, int transId, View rowView) {
+	public static View bindItemView(Context ctxt, LayoutInflater inflater, Transaction trans, String date, int groupPosition, int childPosition, View rowView) {
 		if (trans != null) {
-			TransTabViews views = null;
+			TransRowHolder views = null;
 			// A recycled view with no tag has no cached child references, so it is treated like a
 			// fresh inflate.
 			if (rowView == null || rowView.getTag() == null) {
-				views = new TransTabViews();
+				views = new TransRowHolder();
 				try {
 					rowView = (ViewGroup) inflater.inflate(R.layout.wdgt_trans_list_sub_item, null);
 				} catch (Exception ex) {
@@ -62,12 +62,12 @@ final class TransListItemViewFactory {
 				// without searching the hierarchy again.
 				rowView.setTag(views);
 			} else {
-				views = (TransTabViews) rowView.getTag();
+				views = (TransRowHolder) rowView.getTag();
 			}
-			// transId and tabId are written on every bind because a recycled holder may still
+			// childPosition and groupPosition are written on every bind because a recycled holder may still
 			// carry the position of the row it showed before.
-			views.transId = transId;
-			views.tabId = tabId;
+			views.childPosition = childPosition;
+			views.groupPosition = groupPosition;
 			LinearLayout llItemScroll = views.itemScrollLayout;
 			LinearLayout llDataLoading = views.dataLoadingLayout;
 			LinearLayout llIcon = views.iconLayout;

@@ -1,6 +1,6 @@
 /*
- * Plain field bag holding the tab and transaction ids plus the layouts, icon and labels used by
- * TransTabActivity; it has no behaviour of its own.
+ * Plain field bag holding a transaction row's group and child positions plus the layouts, icon and
+ * labels filled by TransListItemViewFactory; it has no behaviour of its own.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * @see TransTabActivity
+ * @see TransListItemViewFactory
  *
  */
-final class TransTabViews {
-    int tabId;
-    int transId;
+final class TransRowHolder {
+    int groupPosition;
+    int childPosition;
     LinearLayout itemScrollLayout;
     LinearLayout dataLoadingLayout;
     LinearLayout iconLayout;

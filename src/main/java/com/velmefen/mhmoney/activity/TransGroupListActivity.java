@@ -28,7 +28,7 @@ public class TransGroupListActivity extends MHGroupListActivity {
     
     protected ArrayList groups;
 	
-	protected Button addButton;
+	protected Button dateButton;
 	
 	/**
 	 * The calendar starts at the current time and is moved by addYears and addMonths. currentDate

@@ -72,7 +72,7 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 	private ArrayList groups2;
 
 	private void updateDates() {
-		addButton.setText(DateFormat.format(
+		dateButton.setText(DateFormat.format(
 				getString(R.string.num_year_num_month_desc), currentDate));
 
 		Calendar localCalendar = (Calendar) this.calendar.clone();
@@ -366,10 +366,10 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 		this.prevButton.setOnClickListener(this);
 		this.nextButton = (Button) findViewById(R.id.btnNext);
 		this.nextButton.setOnClickListener(this);
-		this.addButton = (Button) findViewById(R.id.btnDate);
-		this.addButton.setOnClickListener(this);
+		this.dateButton = (Button) findViewById(R.id.btnDate);
+		this.dateButton.setOnClickListener(this);
 
-		// Must follow the button lookups, because updateDates writes to addButton, prevButton and
+		// Must follow the button lookups, because updateDates writes to dateButton, prevButton and
 		// nextButton.
 		updateDates();
 	}

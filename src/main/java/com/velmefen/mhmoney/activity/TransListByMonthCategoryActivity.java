@@ -64,9 +64,9 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
 
    private void updateDates()
    {
-      addButton.setText(DateFormat.format(
+      dateButton.setText(DateFormat.format(
             getString(R.string.num_year_num_month_desc), this.currentDate));
-      addButton.setText(DateFormat.format(
+      dateButton.setText(DateFormat.format(
             getString(R.string.num_year_num_month_desc), this.currentDate));
 
       Calendar prevCalendar = (Calendar) calendar.clone();
@@ -258,8 +258,8 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
       this.prevButton.setOnClickListener(this);
       this.nextButton = (Button) findViewById(R.id.btnNext);
       this.nextButton.setOnClickListener(this);
-      this.addButton = (Button) findViewById(R.id.btnDate);
-      this.addButton.setOnClickListener(this);
+      this.dateButton = (Button) findViewById(R.id.btnDate);
+      this.dateButton.setOnClickListener(this);
 
       // Runs after the buttons are looked up, since updateDates writes to all three.
       updateDates();

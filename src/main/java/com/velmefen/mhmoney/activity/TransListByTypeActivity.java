@@ -146,8 +146,8 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		nextYearButton = ((Button) findViewById(R.id.btnNext));
 		nextYearButton.setOnClickListener(this);
 
-		addButton = ((Button) findViewById(R.id.btnDate));
-		addButton.setOnClickListener(this);
+		dateButton = ((Button) findViewById(R.id.btnDate));
+		dateButton.setOnClickListener(this);
 		getTransTypeOrdinalMap();
 
 		// Inflated once with no parent and reused by every popup, so the radio group keeps its
@@ -160,7 +160,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 	{
 		// The clones keep currentDate unchanged while each copy has its year shifted. A
 		// currentDate in year N labels the buttons N-1, N and N+1.
-		addButton.setText(DateFormat.format("yyyy" + getString(R.string.year_desc), currentDate));
+		dateButton.setText(DateFormat.format("yyyy" + getString(R.string.year_desc), currentDate));
 		prevYearDate = (Date) currentDate.clone();
 		nextYearDate = (Date) currentDate.clone();
 		prevYearDate.setYear(currentDate.getYear() - 1);

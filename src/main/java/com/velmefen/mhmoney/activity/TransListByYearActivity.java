@@ -66,7 +66,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 	 */
 	private void getEventOrdinalMap()
 	{
-		addButton.setText(DateFormat.format("yyyy" + getString(R.string.year_desc), currentDate));
+		dateButton.setText(DateFormat.format("yyyy" + getString(R.string.year_desc), currentDate));
 		prevYearDate = (Date) currentDate.clone();
 		nextYearDate = (Date) currentDate.clone();
 		prevYearDate.setYear(currentDate.getYear() - 1);
@@ -173,8 +173,8 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 		nextYearButton = ((Button) findViewById(R.id.btnNext));
 		nextYearButton.setOnClickListener(this);
 
-		addButton = ((Button) findViewById(R.id.btnDate));
-		addButton.setOnClickListener(this);
+		dateButton = ((Button) findViewById(R.id.btnDate));
+		dateButton.setOnClickListener(this);
 		getEventOrdinalMap();
 	}
 

@@ -64,11 +64,11 @@ public class TransGroupListActivity extends MHGroupListActivity {
 	 * Builds a one-record group whose single IncomeExpenseTrans carries the given id as a marker:
 	 * -2 for a slot not yet loaded and -1 for a load that came back empty.
 	 */
-	private static ArrayList newEmptyGroup(int tabId) {
+	private static ArrayList newEmptyGroup(int markerId) {
         ArrayList childList = new ArrayList();
         
         IncomeExpenseTrans record = new IncomeExpenseTrans();
-        record.setId(tabId);
+        record.setId(markerId);
         
         childList.add(record);
         

@@ -60,7 +60,7 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 	 */
 	private boolean offsetPending;
 	/**
-	 * Set by newEmptyGroup; 1 selects income, 2 selects expense, and 0, -1 or any other value
+	 * Set by setTypeIndex; 1 selects income, 2 selects expense, and 0, -1 or any other value
 	 * selects all records.
 	 */
 	private int typeIndex = 0;
@@ -174,8 +174,8 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 	/**
 	 * Stores the type index only; it takes effect only if called before initData reads it.
 	 */
-	public final void newEmptyGroup(int paramInt) {
-		this.typeIndex = paramInt;
+	public final void setTypeIndex(int typeIndex) {
+		this.typeIndex = typeIndex;
 	}
 
 	@Override

@@ -116,9 +116,9 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
       this.shiftMonth(0);
    }
 
-   public final void newEmptyGroup(int paramInt)
+   public final void setCategoryType(int categoryType)
    {
-      this.categoryType = paramInt;
+      this.categoryType = categoryType;
    }
 
    @Override

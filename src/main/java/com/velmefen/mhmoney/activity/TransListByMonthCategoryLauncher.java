@@ -22,7 +22,7 @@ public final class TransListByMonthCategoryLauncher {
 	
 	public static void readIntentExtras(TransListByMonthCategoryActivity context) {
 		Intent intent = context.getIntent();
-		context.newEmptyGroup(intent.getIntExtra("id", -1));
+		context.setCategoryType(intent.getIntExtra("id", -1));
 		context.setTimeMillis(intent.getLongExtra("date", 0L));
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Shows one year of transactions grouped by month in an expandable list, and a dropdown narrows
  * the child rows to income, expense or all records. initData turns typeSelection, which
- * newEmptyGroup stores, into filterType and the radio id to preselect, and initViews builds
+ * setTypeSelection stores, into filterType and the radio id to preselect, and initViews builds
  * the type button and radio group from those two values. loadGroups fills groups4 with the year's
  * monthly totals. createGroupAdapter and getChildTransactions both use filterType. Changing the
  * type or the year reloads through addYears and onSyncChanged, and the add button pre-fills a
@@ -106,9 +106,9 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 	/**
 	 * Only stores the value; it takes effect when initData maps it to filterType.
 	 */
-	public final void newEmptyGroup(int tabSelection)
+	public final void setTypeSelection(int typeSelection)
 	{
-		this.typeSelection = tabSelection;
+		this.typeSelection = typeSelection;
 	}
 
 	private ArrayList groups4;

@@ -1,6 +1,6 @@
 /*
  * Starts TransListByYearActivity with a tabId extra of 0. On the receiving side, it reads that
- * extra back to build the activity's first empty group.
+ * extra back as the activity's type selection.
  */
 package com.velmefen.mhmoney.activity;
 
@@ -26,6 +26,6 @@ final class TransListByYearLauncher {
     public static void applyTab(TransListByYearActivity caller) {
         // Falls back to 0 when the extra is absent, the same value startByYear writes.
         int tabId = caller.getIntent().getIntExtra("tabId", 0);
-        caller.newEmptyGroup(tabId);
+        caller.setTypeSelection(tabId);
     }
 }

@@ -36,7 +36,7 @@ final class TransListLauncher {
 	public static void readIntentExtras(TransListByMonthActivity context) {
 		Intent intent = context.getIntent();
 		// Missing extras give tab 0, no previous-month offset and a time of 0.
-		context.newEmptyGroup(intent.getIntExtra("tabId", 0));
+		context.setTypeIndex(intent.getIntExtra("tabId", 0));
 		context.setOffsetPending(intent.getBooleanExtra("isPrevMonth", false));
 		context.setTimeMillis(intent.getLongExtra("currMonth", 0L));
 	}

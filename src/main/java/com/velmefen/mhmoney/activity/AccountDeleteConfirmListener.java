@@ -1,6 +1,6 @@
 /*
  * Dialog button listener that, when pressed, schedules an AccountDeleteTask on a new Handler 200
- * ms later. It passes along the position, account type and item index captured when the listener
+ * ms later. It passes along the account id, account type and item index captured when the listener
  * was built.
  */
 package com.velmefen.mhmoney.activity;
@@ -17,16 +17,16 @@ import com.velmefen.mhmoney.base.AccountType;
 final class AccountDeleteConfirmListener implements DialogInterface.OnClickListener {
     final AccountListActivity activity;
     
-    private final int position;
+    private final int accountId;
     private final AccountType accountType;
     private final int itemIndex;
     
     AccountDeleteConfirmListener(AccountListActivity owner,
-            int position,
+            int accountId,
             AccountType accountType,
             int itemIndex) {
         this.activity = owner;
-        this.position = position;
+        this.accountId = accountId;
         this.accountType = accountType;
         this.itemIndex = itemIndex;
     }
@@ -37,7 +37,7 @@ final class AccountDeleteConfirmListener implements DialogInterface.OnClickListe
         // UI thread, so the task also runs there and may update views.
         Handler handler = new Handler();
         handler.postDelayed(
-                new AccountDeleteTask(this, position, accountType, itemIndex),
+                new AccountDeleteTask(this, accountId, accountType, itemIndex),
                 200);
     }
 }

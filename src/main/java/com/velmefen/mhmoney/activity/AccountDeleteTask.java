@@ -20,17 +20,17 @@ import java.util.ArrayList;
 final class AccountDeleteTask implements Runnable {
     final AccountDeleteConfirmListener listener;
     
-    private final int position;
+    private final int accountId;
     private final AccountType accountType;
     private final int itemIndex;
     
     AccountDeleteTask(
             AccountDeleteConfirmListener listener, 
-            int position, 
+            int accountId, 
             AccountType accountType,
             int itemIndex) {
         this.listener = listener;
-        this.position = position;
+        this.accountId = accountId;
         this.accountType = accountType;
         this.itemIndex = itemIndex;
     }
@@ -41,7 +41,7 @@ final class AccountDeleteTask implements Runnable {
             // The DAO delete runs first. If it throws DataException, the in-memory lists stay
             // untouched and only the error toast is shown. On success, remove(int) drops by index,
             // so itemIndex 2 removes the third account of that type.
-            AccountDao.delete(position);
+            AccountDao.delete(accountId);
             
             ((ArrayList) listener.activity.accountsByType
                     .get(accountType))

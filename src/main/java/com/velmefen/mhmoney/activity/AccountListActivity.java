@@ -142,23 +142,23 @@ public class AccountListActivity extends MHGroupListActivity
     }
     
     @Override
-    public boolean onItemLongClick(AdapterView parent, View view, final int position, final long id2) {
+    public boolean onItemLongClick(AdapterView parent, View view, final int position, final long id) {
         AccountRowHolder holder = (AccountRowHolder) view.getTag();
         // A view without an AccountRowHolder tag is ignored, and the press is not consumed.
         if (holder == null) return false;
 
         final int childPosition = holder.childPosition;
-        final AccountType item = holder.item;
+        final AccountType accountType = holder.accountType;
 
         // The holder's group key and child position index into the grouping map to find the
         // pressed account.
-        final Account account = ((ArrayList<Account>) accountsByType.get(item)).get(childPosition);
+        final Account account = ((ArrayList<Account>) accountsByType.get(accountType)).get(childPosition);
         if (account != null) {
             final int accountId = account.getId();
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             String msg = String.format(getString(R.string.del_account_hint), account.getName());
             alert.setMessage(msg)
-                    .setPositiveButton(getString(R.string.ok), new AccountDeleteConfirmListener(this, accountId, item, childPosition))
+                    .setPositiveButton(getString(R.string.ok), new AccountDeleteConfirmListener(this, accountId, accountType, childPosition))
                     .setNegativeButton(getString(R.string.cancel), new AccountDialogCancelListener(this));
             AlertDialog dialog = alert.create();
             dialog.show();

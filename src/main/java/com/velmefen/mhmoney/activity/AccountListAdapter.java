@@ -132,7 +132,7 @@ final class AccountListAdapter extends BaseExpandableListAdapter
         }
         // Recycled holders keep the previous row's values, so these are reset on every bind.
         holder.childPosition = childPosition;
-        holder.item = (AccountType) groups.keySet().toArray()[ groupPosition ];
+        holder.accountType = (AccountType) groups.keySet().toArray()[ groupPosition ];
 
         holder.nameView.setText( acct.getName() );
         String alias = AccountUtil.formatAccountName( acct, true, false );

@@ -13,7 +13,7 @@ import com.velmefen.mhmoney.base.AccountType;
 final class AccountRowHolder
 {
     int childPosition;
-    AccountType item;
+    AccountType accountType;
     TextView nameView;
     TextView currencyView;
     TextView priceView;

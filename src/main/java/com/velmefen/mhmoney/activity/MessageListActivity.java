@@ -99,13 +99,13 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
   private TextView updatedTimeText;
 
   private TableLayout assetsTable;
-  TextView titleText;
+  TextView headerTimeText;
   TextView subtitleText;
   /**
    * Filled from AccountSummary.groupByType on the overview tab; its keys become the list items.
    */
   Map assetMap;
-  LinearLayout noAccountLayout;
+  LinearLayout headerRightLayout;
   CheckBox checkBox;
 
   PullRefreshView refreshView;

@@ -224,8 +224,8 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 			view = this.inflater.inflate(R.layout.wdgt_message_grouphead_group_item, null);
 			final View viewById = view.findViewById(R.id.llItem);
 			final TextView textView = (TextView) view.findViewById(R.id.txt_HaderGroupTitle);
-			this.activity.titleText = (TextView) view.findViewById(R.id.txt_HeaderGroupTime);
-			this.activity.noAccountLayout = (LinearLayout) view.findViewById(R.id.ll_HeaderGroupRight);
+			this.activity.headerTimeText = (TextView) view.findViewById(R.id.txt_HeaderGroupTime);
+			this.activity.headerRightLayout = (LinearLayout) view.findViewById(R.id.ll_HeaderGroupRight);
 			this.activity.subtitleText = (TextView) view.findViewById(R.id.txt_HeaderGroupRightText);
 			final TextView textView2 = (TextView) view.findViewById(R.id.txt_HeaderGroupRightPrice);
 			this.activity.checkBox = (CheckBox) view.findViewById(R.id.cb_Expend);
@@ -242,7 +242,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 				final BudgetGroup budgetGroup = (BudgetGroup) group;
 				if (budgetGroup != null) {
 					textView.setText(budgetGroup.getName());
-					this.activity.titleText.setVisibility(8);
+					this.activity.headerTimeText.setVisibility(8);
 					this.activity.subtitleText.setVisibility(8);
 					textView2.setVisibility(8);
 				}
@@ -252,7 +252,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					textView.setText(investmentAccount.getAccountName());
 					// The investment header shows the upload date through formatDate and the
 					// absolute total market value, so a negative total appears positive.
-					this.activity.titleText.setText((CharSequence) ("上传日期" + MessageListAdapter.formatDate(investmentAccount.getDate())));
+					this.activity.headerTimeText.setText((CharSequence) ("上传日期" + MessageListAdapter.formatDate(investmentAccount.getDate())));
 					this.activity.subtitleText.setText((CharSequence) "汇总市值：");
 					final double totalMarketValue = investmentAccount.getTotalMarketValue();
 					textView2.setText(MessageListActivity.formatMoney(Math.abs(totalMarketValue)));
@@ -261,7 +261,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 				final AccountType accountType2 = (AccountType) group;
 				if (accountType2 != null) {
 					textView.setText(accountType2.getLabel());
-					this.activity.titleText.setVisibility(8);
+					this.activity.headerTimeText.setVisibility(8);
 					this.activity.subtitleText.setVisibility(8);
 					textView2.setVisibility(8);
 				}

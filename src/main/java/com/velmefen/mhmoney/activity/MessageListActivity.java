@@ -61,7 +61,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
    */
   private static final int REMIND_TYPE_MSG = 0;
   private static final int REMIND_TYPE_INV = 1;
-  private static final int REMIND_TYPE_BUG = 2;
+  private static final int REMIND_TYPE_BUDGET = 2;
   private static final int REMIND_TYPE_OVW = 3;
 
   private static void setViewVisible(View view, boolean visible) {
@@ -158,7 +158,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
       } else if (noticeType == REMIND_TYPE_INV) {
         items.addAll(today.getSecuritiesAccounts());
         items.addAll(today.getOpenfundAccounts());
-      } else if (noticeType == REMIND_TYPE_BUG) {
+      } else if (noticeType == REMIND_TYPE_BUDGET) {
         items.addAll(today.getBudgets());
       } else if (noticeType == REMIND_TYPE_OVW) {
         AccountSummary summary = today.getSummary();
@@ -225,7 +225,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
         noticeTypeText = getString(R.string.message);
       } else if (noticeType == REMIND_TYPE_INV) {
         noticeTypeText = getString(R.string.invest);
-      } else if (noticeType == REMIND_TYPE_BUG) {
+      } else if (noticeType == REMIND_TYPE_BUDGET) {
         noticeTypeText = getString(R.string.budget);
       } else if (noticeType == REMIND_TYPE_OVW) {
         noticeTypeText = getString(R.string.assets_overview);
@@ -434,7 +434,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
     } else if (checkedId == R.id.rdInvest) {
       noticeType = REMIND_TYPE_INV;
     } else if (checkedId == R.id.rdBudget) {
-      noticeType = REMIND_TYPE_BUG;
+      noticeType = REMIND_TYPE_BUDGET;
     } else if (checkedId == R.id.rdOverview) {
       noticeType = REMIND_TYPE_OVW;
     }
@@ -457,7 +457,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
         dropButton.setText(R.string.invest);
         break;
 
-      case REMIND_TYPE_BUG:
+      case REMIND_TYPE_BUDGET:
         dropButton.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.popicon_budget_sel, 0, 0, 0);
         dropButton.setText(R.string.budget);

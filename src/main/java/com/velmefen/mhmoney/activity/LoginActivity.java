@@ -1,7 +1,7 @@
 /*
  * Runs a four-digit PIN login screen whose hidden password field is filled by a custom number pad
  * overlaid on the window's decor view. Typed text reaches PinTextWatcher, which works with
- * showPasswordDots, clearPassword and delayShowHint. onCreate must inflate the layout before
+ * showPasswordDots, clearPassword and delayClearPassword. onCreate must inflate the layout before
  * looking up views. After a 500 ms delay, a posted runnable brings up the keypad. The right-hand
  * button launches TransTabLauncher once per resume. The back key either finishes the activity or
  * clears the PIN and sends the user to the home screen, depending on the "type" extra.
@@ -69,15 +69,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private void delayShowKeypad() {
 		// A fresh Handler is created per call, so repeated taps on the password area each post
 		// their own delayed runnable.
-		new Handler().postDelayed(new LoginDelayedRunnable(this), 500);
+		new Handler().postDelayed(new LoginKeypadRunnable(this), 500);
 	}
 
 
 	/**
-	 * Posts LoginStepRunnable 300 ms later on a new Handler.
+	 * Posts LoginClearRunnable 300 ms later on a new Handler.
 	 */
-	protected final void delayShowHint() {
-		new Handler().postDelayed(new LoginStepRunnable(this), 300);
+	protected final void delayClearPassword() {
+		new Handler().postDelayed(new LoginClearRunnable(this), 300);
 	}
 
 	/**

@@ -54,7 +54,7 @@ final class PinTextWatcher implements TextWatcher {
 				this.inputView.setText(R.string.pwd_input_error);
 				// The stored text is reset so the next attempt starts from nothing.
 				this.activity.pwdText = "";
-				this.activity.delayShowHint();
+				this.activity.delayClearPassword();
 			}
 		}
 	}

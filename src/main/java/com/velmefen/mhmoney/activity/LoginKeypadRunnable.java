@@ -3,10 +3,10 @@
  */
 package com.velmefen.mhmoney.activity;
 
-final class LoginDelayedRunnable implements Runnable {
+final class LoginKeypadRunnable implements Runnable {
 	final LoginActivity activity;
 	
-	LoginDelayedRunnable(LoginActivity activity) {
+	LoginKeypadRunnable(LoginActivity activity) {
 		this.activity = activity;
 	}
 

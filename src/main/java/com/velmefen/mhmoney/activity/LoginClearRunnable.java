@@ -3,10 +3,10 @@
  */
 package com.velmefen.mhmoney.activity;
 
-final class LoginStepRunnable implements Runnable {
+final class LoginClearRunnable implements Runnable {
 	final LoginActivity activity;
 
-	LoginStepRunnable(LoginActivity activity) {
+	LoginClearRunnable(LoginActivity activity) {
 		this.activity = activity;
 	}
 

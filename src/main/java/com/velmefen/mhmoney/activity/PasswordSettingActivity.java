@@ -4,7 +4,7 @@
  * pwdType to pick the title and the first prompt. Keystrokes come from a NumberPad bound to a
  * hidden EditText, and a PasswordTextWatcher on that field receives the two hint views and this
  * activity. Helpers expose pwdType, dot updates and 300 ms delayed finish or clear to those
- * collaborators. They share the draft, confirm and old-password strings, pwdLength and the
+ * collaborators. They share the current, new and confirmation strings, pwdStep and the
  * PasswordStore.
  */
 package com.velmefen.mhmoney.activity;
@@ -36,11 +36,11 @@ public class PasswordSettingActivity extends MHActivity implements View.OnClickL
      * Working PIN strings, all starting empty. The package-visible fields are reachable from the
      * helper classes in this package.
      */
-    String   pwdDraft   = "";
+    String   pwdCurrent = "";
+    String   pwdNew     = "";
     String   pwdConfirm = "";
-    String   pwdOld     = "";
 
-    int    pwdLength = 0;
+    int    pwdStep = 0;
     /**
      * Holds the screen mode read from the "type" extra; the switch in initViews maps 48, 64 and 80
      * to its titles.

@@ -1,6 +1,6 @@
 /*
  * Drives the four-digit PIN screen. On each text change it reads the trimmed input, updates the
- * dots, and advances a step machine chosen by activity.pwdType, with activity.pwdLength holding
+ * dots, and advances a step machine chosen by activity.pwdType, with activity.pwdStep holding
  * the current step. An entry counts as complete at four characters. Completed entries are checked
  * or saved through activity.inputHelper, and success sets the result through
  * PasswordSettingLauncher. All state lives in the activity; the watcher only reads and changes it.
@@ -26,47 +26,47 @@ final class PasswordTextWatcher implements TextWatcher {
 		switch (this.activity.pwdType) {
 		// set a new password: enter it, then confirm it
 		case 48:
-			// Step 0 copies each keystroke's text into pwdConfirm while the stored entry is at
+			// Step 0 copies each keystroke's text into pwdNew while the stored entry is at
 			// most four characters.
-			if (this.activity.pwdLength == 0 && this.activity.pwdConfirm.length() <= 4) {
-				this.activity.pwdConfirm = text;
+			if (this.activity.pwdStep == 0 && this.activity.pwdNew.length() <= 4) {
+				this.activity.pwdNew = text;
 				// A single character means a new attempt has begun, so any earlier error tip is
 				// cleared.
-				if (this.activity.pwdConfirm.length() == 1) {
+				if (this.activity.pwdNew.length() == 1) {
 					this.tipView.setText("");
 					break;
 				}
 				// At four characters the title asks for confirmation and the step moves to 1, so
-				// the next keystrokes fill pwdOld instead.
-				if (this.activity.pwdConfirm.length() == 4) {
+				// the next keystrokes fill pwdConfirm instead.
+				if (this.activity.pwdNew.length() == 4) {
 					this.titleView.setText(R.string.pwd_confirm);
-					this.activity.pwdLength = 1;
+					this.activity.pwdStep = 1;
 					this.activity.clearInputDelayed();
 					break;
 				}
 				break;
 			}
-			// Step 1 collects the confirmation into pwdOld. It saves only when the two entries
+			// Step 1 collects the confirmation into pwdConfirm. It saves only when the two entries
 			// match; a mismatch shows an error, empties both entries and returns to step 0.
-			if (this.activity.pwdLength == 1 && this.activity.pwdOld.length() <= 4) {
-				this.activity.pwdOld = text;
-				if (this.activity.pwdOld.length() == 1) {
+			if (this.activity.pwdStep == 1 && this.activity.pwdConfirm.length() <= 4) {
+				this.activity.pwdConfirm = text;
+				if (this.activity.pwdConfirm.length() == 1) {
 					this.tipView.setText("");
 					break;
 				}
-				if (this.activity.pwdOld.length() == 4) {
-					if (this.activity.pwdOld.equals(this.activity.pwdConfirm)) {
+				if (this.activity.pwdConfirm.length() == 4) {
+					if (this.activity.pwdConfirm.equals(this.activity.pwdNew)) {
 						// The password is saved before the result intent is set, so the caller
 						// gets RESULT_OK only after storage.
-						this.activity.inputHelper.setPassword(this.activity.pwdOld);
+						this.activity.inputHelper.setPassword(this.activity.pwdConfirm);
 						PasswordSettingLauncher.finishWithType(this.activity);
 						this.activity.finishDelayed();
 						break;
 					}
 					this.titleView.setText(R.string.input_pwd);
 					this.tipView.setText(R.string.pwd_is_not_equal);
-					this.activity.pwdLength = 0;
-					this.activity.pwdOld = this.activity.pwdConfirm = "";
+					this.activity.pwdStep = 0;
+					this.activity.pwdConfirm = this.activity.pwdNew = "";
 					this.activity.clearInputDelayed();
 					break;
 				}
@@ -77,20 +77,20 @@ final class PasswordTextWatcher implements TextWatcher {
 		case 64:
 			// Removal has a single step: at four characters the entry is checked, and a correct
 			// one is replaced by an empty stored password.
-			this.activity.pwdDraft = text;
-			if (this.activity.pwdDraft.length() == 1) {
+			this.activity.pwdCurrent = text;
+			if (this.activity.pwdCurrent.length() == 1) {
 				this.tipView.setText("");
 				return;
 			}
-			if (this.activity.pwdDraft.length() == 4) {
-				if (this.activity.inputHelper.checkPassword(this.activity.pwdDraft)) {
+			if (this.activity.pwdCurrent.length() == 4) {
+				if (this.activity.inputHelper.checkPassword(this.activity.pwdCurrent)) {
 					this.activity.inputHelper.setPassword("");
 					PasswordSettingLauncher.finishWithType(this.activity);
 					this.activity.finishDelayed();
 					return;
 				}
 				this.tipView.setText(R.string.pwd_input_error);
-				this.activity.pwdDraft = "";
+				this.activity.pwdCurrent = "";
 				this.activity.clearInputDelayed();
 				return;
 			}
@@ -98,52 +98,52 @@ final class PasswordTextWatcher implements TextWatcher {
 		// change the password: check the current one, then enter and confirm the new one
 		case 80:
 			// Step 0 of a change checks the current password, and only a match moves on to step 1.
-			if (this.activity.pwdLength == 0 && this.activity.pwdDraft.length() <= 4) {
-				this.activity.pwdDraft = text;
-				if (this.activity.pwdDraft.length() == 1) {
+			if (this.activity.pwdStep == 0 && this.activity.pwdCurrent.length() <= 4) {
+				this.activity.pwdCurrent = text;
+				if (this.activity.pwdCurrent.length() == 1) {
 					this.tipView.setText("");
 					break;
 				}
-				if (this.activity.pwdDraft.length() == 4) {
-					if (this.activity.inputHelper.checkPassword(this.activity.pwdDraft)) {
+				if (this.activity.pwdCurrent.length() == 4) {
+					if (this.activity.inputHelper.checkPassword(this.activity.pwdCurrent)) {
 						this.titleView.setText(R.string.input_new_pwd);
-						this.activity.pwdLength = 1;
+						this.activity.pwdStep = 1;
 						this.activity.clearInputDelayed();
 						break;
 					}
 					this.tipView.setText(R.string.pwd_input_error);
-					this.activity.pwdDraft = "";
-					this.activity.pwdLength = 0;
+					this.activity.pwdCurrent = "";
+					this.activity.pwdStep = 0;
 					this.activity.clearInputDelayed();
 					break;
 				}
 				break;
 			}
-			// Step 1 takes the new password into pwdConfirm; step 2 then takes its confirmation
-			// into pwdOld.
-			if (this.activity.pwdLength == 1 && this.activity.pwdConfirm.length() <= 4) {
+			// Step 1 takes the new password into pwdNew; step 2 then takes its confirmation
+			// into pwdConfirm.
+			if (this.activity.pwdStep == 1 && this.activity.pwdNew.length() <= 4) {
+				this.activity.pwdNew = text;
+				if (this.activity.pwdNew.length() == 1) {
+					this.tipView.setText("");
+					break;
+				}
+				if (this.activity.pwdNew.length() == 4) {
+					this.titleView.setText(R.string.pwd_confirm);
+					this.activity.pwdStep = 2;
+					this.activity.clearInputDelayed();
+					break;
+				}
+				break;
+			}
+			if (this.activity.pwdStep == 2 && this.activity.pwdConfirm.length() <= 4) {
 				this.activity.pwdConfirm = text;
 				if (this.activity.pwdConfirm.length() == 1) {
 					this.tipView.setText("");
 					break;
 				}
 				if (this.activity.pwdConfirm.length() == 4) {
-					this.titleView.setText(R.string.pwd_confirm);
-					this.activity.pwdLength = 2;
-					this.activity.clearInputDelayed();
-					break;
-				}
-				break;
-			}
-			if (this.activity.pwdLength == 2 && this.activity.pwdOld.length() <= 4) {
-				this.activity.pwdOld = text;
-				if (this.activity.pwdOld.length() == 1) {
-					this.tipView.setText("");
-					break;
-				}
-				if (this.activity.pwdOld.length() == 4) {
-					if (this.activity.pwdOld.equals(this.activity.pwdConfirm)) {
-						this.activity.inputHelper.setPassword(this.activity.pwdOld);
+					if (this.activity.pwdConfirm.equals(this.activity.pwdNew)) {
+						this.activity.inputHelper.setPassword(this.activity.pwdConfirm);
 						PasswordSettingLauncher.finishWithType(this.activity);
 						// On success the change flow closes the screen at once instead of clearing
 						// the input.
@@ -154,8 +154,8 @@ final class PasswordTextWatcher implements TextWatcher {
 					this.tipView.setText(R.string.pwd_is_not_equal);
 					// A mismatch goes back only to step 1, so the current password need not be
 					// entered again.
-					this.activity.pwdLength = 1;
-					this.activity.pwdOld = this.activity.pwdConfirm = "";
+					this.activity.pwdStep = 1;
+					this.activity.pwdConfirm = this.activity.pwdNew = "";
 					this.activity.clearInputDelayed();
 				}
 			}

@@ -16,11 +16,11 @@ import com.velmefen.mhmoney.app.MHApp;
 
 final class PinTextWatcher implements TextWatcher {
 	final LoginActivity activity;
-	private final TextView inputView;
+	private final TextView errorHintView;
 
 	PinTextWatcher(LoginActivity activity, TextView view) {
 		this.activity = activity;
-		this.inputView = view;
+		this.errorHintView = view;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class PinTextWatcher implements TextWatcher {
 		this.activity.showPasswordDots(str.length() - 1);
 		this.activity.pwdText = str;
 		if (this.activity.pwdText.length() == 1) {
-			this.inputView.setText("");
+			this.errorHintView.setText("");
 		} else if (str.length() == 4) {
 			// Four digits entered: verify the password
 			if (this.activity.securityHelper.checkPassword(this.activity.pwdText)) {
@@ -51,7 +51,7 @@ final class PinTextWatcher implements TextWatcher {
 				new Handler()
 						.postDelayed(new LoginFinishRunnable(this), 100L);
 			} else {
-				this.inputView.setText(R.string.pwd_input_error);
+				this.errorHintView.setText(R.string.pwd_input_error);
 				// The stored text is reset so the next attempt starts from nothing.
 				this.activity.pwdText = "";
 				this.activity.delayClearPassword();

@@ -74,7 +74,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 	 * Sets the filter button's icon and text for displayMode, with YEAR taking the default branch.
 	 * It runs in initViews after filterButton is found, and again after each mode change.
 	 */
-	private void getEventOrdinalMap()
+	private void updateFilterButton()
 	{
 		switch (displayMode)
 		{
@@ -122,7 +122,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		filterButton.setGravity(Gravity.CENTER_VERTICAL);
 		filterButton.setBackgroundResource(R.drawable.navbtn_drop_click);
 		filterButton.setOnClickListener(this);
-		getEventOrdinalMap();
+		updateFilterButton();
 
 		navBar.setMode(ActionMode.EDIT_AND_ADD);
 
@@ -295,7 +295,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		else if (checkedId == R.id.rdAccount)
 			displayMode = ListMode.ACCOUNT;
 		else if (checkedId == R.id.rdCategory) displayMode = ListMode.CATEGORY;
-		getEventOrdinalMap();
+		updateFilterButton();
 		addYears(0);
 		onSyncChanged(SyncType.TRANS);
 	}

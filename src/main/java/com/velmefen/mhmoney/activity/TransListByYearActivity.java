@@ -64,7 +64,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 	 * Run after each year step in onClick and at the end of initViews, once all three year
 	 * buttons exist.
 	 */
-	private void getEventOrdinalMap()
+	private void updateYearButtons()
 	{
 		dateButton.setText(DateFormat.format("yyyy" + getString(R.string.year_desc), currentDate));
 		prevYearDate = (Date) currentDate.clone();
@@ -175,7 +175,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 
 		dateButton = ((Button) findViewById(R.id.btnDate));
 		dateButton.setOnClickListener(this);
-		getEventOrdinalMap();
+		updateYearButtons();
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 			else if (btnId != R.id.btnNext) delta = 0;
 			if (btnId == R.id.btnDate) calendar.setTime(baseDate);
 			addYears(delta);
-			getEventOrdinalMap();
+			updateYearButtons();
 			onSyncChanged(SyncType.TRANS);
 		} else if (btnId == 1)
 		{

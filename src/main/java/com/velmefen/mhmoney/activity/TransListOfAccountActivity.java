@@ -57,7 +57,7 @@ public class TransListOfAccountActivity extends TransListActivity
 	 * Needs dateButton and both year buttons to exist; initViews finds them before its own
 	 * call.
 	 */
-	private void getEventOrdinalMap()
+	private void updateYearButtons()
 	{
 		prevYearDate = (Date) currentDate.clone();
 		nextYearDate = (Date) currentDate.clone();
@@ -83,7 +83,7 @@ public class TransListOfAccountActivity extends TransListActivity
 				loadMore();
 				createAdapter();
 				refreshList();
-				getEventOrdinalMap();
+				updateYearButtons();
 			}
 			break;
 
@@ -135,7 +135,7 @@ public class TransListOfAccountActivity extends TransListActivity
 		nextYearButton = (Button) findViewById(R.id.btnNext);
 		nextYearButton.setOnClickListener(this);
 		dateButton = (Button) findViewById(R.id.btnDate);
-		getEventOrdinalMap();
+		updateYearButtons();
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 
 		dateButton = ((Button) findViewById(R.id.btnDate));
 		dateButton.setOnClickListener(this);
-		getTransTypeOrdinalMap();
+		updateYearButtons();
 
 		// Inflated once with no parent and reused by every popup, so the radio group keeps its
 		// last choice between openings.
@@ -156,7 +156,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		((RadioGroup) filterView.findViewById(R.id.rgTransTab)).setOnCheckedChangeListener(this);
 	}
 
-	private void getTransTypeOrdinalMap()
+	private void updateYearButtons()
 	{
 		// The clones keep currentDate unchanged while each copy has its year shifted. A
 		// currentDate in year N labels the buttons N-1, N and N+1.
@@ -280,7 +280,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		// Clears the flag that the prev/next handler sets and relabels the year buttons. The click
 		// handler does not relabel them itself.
 		loading = false;
-		getTransTypeOrdinalMap();
+		updateYearButtons();
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(20, 0, 0, 0);
 		typeButton.setLayoutParams(layoutParams);
-		getTransTypeOrdinalMap();
+		updateTypeButton();
 		lLayout.addView(typeButton);
 
 		typeView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.wdgt_trans_list_by_month_tab_bar, null);
@@ -181,7 +181,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 	/**
 	 * Sets the type button's icon and text for filterType; none takes the default branch.
 	 */
-	private void getTransTypeOrdinalMap()
+	private void updateTypeButton()
 	{
 		switch (filterType)
 		{
@@ -256,7 +256,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 		{
 			filterType = TransactionType.Exp;
 		}
-		getTransTypeOrdinalMap();
+		updateTypeButton();
 		addYears(0);
 		onSyncChanged(SyncType.TRANS);
 	}

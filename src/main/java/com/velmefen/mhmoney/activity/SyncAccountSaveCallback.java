@@ -43,32 +43,32 @@ final class SyncAccountSaveCallback implements SyncListener
         progressDialog.dismiss();
         Bundle bundle = message.getData();
         // With no data bundle, the toast text stays empty.
-        String s = "";
+        String text = "";
         if(bundle != null)
         {
-            String s1 = bundle.getString("error");
-            String s2 = bundle.getString("errorCode");
-            String s3;
-            Object aobj[];
+            String error = bundle.getString("error");
+            String errorCode = bundle.getString("errorCode");
+            String errorText;
+            Object formatArgs[];
             // The server's error text is used when it is present; a missing or empty one falls
             // back to the sync_save_user_error string.
-            if(s1 != null && s1.length() > 0)
-                s3 = s1;
+            if(error != null && error.length() > 0)
+                errorText = error;
             else
-                s3 = DateUtils.getString(R.string.sync_save_user_error);
-            aobj = new Object[2];
-            aobj[0] = s3;
+                errorText = DateUtils.getString(R.string.sync_save_user_error);
+            formatArgs = new Object[2];
+            formatArgs[0] = errorText;
             // A non-empty errorCode is wrapped in brackets. For example, error "Timeout" with code
             // "42" gives "Timeout (42)". With no code it gives "Timeout " with a trailing space,
             // because the format always puts a space between the two parts.
-            if(s2 == null || s2.equals(""))
-                s2 = "";
+            if(errorCode == null || errorCode.equals(""))
+                errorCode = "";
             else
-                s2 = (new StringBuilder("(")).append(s2).append(")").toString();
-            aobj[1] = s2;
-            s = String.format("%1$s %2$s", aobj);
+                errorCode = (new StringBuilder("(")).append(errorCode).append(")").toString();
+            formatArgs[1] = errorCode;
+            text = String.format("%1$s %2$s", formatArgs);
         }
-        ToastUtil.show(activity, s);
+        ToastUtil.show(activity, text);
     }
 
     @Override

@@ -23,18 +23,18 @@ final class LoginFinishRunnable implements Runnable {
 		if (MHApp.noticeListShown) {
 			MHApp.noticeListShown = false;
 			// Request a refresh when returning to one of the main tab screens
-			Activity localActivity = MWApp.getInstance().getCurrentActivity();
+			Activity currentActivity = MWApp.getInstance().getCurrentActivity();
 			// With no current activity, no refresh is requested.
-			if (localActivity != null) {
-				String localObject = localActivity.getClass().getName();
-				if (((String) localObject).equals(LoginActivity.homeClassName)
-						|| ((String) localObject)
+			if (currentActivity != null) {
+				String className = currentActivity.getClass().getName();
+				if (className.equals(LoginActivity.homeClassName)
+						|| className
 								.equals(LoginActivity.transListByTypeClassName)
-						|| ((String) localObject)
+						|| className
 								.equals(LoginActivity.accountListClassName)
-						|| ((String) localObject)
+						|| className
 								.equals(LoginActivity.reportClassName)
-						|| ((String) localObject)
+						|| className
 								.equals(LoginActivity.messageListClassName)) {
 					AccountUtil.needsRefresh = true;
 				}

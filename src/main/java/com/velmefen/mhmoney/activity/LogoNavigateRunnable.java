@@ -16,8 +16,8 @@ import com.velmefen.mhmoney.util.PasswordStore;
 final class LogoNavigateRunnable implements Runnable {
 	final LogoActivity activity;
 
-	LogoNavigateRunnable(LogoActivity localLogoActivity) {
-		this.activity = localLogoActivity;
+	LogoNavigateRunnable(LogoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -27,19 +27,19 @@ final class LogoNavigateRunnable implements Runnable {
 				|| (MHApp.passwordVerified)) {
 			if (MHApp.noticeListShown) {
 				MHApp.noticeListShown = false;
-				Activity localActivity = MWApp.getInstance().getCurrentActivity();
+				Activity currentActivity = MWApp.getInstance().getCurrentActivity();
 				// Unlike LoginFinishRunnable, a missing current activity here also requests the
 				// refresh.
-				if (localActivity != null) {
-					String localObject = localActivity.getClass().getName();
-					if (((String) localObject).equals(LogoActivity.homeClassName)
-							|| ((String) localObject)
+				if (currentActivity != null) {
+					String className = currentActivity.getClass().getName();
+					if (className.equals(LogoActivity.homeClassName)
+							|| className
 									.equals(LogoActivity.transListByTypeClassName)
-							|| ((String) localObject)
+							|| className
 									.equals(LogoActivity.accountListClassName)
-							|| ((String) localObject)
+							|| className
 									.equals(LogoActivity.reportClassName)
-							|| ((String) localObject)
+							|| className
 									.equals(LogoActivity.messageListClassName)) {
 						AccountUtil.needsRefresh = true;
 					}
@@ -49,8 +49,8 @@ final class LogoNavigateRunnable implements Runnable {
 		}
 		// MainActivity is started and the logo screen is finished whether or not a password is
 		// set.
-		Intent localIntent = new Intent(this.activity, MainActivity.class);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity, MainActivity.class);
+		this.activity.startActivity(intent);
 		this.activity.finish();
 	}
 }

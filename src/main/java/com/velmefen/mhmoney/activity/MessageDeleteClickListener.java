@@ -1,5 +1,5 @@
 /*
- * Dialog button handler for deleting one message: it passes the message type and list position to
+ * Dialog button handler for deleting one message: it passes the message id and list position to
  * a MessageDeleteRunnable posted 200 ms later.
  */
 package com.velmefen.mhmoney.activity;
@@ -9,13 +9,13 @@ import android.os.Handler;
 
 final class MessageDeleteClickListener implements DialogInterface.OnClickListener {
 	final MessageListActivity activity;
-	private final int type;
+	private final int messageId;
 	private final int position;
 
-	MessageDeleteClickListener(MessageListActivity localMessageListActivity, int paramTag, int paramPosition)
+	MessageDeleteClickListener(MessageListActivity activity, int messageId, int paramPosition)
   {
-    this.activity = localMessageListActivity;
-    this.type = paramTag;
+    this.activity = activity;
+    this.messageId = messageId;
     this.position = paramPosition;
   }
 
@@ -25,6 +25,6 @@ final class MessageDeleteClickListener implements DialogInterface.OnClickListene
 		// A Handler built here binds to the calling thread's looper, so the deletion runs on the
 		// same thread as the click.
 		Handler handler = new Handler();
-		handler.postDelayed(new MessageDeleteRunnable(this, this.type, this.position),  200L);
+		handler.postDelayed(new MessageDeleteRunnable(this, this.messageId, this.position),  200L);
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Deletes one message after its dialog closes. It updates the reminder status for the type and
+ * Deletes one message after its dialog closes. It updates the reminder status for its id and
  * removes the entry from the adapter's data, dropping the first group if that data empties. It
  * then shows the remaining groups or the empty state, followed by a toast.
  */
@@ -13,12 +13,12 @@ import java.util.ArrayList;
 
 final class MessageDeleteRunnable implements Runnable {
 	final MessageDeleteClickListener listener;
-	private final int type;
+	private final int messageId;
 	private final int position;
 
-	MessageDeleteRunnable(MessageDeleteClickListener listener, int type, int position) {
+	MessageDeleteRunnable(MessageDeleteClickListener listener, int messageId, int position) {
 		this.listener = listener;
-		this.type = type;
+		this.messageId = messageId;
 		this.position = position;
 	}
 
@@ -26,8 +26,7 @@ final class MessageDeleteRunnable implements Runnable {
 	@SuppressWarnings("unchecked")
 	public final void run() {
 		try {
-			int mMsgType = this.type;
-			new ReminderStore().deleteReminder(mMsgType);
+			new ReminderStore().deleteReminder(this.messageId);
 			ArrayList localArrayList = (ArrayList) listener.activity.adapter.getChildList(0);
 			if ((localArrayList != null) && (localArrayList.size() > 0)) {
 				// position is one-based: position 1 removes index 0, while position 0 gives index

@@ -39,7 +39,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public static final String reportClassName = ReportActivity.class.getName();
 	public static final String messageListClassName = MessageListActivity.class.getName();
 
-	PasswordStore securityHelper;
+	PasswordStore passwordStore;
 	
 	// 隐藏输入密码框, 用于获得用户输入的值.
 	EditText pwdEditText;
@@ -134,7 +134,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		// finish path on back.
 		loginType = intent.getIntExtra("type", 16);
 
-		securityHelper = new PasswordStore(this);
+		passwordStore = new PasswordStore(this);
 		// Must run before any findViewById below, or the lookups return null.
 		setContentView(R.layout.act_login);
 		

@@ -50,7 +50,7 @@ public class PasswordSettingActivity extends MHActivity implements View.OnClickL
 
 
 
-    PasswordStore inputHelper;
+    PasswordStore passwordStore;
 
     @Override
     public final int getLayoutId()
@@ -89,7 +89,7 @@ public class PasswordSettingActivity extends MHActivity implements View.OnClickL
         // When the extra is absent the mode defaults to 48, the open-lock case.
         pwdType = intent.getIntExtra("type", 48);
 
-        inputHelper = new PasswordStore(this);
+        passwordStore = new PasswordStore(this);
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Drives the four-digit PIN screen. On each text change it reads the trimmed input, updates the
  * dots, and advances a step machine chosen by activity.pwdType, with activity.pwdStep holding
  * the current step. An entry counts as complete at four characters. Completed entries are checked
- * or saved through activity.inputHelper, and success sets the result through
+ * or saved through activity.passwordStore, and success sets the result through
  * PasswordSettingLauncher. All state lives in the activity; the watcher only reads and changes it.
  */
 package com.velmefen.mhmoney.activity;
@@ -58,7 +58,7 @@ final class PasswordTextWatcher implements TextWatcher {
 					if (this.activity.pwdConfirm.equals(this.activity.pwdNew)) {
 						// The password is saved before the result intent is set, so the caller
 						// gets RESULT_OK only after storage.
-						this.activity.inputHelper.setPassword(this.activity.pwdConfirm);
+						this.activity.passwordStore.setPassword(this.activity.pwdConfirm);
 						PasswordSettingLauncher.finishWithType(this.activity);
 						this.activity.finishDelayed();
 						break;
@@ -83,8 +83,8 @@ final class PasswordTextWatcher implements TextWatcher {
 				return;
 			}
 			if (this.activity.pwdCurrent.length() == 4) {
-				if (this.activity.inputHelper.checkPassword(this.activity.pwdCurrent)) {
-					this.activity.inputHelper.setPassword("");
+				if (this.activity.passwordStore.checkPassword(this.activity.pwdCurrent)) {
+					this.activity.passwordStore.setPassword("");
 					PasswordSettingLauncher.finishWithType(this.activity);
 					this.activity.finishDelayed();
 					return;
@@ -105,7 +105,7 @@ final class PasswordTextWatcher implements TextWatcher {
 					break;
 				}
 				if (this.activity.pwdCurrent.length() == 4) {
-					if (this.activity.inputHelper.checkPassword(this.activity.pwdCurrent)) {
+					if (this.activity.passwordStore.checkPassword(this.activity.pwdCurrent)) {
 						this.titleView.setText(R.string.input_new_pwd);
 						this.activity.pwdStep = 1;
 						this.activity.clearInputDelayed();
@@ -143,7 +143,7 @@ final class PasswordTextWatcher implements TextWatcher {
 				}
 				if (this.activity.pwdConfirm.length() == 4) {
 					if (this.activity.pwdConfirm.equals(this.activity.pwdNew)) {
-						this.activity.inputHelper.setPassword(this.activity.pwdConfirm);
+						this.activity.passwordStore.setPassword(this.activity.pwdConfirm);
 						PasswordSettingLauncher.finishWithType(this.activity);
 						// On success the change flow closes the screen at once instead of clearing
 						// the input.

@@ -43,7 +43,7 @@ final class PinTextWatcher implements TextWatcher {
 			this.errorHintView.setText("");
 		} else if (str.length() == 4) {
 			// Four digits entered: verify the password
-			if (this.activity.securityHelper.checkPassword(this.activity.pwdText)) {
+			if (this.activity.passwordStore.checkPassword(this.activity.pwdText)) {
 				this.activity.pwdEditText.setEnabled(false);
 				// Clearing loginInProgress lets LoginLauncher open the login screen again later.
 				MHApp.passwordVerified = true;

@@ -137,18 +137,18 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		nameEdit.setText(personal.getName());
 		// Each text field gets its own focus and touch listener class, one pair per field, all
 		// holding this activity.
-		nameEdit.setOnFocusChangeListener(new PersonalEditFirstFieldFocusListener(this));
-		nameEdit.setOnTouchListener(new PersonalEditFirstFieldTouchListener(this));
+		nameEdit.setOnFocusChangeListener(new PersonalEditNameFocusListener(this));
+		nameEdit.setOnTouchListener(new PersonalEditNameTouchListener(this));
 
 		contactEdit = (EditText) findViewById(R.id.edtContact);
 		contactEdit.setText(personal.getContact());
-		contactEdit.setOnFocusChangeListener(new PersonalEditSecondFieldFocusListener(this));
-		contactEdit.setOnTouchListener(new PersonalEditSecondFieldTouchListener(this));
+		contactEdit.setOnFocusChangeListener(new PersonalEditContactFocusListener(this));
+		contactEdit.setOnTouchListener(new PersonalEditContactTouchListener(this));
 
 		addrEdit = (EditText) findViewById(R.id.edtAddr);
 		addrEdit.setText(personal.getAddress());
-		addrEdit.setOnFocusChangeListener(new PersonalEditThirdFieldFocusListener(this));
-		addrEdit.setOnTouchListener(new PersonalEditThirdFieldTouchListener(this));
+		addrEdit.setOnFocusChangeListener(new PersonalEditAddressFocusListener(this));
+		addrEdit.setOnTouchListener(new PersonalEditAddressTouchListener(this));
 
 		genderText = (TextView) findViewById(R.id.txtGender);
 		genderText.setText(personal.getGender().getLabel());

@@ -9,12 +9,12 @@ import android.view.View;
 import com.velmefen.common.ui.KeyboardUtil;
 import com.velmefen.common.util.DateUtils;
 
-final class PersonalEditThirdFieldFocusListener
+final class PersonalEditAddressFocusListener
     implements android.view.View.OnFocusChangeListener
 {
     final PersonalEditActivity activity;
 
-    PersonalEditThirdFieldFocusListener(PersonalEditActivity personaleditactivity)
+    PersonalEditAddressFocusListener(PersonalEditActivity personaleditactivity)
     {
         activity = personaleditactivity;
     }

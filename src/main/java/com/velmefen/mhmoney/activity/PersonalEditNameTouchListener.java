@@ -1,5 +1,5 @@
 /*
- * Touch handler that marks addrEdit as the active field and nameEdit and contactEdit as inactive,
+ * Touch handler that marks nameEdit as the active field and contactEdit and addrEdit as inactive,
  * so only one of the three fields is marked active at a time.
  */
 package com.velmefen.mhmoney.activity;
@@ -9,12 +9,12 @@ import android.view.View;
 
 import com.velmefen.common.util.DateUtils;
 
-final class PersonalEditThirdFieldTouchListener
+final class PersonalEditNameTouchListener
     implements android.view.View.OnTouchListener
 {
     final PersonalEditActivity activity;
 
-    PersonalEditThirdFieldTouchListener(PersonalEditActivity personaleditactivity)
+    PersonalEditNameTouchListener(PersonalEditActivity personaleditactivity)
     {
         activity = personaleditactivity;
     }
@@ -22,9 +22,9 @@ final class PersonalEditThirdFieldTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        DateUtils.setFieldActive(activity.nameEdit, false);
+        DateUtils.setFieldActive(activity.nameEdit, true);
         DateUtils.setFieldActive(activity.contactEdit, false);
-        DateUtils.setFieldActive(activity.addrEdit, true);
+        DateUtils.setFieldActive(activity.addrEdit, false);
         // Returning false leaves the touch unconsumed, so the field still gets its normal focus
         // and cursor handling.
         return false;

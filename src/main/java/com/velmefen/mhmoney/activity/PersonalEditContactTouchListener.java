@@ -9,12 +9,12 @@ import android.view.View;
 
 import com.velmefen.common.util.DateUtils;
 
-final class PersonalEditSecondFieldTouchListener
+final class PersonalEditContactTouchListener
     implements android.view.View.OnTouchListener
 {
     final PersonalEditActivity activity;
 
-    PersonalEditSecondFieldTouchListener(PersonalEditActivity personaleditactivity)
+    PersonalEditContactTouchListener(PersonalEditActivity personaleditactivity)
     {
         activity = personaleditactivity;
     }

@@ -9,12 +9,12 @@ import android.view.View;
 import com.velmefen.common.ui.KeyboardUtil;
 import com.velmefen.common.util.DateUtils;
 
-final class PersonalEditSecondFieldFocusListener
+final class PersonalEditContactFocusListener
     implements android.view.View.OnFocusChangeListener
 {
     final PersonalEditActivity activity;
 
-    PersonalEditSecondFieldFocusListener(PersonalEditActivity personaleditactivity)
+    PersonalEditContactFocusListener(PersonalEditActivity personaleditactivity)
     {
         activity = personaleditactivity;
     }

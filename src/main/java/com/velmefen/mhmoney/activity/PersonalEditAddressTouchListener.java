@@ -1,5 +1,5 @@
 /*
- * Touch handler that marks nameEdit as the active field and contactEdit and addrEdit as inactive,
+ * Touch handler that marks addrEdit as the active field and nameEdit and contactEdit as inactive,
  * so only one of the three fields is marked active at a time.
  */
 package com.velmefen.mhmoney.activity;
@@ -9,12 +9,12 @@ import android.view.View;
 
 import com.velmefen.common.util.DateUtils;
 
-final class PersonalEditFirstFieldTouchListener
+final class PersonalEditAddressTouchListener
     implements android.view.View.OnTouchListener
 {
     final PersonalEditActivity activity;
 
-    PersonalEditFirstFieldTouchListener(PersonalEditActivity personaleditactivity)
+    PersonalEditAddressTouchListener(PersonalEditActivity personaleditactivity)
     {
         activity = personaleditactivity;
     }
@@ -22,9 +22,9 @@ final class PersonalEditFirstFieldTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        DateUtils.setFieldActive(activity.nameEdit, true);
+        DateUtils.setFieldActive(activity.nameEdit, false);
         DateUtils.setFieldActive(activity.contactEdit, false);
-        DateUtils.setFieldActive(activity.addrEdit, false);
+        DateUtils.setFieldActive(activity.addrEdit, true);
         // Returning false leaves the touch unconsumed, so the field still gets its normal focus
         // and cursor handling.
         return false;

@@ -9,11 +9,11 @@ import android.view.View;
 import com.velmefen.common.ui.KeyboardUtil;
 import com.velmefen.common.util.DateUtils;
 
-final class PersonalEditFirstFieldFocusListener implements android.view.View.OnFocusChangeListener
+final class PersonalEditNameFocusListener implements android.view.View.OnFocusChangeListener
 {
     final PersonalEditActivity activity;
 
-    PersonalEditFirstFieldFocusListener(PersonalEditActivity personaleditactivity)
+    PersonalEditNameFocusListener(PersonalEditActivity personaleditactivity)
     {
         activity = personaleditactivity;
     }

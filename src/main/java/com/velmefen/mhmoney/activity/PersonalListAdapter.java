@@ -41,7 +41,7 @@ final class PersonalListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public final View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, final View convertView, final ViewGroup parent) {
-		View view1 = null;
+		View view = null;
 		// The person is found by walking the map to group groupPosition; an out-of-range group
 		// gives an empty list.
 		final Person person = ((ArrayList<Person>) getGroupItems(groupPosition)).get(childPosition);
@@ -51,23 +51,23 @@ final class PersonalListAdapter extends BaseExpandableListAdapter {
 		// New rows are inflated once, with their title and delete button cached in a PersonRowHolder
 		// tag; recycled rows read that holder back.
 		if (convertView == null) {
-			view1 = this.inflater.inflate(R.layout.wdgt_list_item, null);
-			titleText = (TextView) view1.findViewById(R.id.txtTitle);
-			delButton = (Button) view1.findViewById(R.id.btnDel);
+			view = this.inflater.inflate(R.layout.wdgt_list_item, null);
+			titleText = (TextView) view.findViewById(R.id.txtTitle);
+			delButton = (Button) view.findViewById(R.id.btnDel);
 			viewHolder = new PersonRowHolder();
 			viewHolder.titleView = titleText;
 			viewHolder.deleteButton = delButton;
-			view1.setTag(viewHolder);
+			view.setTag(viewHolder);
 		} else {
-			view1 = convertView;
-			viewHolder = (PersonRowHolder) view1.getTag();
+			view = convertView;
+			viewHolder = (PersonRowHolder) view.getTag();
 		}
 		// key and position are rewritten on every bind, because a recycled holder still carries
 		// the previous row's values.
 		viewHolder.key = person.getType().getLabel();
 		viewHolder.position = childPosition;
 		viewHolder.titleView.setText(person.getName());
-		((FrameLayout) view1.findViewById(R.id.flItemOpt)).setVisibility(View.GONE);
+		((FrameLayout) view.findViewById(R.id.flItemOpt)).setVisibility(View.GONE);
 		final Button btnDel = viewHolder.deleteButton;
 		// The delete button carries the person id as its tag, so the shared click handler can tell
 		// which person was hit. It is not focusable, so it does not take focus away from the row,
@@ -78,7 +78,7 @@ final class PersonalListAdapter extends BaseExpandableListAdapter {
 		// The context must be a PersonalListActivity, since it is cast to serve as the click
 		// listener.
 		btnDel.setOnClickListener((PersonalListActivity) this.context);
-		return view1;
+		return view;
 	}
 
 	public final int getChildrenCount(final int groupPosition) {
@@ -132,10 +132,10 @@ final class PersonalListAdapter extends BaseExpandableListAdapter {
 		return false;
 	}
 
-	public PersonalListAdapter(final Context context1, final HashMap hashMap1) {
-		this.context = context1;
+	public PersonalListAdapter(final Context context, final HashMap groups) {
+		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
-		this.groups = hashMap1;
+		this.groups = groups;
 	}
 
 	// Items of the group at the given position in the map's iteration order

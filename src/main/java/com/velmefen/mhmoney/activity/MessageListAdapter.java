@@ -43,23 +43,23 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 
 	/**
 	 * activity must be the one whose items and assetMap back the list. The inflater is taken from
-	 * context1 once and reused for every row and header.
+	 * context once and reused for every row and header.
 	 */
-	MessageListAdapter(final MessageListActivity activity1, final Context context1) {
+	MessageListAdapter(final MessageListActivity activity, final Context context) {
 		super();
-		this.activity = activity1;
-		this.context = context1;
+		this.activity = activity;
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	}
 
 	/**
 	 * A null date shows as the fixed text 0001-01-01 and never reaches DateUtils.format.
 	 */
-	private static String formatDate(final Date date1){
-		if (date1 == null)
+	private static String formatDate(final Date date){
+		if (date == null)
 			return "0001-01-01";
 		else
-			return DateUtils.format("yyyy-MM-dd", date1);
+			return DateUtils.format("yyyy-MM-dd", date);
 	}
 
 	// Children of a group depend on the kind of group
@@ -258,9 +258,9 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					textView2.setText(MessageListActivity.formatMoney(Math.abs(totalMarketValue)));
 				}
 			} else if (group instanceof AccountType) {
-				final AccountType accountType2 = (AccountType) group;
-				if (accountType2 != null) {
-					textView.setText(accountType2.getLabel());
+				final AccountType accountType = (AccountType) group;
+				if (accountType != null) {
+					textView.setText(accountType.getLabel());
 					this.activity.headerTimeText.setVisibility(8);
 					this.activity.subtitleText.setVisibility(8);
 					textView2.setVisibility(8);

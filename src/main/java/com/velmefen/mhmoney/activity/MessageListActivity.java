@@ -482,12 +482,12 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
 
   @Override
   public void onClick(View view) {
-    int num = view.getId();
-    if (num == R.id.nbBtnRight) {
+    int viewId = view.getId();
+    if (viewId == R.id.nbBtnRight) {
       // Clearing todayData makes requestData show the loading text instead of keeping old rows.
       todayData = null;
       requestData();
-    } else if (num == R.id.nbBtnLeft) {
+    } else if (viewId == R.id.nbBtnLeft) {
       if (dropPopup != null && dropPopup.isShowing()) {
         dropPopup.dismiss();
         view.setBackgroundResource(R.drawable.navbtn_drop_click);
@@ -503,13 +503,13 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
 
   @Override
   public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-    int num = view.getId();
+    int messageId = view.getId();
     // Only rows whose view id is positive offer deletion; that id and the row position go to
     // MessageDeleteClickListener.
-    if (num > 0) {
+    if (messageId > 0) {
       AlertDialog.Builder dialog = new AlertDialog.Builder(this);
       dialog.setMessage(getString(R.string.del_today_notice_confirm))
-      .setPositiveButton(getString(R.string.ok), new MessageDeleteClickListener(this, num, position))
+      .setPositiveButton(getString(R.string.ok), new MessageDeleteClickListener(this, messageId, position))
       .setNegativeButton(getString(R.string.cancel), new DialogCancelListener(this));
       dialog.create().show();
     }

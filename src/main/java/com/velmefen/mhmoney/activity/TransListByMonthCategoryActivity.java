@@ -2,7 +2,7 @@
  * Shows one month of transactions for a single category, or for an "other" income or expense
  * bucket, in an expandable list. initData copies baseCalendar, which setTimeMillis may have moved,
  * into calendar. shiftMonth then moves calendar by whole months and rebuilds currentDate from it,
- * so the two stay in step. loadGroups fetches the month's breakdown for categoryType into groups3,
+ * so the two stay in step. loadGroups fetches the month's breakdown for categoryId into groups3,
  * and getChildTransactions queries each group's transactions by category id, year and month. The
  * title is set once, and the add button opens an add screen already set to this category, with a
  * flag that blocks repeat taps until the result arrives.
@@ -40,7 +40,7 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
     * Category id, or a negative code: -2 means other expense, and any other negative means other
     * income.
     */
-   private int categoryType = 0;
+   private int categoryId = 0;
    /**
     * Defaults to the current time unless setTimeMillis gets a positive value.
     */
@@ -116,16 +116,16 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
       this.shiftMonth(0);
    }
 
-   public final void setCategoryType(int categoryType)
+   public final void setCategoryId(int categoryId)
    {
-      this.categoryType = categoryType;
+      this.categoryId = categoryId;
    }
 
    @Override
    protected final void loadGroups()
    {
       this.groups3 = MonthlyStats.getMonthlyBreakdown(this.currentDate.getYear(),
-            this.currentDate.getMonth(), this.categoryType);
+            this.currentDate.getMonth(), this.categoryId);
 
       resetGroups(groups3);
    }
@@ -138,8 +138,8 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
 
          // -2 gives "other" plus expense; any other negative gives "other" plus income, joined
          // with no separator.
-         if (categoryType < 0) {
-            int ident = categoryType == -2 ? R.string.expense : R.string.income;
+         if (categoryId < 0) {
+            int ident = categoryId == -2 ? R.string.expense : R.string.income;
             title = String.format("%1$s%2$s", getString(R.string.other), getString(ident));
          } else {
             // For a real category, the name comes from the first group, so groups3 must hold at
@@ -184,7 +184,7 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
             this.adding = true;
 
             // The category's kind decides income or expense, and op is 1 only for income.
-            Category selCategory = Category.findById(this.categoryType);
+            Category selCategory = Category.findById(this.categoryId);
             IncomeExpenseTrans trans = null;
             CategoryKind categoryKind = selCategory.getKind();
 

@@ -22,7 +22,7 @@ public final class TransListByMonthCategoryLauncher {
 	
 	public static void readIntentExtras(TransListByMonthCategoryActivity context) {
 		Intent intent = context.getIntent();
-		context.setCategoryType(intent.getIntExtra("id", -1));
+		context.setCategoryId(intent.getIntExtra("id", -1));
 		context.setTimeMillis(intent.getLongExtra("date", 0L));
 	}
 }

@@ -1,23 +1,22 @@
 /*
- * On click, makes the fields editable and opens currencyPicker with the account's current currency
- * preselected. The account must already have a currency, or getId throws.
+ * On click, ends the editing of the name and memo and opens personalPicker preselected with the
+ * account's current person id, which is 0 when no person is linked.
  */
 package com.velmefen.mhmoney.activity;
 
 import android.view.View;
 
 final class AccountPersonClickListener implements View.OnClickListener {
-	final AccountEditActivity activity;	
-	
+	final AccountEditActivity activity;    
+    
 	AccountPersonClickListener(AccountEditActivity owner) {
 		activity = owner;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		activity.setFieldsEditable();		
-		activity.currencyPicker.clearSelection();
-		activity.currencyPicker.setSelectedId(activity.account.getCurrency().getCurrencyId());
-		activity.currencyPicker.show();
+		activity.finishFieldEditing();		
+		activity.personalPicker.setSelectedId(activity.account.getPersonId());
+		activity.personalPicker.show();
 	}
 }

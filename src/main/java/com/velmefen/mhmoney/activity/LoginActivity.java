@@ -1,7 +1,7 @@
 /*
  * Runs a four-digit PIN login screen whose hidden password field is filled by a custom number pad
  * overlaid on the window's decor view. Typed text reaches PinTextWatcher, which works with
- * showPasswordDots, clearPassword and delayShowHint. onCreate must inflate the layout before
+ * showPasswordDots, clearPassword and delayClearPassword. onCreate must inflate the layout before
  * looking up views. After a 500 ms delay, a posted runnable brings up the keypad. The right-hand
  * button launches TransTabLauncher once per resume. The back key either finishes the activity or
  * clears the PIN and sends the user to the home screen, depending on the "type" extra.
@@ -39,7 +39,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public static final String reportClassName = ReportActivity.class.getName();
 	public static final String messageListClassName = MessageListActivity.class.getName();
 
-	PasswordStore securityHelper;
+	PasswordStore passwordStore;
 	
 	// 隐藏输入密码框, 用于获得用户输入的值.
 	EditText pwdEditText;
@@ -69,15 +69,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private void delayShowKeypad() {
 		// A fresh Handler is created per call, so repeated taps on the password area each post
 		// their own delayed runnable.
-		new Handler().postDelayed(new LoginDelayedRunnable(this), 500);
+		new Handler().postDelayed(new LoginKeypadRunnable(this), 500);
 	}
 
 
 	/**
-	 * Posts LoginStepRunnable 300 ms later on a new Handler.
+	 * Posts LoginClearRunnable 300 ms later on a new Handler.
 	 */
-	protected final void delayShowHint() {
-		new Handler().postDelayed(new LoginStepRunnable(this), 300);
+	protected final void delayClearPassword() {
+		new Handler().postDelayed(new LoginClearRunnable(this), 300);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		// finish path on back.
 		loginType = intent.getIntExtra("type", 16);
 
-		securityHelper = new PasswordStore(this);
+		passwordStore = new PasswordStore(this);
 		// Must run before any findViewById below, or the lookups return null.
 		setContentView(R.layout.act_login);
 		

@@ -61,7 +61,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
    */
   private static final int REMIND_TYPE_MSG = 0;
   private static final int REMIND_TYPE_INV = 1;
-  private static final int REMIND_TYPE_BUG = 2;
+  private static final int REMIND_TYPE_BUDGET = 2;
   private static final int REMIND_TYPE_OVW = 3;
 
   private static void setViewVisible(View view, boolean visible) {
@@ -99,13 +99,13 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
   private TextView updatedTimeText;
 
   private TableLayout assetsTable;
-  TextView titleText;
+  TextView headerTimeText;
   TextView subtitleText;
   /**
    * Filled from AccountSummary.groupByType on the overview tab; its keys become the list items.
    */
   Map assetMap;
-  LinearLayout noAccountLayout;
+  LinearLayout headerRightLayout;
   CheckBox checkBox;
 
   PullRefreshView refreshView;
@@ -158,7 +158,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
       } else if (noticeType == REMIND_TYPE_INV) {
         items.addAll(today.getSecuritiesAccounts());
         items.addAll(today.getOpenfundAccounts());
-      } else if (noticeType == REMIND_TYPE_BUG) {
+      } else if (noticeType == REMIND_TYPE_BUDGET) {
         items.addAll(today.getBudgets());
       } else if (noticeType == REMIND_TYPE_OVW) {
         AccountSummary summary = today.getSummary();
@@ -225,7 +225,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
         noticeTypeText = getString(R.string.message);
       } else if (noticeType == REMIND_TYPE_INV) {
         noticeTypeText = getString(R.string.invest);
-      } else if (noticeType == REMIND_TYPE_BUG) {
+      } else if (noticeType == REMIND_TYPE_BUDGET) {
         noticeTypeText = getString(R.string.budget);
       } else if (noticeType == REMIND_TYPE_OVW) {
         noticeTypeText = getString(R.string.assets_overview);
@@ -434,7 +434,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
     } else if (checkedId == R.id.rdInvest) {
       noticeType = REMIND_TYPE_INV;
     } else if (checkedId == R.id.rdBudget) {
-      noticeType = REMIND_TYPE_BUG;
+      noticeType = REMIND_TYPE_BUDGET;
     } else if (checkedId == R.id.rdOverview) {
       noticeType = REMIND_TYPE_OVW;
     }
@@ -457,7 +457,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
         dropButton.setText(R.string.invest);
         break;
 
-      case REMIND_TYPE_BUG:
+      case REMIND_TYPE_BUDGET:
         dropButton.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.popicon_budget_sel, 0, 0, 0);
         dropButton.setText(R.string.budget);
@@ -482,12 +482,12 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
 
   @Override
   public void onClick(View view) {
-    int num = view.getId();
-    if (num == R.id.nbBtnRight) {
+    int viewId = view.getId();
+    if (viewId == R.id.nbBtnRight) {
       // Clearing todayData makes requestData show the loading text instead of keeping old rows.
       todayData = null;
       requestData();
-    } else if (num == R.id.nbBtnLeft) {
+    } else if (viewId == R.id.nbBtnLeft) {
       if (dropPopup != null && dropPopup.isShowing()) {
         dropPopup.dismiss();
         view.setBackgroundResource(R.drawable.navbtn_drop_click);
@@ -503,13 +503,13 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
 
   @Override
   public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-    int num = view.getId();
+    int messageId = view.getId();
     // Only rows whose view id is positive offer deletion; that id and the row position go to
     // MessageDeleteClickListener.
-    if (num > 0) {
+    if (messageId > 0) {
       AlertDialog.Builder dialog = new AlertDialog.Builder(this);
       dialog.setMessage(getString(R.string.del_today_notice_confirm))
-      .setPositiveButton(getString(R.string.ok), new MessageDeleteClickListener(this, num, position))
+      .setPositiveButton(getString(R.string.ok), new MessageDeleteClickListener(this, messageId, position))
       .setNegativeButton(getString(R.string.cancel), new DialogCancelListener(this));
       dialog.create().show();
     }

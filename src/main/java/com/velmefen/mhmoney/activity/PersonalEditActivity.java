@@ -33,7 +33,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		View.OnClickListener {
 
 	/**
-	 * The single model instance shared by initViews, save, delete and refreshTypePicker. save
+	 * The single model instance shared by initViews, save, delete and showTypePicker. save
 	 * mutates it in place before persisting.
 	 */
 	Person personal;
@@ -124,31 +124,31 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		updateRowsForType(personal.getType());
 
 		// The type wheel writes its selection into typeText and reports through
-		// PersonalEditLoadCallback. It is added to the content layout and opened from the type
+		// PersonalEditTypeCallback. It is added to the content layout and opened from the type
 		// row's click listener.
 		typePicker = new PersonTypeWheel(this, typeText,
-				new PersonalEditLoadCallback(this));
+				new PersonalEditTypeCallback(this));
 
 		contentLayout.addView(typePicker);
 		LinearLayout typeView = (LinearLayout) findViewById(R.id.trType);
-		typeView.setOnClickListener(new PersonalEditSaveListener(this));
+		typeView.setOnClickListener(new PersonalTypeClickListener(this));
 
 		nameEdit = (EditText) findViewById(R.id.edtName);
 		nameEdit.setText(personal.getName());
 		// Each text field gets its own focus and touch listener class, one pair per field, all
 		// holding this activity.
-		nameEdit.setOnFocusChangeListener(new PersonalEditFirstFieldFocusListener(this));
-		nameEdit.setOnTouchListener(new PersonalEditFirstFieldTouchListener(this));
+		nameEdit.setOnFocusChangeListener(new PersonalEditNameFocusListener(this));
+		nameEdit.setOnTouchListener(new PersonalEditNameTouchListener(this));
 
 		contactEdit = (EditText) findViewById(R.id.edtContact);
 		contactEdit.setText(personal.getContact());
-		contactEdit.setOnFocusChangeListener(new PersonalEditSecondFieldFocusListener(this));
-		contactEdit.setOnTouchListener(new PersonalEditSecondFieldTouchListener(this));
+		contactEdit.setOnFocusChangeListener(new PersonalEditContactFocusListener(this));
+		contactEdit.setOnTouchListener(new PersonalEditContactTouchListener(this));
 
 		addrEdit = (EditText) findViewById(R.id.edtAddr);
 		addrEdit.setText(personal.getAddress());
-		addrEdit.setOnFocusChangeListener(new PersonalEditThirdFieldFocusListener(this));
-		addrEdit.setOnTouchListener(new PersonalEditThirdFieldTouchListener(this));
+		addrEdit.setOnFocusChangeListener(new PersonalEditAddressFocusListener(this));
+		addrEdit.setOnTouchListener(new PersonalEditAddressTouchListener(this));
 
 		genderText = (TextView) findViewById(R.id.txtGender);
 		genderText.setText(personal.getGender().getLabel());
@@ -159,7 +159,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		contentLayout.addView(genderPicker);
 
 		View genderView = findViewById(R.id.trGender);
-		genderView.setOnClickListener(new PersonalSaveClickListener(this));
+		genderView.setOnClickListener(new PersonalGenderClickListener(this));
 		
 		// Clears the error highlight on all three text fields, so the form opens without error
 		// marks.
@@ -272,7 +272,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 	 * Clears the type wheel, reselects the person's current type and shows it, so the wheel opens
 	 * on the stored value.
 	 */
-	public final void refreshTypePicker() {
+	public final void showTypePicker() {
 		typePicker.clearSelection();
 		typePicker.select(personal.getType());
 		typePicker.show();

@@ -53,15 +53,15 @@ public class TransEditActivity extends MHEditActivity {
 	 */
 	protected Object transObj = null;
 	
-	protected TextView dateView;
-	protected TextView timeView;
-	
 	protected TextView amountView;
+	protected TextView tagView;
 	
-	protected ItemPanel itemPanel;	
-	protected CategoryPanel categoryPanel;
+	protected TextView dateView;
+	
+	protected ItemPanel amountPanel;	
+	protected CategoryPanel datePanel;
 
-    protected TagWheel transPanel;
+    protected TagWheel tagPanel;
 	protected EditText remarkEdit;//备注
 	
     public final void scheduleRefresh() {

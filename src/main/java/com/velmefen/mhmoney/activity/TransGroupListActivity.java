@@ -28,7 +28,7 @@ public class TransGroupListActivity extends MHGroupListActivity {
     
     protected ArrayList groups;
 	
-	protected Button addButton;
+	protected Button dateButton;
 	
 	/**
 	 * The calendar starts at the current time and is moved by addYears and addMonths. currentDate
@@ -64,11 +64,11 @@ public class TransGroupListActivity extends MHGroupListActivity {
 	 * Builds a one-record group whose single IncomeExpenseTrans carries the given id as a marker:
 	 * -2 for a slot not yet loaded and -1 for a load that came back empty.
 	 */
-	private static ArrayList newEmptyGroup(int tabId) {
+	private static ArrayList newEmptyGroup(int markerId) {
         ArrayList childList = new ArrayList();
         
         IncomeExpenseTrans record = new IncomeExpenseTrans();
-        record.setId(tabId);
+        record.setId(markerId);
         
         childList.add(record);
         
@@ -183,19 +183,19 @@ public class TransGroupListActivity extends MHGroupListActivity {
     @Override
     public boolean onItemLongClick(AdapterView adapterView, View view, int pos, long id) {
 
-	    TransTabViews holder;
+	    TransRowHolder holder;
 	    try {
-	        // A row whose tag is not a TransTabViews makes the cast throw, and the long press is
+	        // A row whose tag is not a TransRowHolder makes the cast throw, and the long press is
 	        // ignored.
-	        holder = (TransTabViews)view.getTag();
+	        holder = (TransRowHolder)view.getTag();
 	    } catch( Exception e) {
 	        return false;
 	    }
 	    
-	    // The holder's tabId and transId are used directly as the group and child indexes into
+	    // The holder's groupPosition and childPosition are used directly as the group and child indexes into
 	    // groups.
-	    int groupPosition = holder.tabId;
-        int childPosition = holder.transId;
+	    int groupPosition = holder.groupPosition;
+        int childPosition = holder.childPosition;
 
         
 	    Transaction record = (Transaction) ((ArrayList) groups.get(groupPosition)).get(childPosition);

@@ -74,7 +74,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 	 * Sets the filter button's icon and text for displayMode, with YEAR taking the default branch.
 	 * It runs in initViews after filterButton is found, and again after each mode change.
 	 */
-	private void getEventOrdinalMap()
+	private void updateFilterButton()
 	{
 		switch (displayMode)
 		{
@@ -122,7 +122,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		filterButton.setGravity(Gravity.CENTER_VERTICAL);
 		filterButton.setBackgroundResource(R.drawable.navbtn_drop_click);
 		filterButton.setOnClickListener(this);
-		getEventOrdinalMap();
+		updateFilterButton();
 
 		navBar.setMode(ActionMode.EDIT_AND_ADD);
 
@@ -146,9 +146,9 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		nextYearButton = ((Button) findViewById(R.id.btnNext));
 		nextYearButton.setOnClickListener(this);
 
-		addButton = ((Button) findViewById(R.id.btnDate));
-		addButton.setOnClickListener(this);
-		getTransTypeOrdinalMap();
+		dateButton = ((Button) findViewById(R.id.btnDate));
+		dateButton.setOnClickListener(this);
+		updateYearButtons();
 
 		// Inflated once with no parent and reused by every popup, so the radio group keeps its
 		// last choice between openings.
@@ -156,11 +156,11 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		((RadioGroup) filterView.findViewById(R.id.rgTransTab)).setOnCheckedChangeListener(this);
 	}
 
-	private void getTransTypeOrdinalMap()
+	private void updateYearButtons()
 	{
 		// The clones keep currentDate unchanged while each copy has its year shifted. A
 		// currentDate in year N labels the buttons N-1, N and N+1.
-		addButton.setText(DateFormat.format("yyyy" + getString(R.string.year_desc), currentDate));
+		dateButton.setText(DateFormat.format("yyyy" + getString(R.string.year_desc), currentDate));
 		prevYearDate = (Date) currentDate.clone();
 		nextYearDate = (Date) currentDate.clone();
 		prevYearDate.setYear(currentDate.getYear() - 1);
@@ -280,7 +280,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		// Clears the flag that the prev/next handler sets and relabels the year buttons. The click
 		// handler does not relabel them itself.
 		loading = false;
-		getTransTypeOrdinalMap();
+		updateYearButtons();
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 		else if (checkedId == R.id.rdAccount)
 			displayMode = ListMode.ACCOUNT;
 		else if (checkedId == R.id.rdCategory) displayMode = ListMode.CATEGORY;
-		getEventOrdinalMap();
+		updateFilterButton();
 		addYears(0);
 		onSyncChanged(SyncType.TRANS);
 	}

@@ -1,7 +1,7 @@
 /*
  * Shows one year of transactions grouped by month in an expandable list, and a dropdown narrows
  * the child rows to income, expense or all records. initData turns typeSelection, which
- * newEmptyGroup stores, into filterType and the radio id to preselect, and initViews builds
+ * setTypeSelection stores, into filterType and the radio id to preselect, and initViews builds
  * the type button and radio group from those two values. loadGroups fills groups4 with the year's
  * monthly totals. createGroupAdapter and getChildTransactions both use filterType. Changing the
  * type or the year reloads through addYears and onSyncChanged, and the add button pre-fills a
@@ -64,9 +64,9 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 	 * Run after each year step in onClick and at the end of initViews, once all three year
 	 * buttons exist.
 	 */
-	private void getEventOrdinalMap()
+	private void updateYearButtons()
 	{
-		addButton.setText(DateFormat.format("yyyy" + getString(R.string.year_desc), currentDate));
+		dateButton.setText(DateFormat.format("yyyy" + getString(R.string.year_desc), currentDate));
 		prevYearDate = (Date) currentDate.clone();
 		nextYearDate = (Date) currentDate.clone();
 		prevYearDate.setYear(currentDate.getYear() - 1);
@@ -106,9 +106,9 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 	/**
 	 * Only stores the value; it takes effect when initData maps it to filterType.
 	 */
-	public final void newEmptyGroup(int tabSelection)
+	public final void setTypeSelection(int typeSelection)
 	{
-		this.typeSelection = tabSelection;
+		this.typeSelection = typeSelection;
 	}
 
 	private ArrayList groups4;
@@ -143,7 +143,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(20, 0, 0, 0);
 		typeButton.setLayoutParams(layoutParams);
-		getTransTypeOrdinalMap();
+		updateTypeButton();
 		lLayout.addView(typeButton);
 
 		typeView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.wdgt_trans_list_by_month_tab_bar, null);
@@ -173,15 +173,15 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 		nextYearButton = ((Button) findViewById(R.id.btnNext));
 		nextYearButton.setOnClickListener(this);
 
-		addButton = ((Button) findViewById(R.id.btnDate));
-		addButton.setOnClickListener(this);
-		getEventOrdinalMap();
+		dateButton = ((Button) findViewById(R.id.btnDate));
+		dateButton.setOnClickListener(this);
+		updateYearButtons();
 	}
 
 	/**
 	 * Sets the type button's icon and text for filterType; none takes the default branch.
 	 */
-	private void getTransTypeOrdinalMap()
+	private void updateTypeButton()
 	{
 		switch (filterType)
 		{
@@ -256,7 +256,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 		{
 			filterType = TransactionType.Exp;
 		}
-		getTransTypeOrdinalMap();
+		updateTypeButton();
 		addYears(0);
 		onSyncChanged(SyncType.TRANS);
 	}
@@ -277,7 +277,7 @@ public class TransListByYearActivity extends TransGroupListActivity implements V
 			else if (btnId != R.id.btnNext) delta = 0;
 			if (btnId == R.id.btnDate) calendar.setTime(baseDate);
 			addYears(delta);
-			getEventOrdinalMap();
+			updateYearButtons();
 			onSyncChanged(SyncType.TRANS);
 		} else if (btnId == 1)
 		{

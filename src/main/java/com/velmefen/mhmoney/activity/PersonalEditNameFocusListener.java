@@ -1,0 +1,29 @@
+/*
+ * Focus handler for the activity's nameEdit field. Gaining focus opens the soft keyboard on
+ * inputView, and losing focus ends the editing of nameEdit through DateUtils.setFieldActive.
+ */
+package com.velmefen.mhmoney.activity;
+
+import android.view.View;
+
+import com.velmefen.common.ui.KeyboardUtil;
+import com.velmefen.common.util.DateUtils;
+
+final class PersonalEditNameFocusListener implements android.view.View.OnFocusChangeListener
+{
+    final PersonalEditActivity activity;
+
+    PersonalEditNameFocusListener(PersonalEditActivity personaleditactivity)
+    {
+        activity = personaleditactivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean flag)
+    {
+        if(flag)
+            KeyboardUtil.showKeyboard(activity.inputView);
+        else
+            DateUtils.setFieldActive(activity.nameEdit, false);
+    }
+}

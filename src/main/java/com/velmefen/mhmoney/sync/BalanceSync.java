@@ -27,11 +27,11 @@ public final class BalanceSync extends TransactionDao
       localIncomeExpenseTrans.setExpenseAmount(localIncomeExpenseTrans.getAmount());
       localIncomeExpenseTrans.setAmount(0.0D);
     }
-    this.accountId = localIncomeExpenseTrans.getCategory().getId();
-    this.personId = localIncomeExpenseTrans.getAccount().getCurrency().getCurrencyId();
+    this.categoryId = localIncomeExpenseTrans.getCategory().getId();
+    this.currencyId = localIncomeExpenseTrans.getAccount().getCurrency().getCurrencyId();
     // With no income or expense account but a positive category id, the home currency replaces the
     // account's currency.
-    if ((this.incomeAccountId == 0) && (this.expenseAccountId == 0) && (this.accountId > 0))
-      this.personId = Currency.getHomeCurrency().getCurrencyId();
+    if ((this.incomeAccountId == 0) && (this.expenseAccountId == 0) && (this.categoryId > 0))
+      this.currencyId = Currency.getHomeCurrency().getCurrencyId();
   }
 }

@@ -39,15 +39,15 @@ public final class DebtSync extends TransactionDao
       throw new DataException(DateUtils.getString(R.string.debt_amount_error));
     this.incomeAccountId = localDebtTransaction.getInAccount().getId();
     this.expenseAccountId = localDebtTransaction.getOutAccount().getId();
-    // personId takes a currency id: the home currency when neither account id is positive, else
+    // currencyId is the home currency's id when neither account id is positive, else
     // the in account's currency, else the out account's; in 0 and out 12 yields account 12's
     // currency.
     if ((this.incomeAccountId <= 0) && (this.expenseAccountId <= 0))
-      this.personId = Currency.getHomeCurrency().getCurrencyId();
+      this.currencyId = Currency.getHomeCurrency().getCurrencyId();
     else if (this.incomeAccountId > 0)
-      this.personId = localDebtTransaction.getInAccount().getCurrency().getCurrencyId();
+      this.currencyId = localDebtTransaction.getInAccount().getCurrency().getCurrencyId();
     else
-      this.personId = localDebtTransaction.getOutAccount().getCurrency().getCurrencyId();
+      this.currencyId = localDebtTransaction.getOutAccount().getCurrency().getCurrencyId();
     localDebtTransaction.setExpenseAmount(localDebtTransaction.getAmount());
   }
 }

@@ -3,7 +3,7 @@
  * date, account or page queries and turn each row into a Transaction subclass chosen by its
  * TransType column. save runs subclass validation, inserts or updates the row, replaces its links,
  * writes the out and in journal rows and logs the change, all in one database transaction. The
- * static account and person ids are shared state that writeSplits reads, so they must be set by
+ * static account, category and currency ids are shared state that writeSplits reads, so they must be set by
  * saveSplits or reset by save right before the journal rows are written.
  */
 package com.velmefen.mhmoney.sync;
@@ -41,14 +41,14 @@ public abstract class TransactionDao extends SyncStep {
      * Static and shared by every instance and static method; writeSplits reads these instead of
      * taking them as arguments, so their values at that moment decide the journal rows.
      */
-    protected static int accountId = 0;
+    protected static int categoryId = 0;
     protected static int incomeAccountId = 0;
     protected static int expenseAccountId = 0;
     /**
-     * save does not reset this one, so a save keeps whatever person id the last saveSplits call
+     * save does not reset this one, so a save keeps whatever currency id the last saveSplits call
      * left.
      */
-    protected static int personId = 0;
+    protected static int currencyId = 0;
     /**
      * Source recorded in every change-log entry this class writes.
      */
@@ -87,7 +87,7 @@ public abstract class TransactionDao extends SyncStep {
 
     /**
      * An accountId of 0 returns null rather than an empty list, unlike getByYear where 0 means all
-     * accounts; the parameter hides the static accountId field, which stays unchanged.
+     * accounts; the static categoryId field stays unchanged.
      */
     public static ArrayList getByYearMonth(int accountId, int year, int month) {
         Date first;
@@ -367,13 +367,13 @@ public abstract class TransactionDao extends SyncStep {
 
     // Save splits of income/expense transactions
     public static void saveSplits(Transaction trans, int selectedIncomeAccountId,
-            int selectedExpenseAccountId, int personId, int accountId) {
+            int selectedExpenseAccountId, int currencyId, int categoryId) {
         // saveSplits sets all four shared ids before writing, unlike save, which zeroes three of
         // them.
         TransactionDao.incomeAccountId = selectedIncomeAccountId;
         TransactionDao.expenseAccountId = selectedExpenseAccountId;
-        TransactionDao.personId = personId;
-        TransactionDao.accountId = accountId;
+        TransactionDao.currencyId = currencyId;
+        TransactionDao.categoryId = categoryId;
         
         // Update the journals
         boolean isUpdate = trans.getChangeFlag() == ActionType.MODIFY;
@@ -384,10 +384,10 @@ public abstract class TransactionDao extends SyncStep {
 
     // Writes the out and in journal rows; opens no database transaction itself
     private static void writeSplits(Transaction trans, boolean isUpdate) {
-        // These locals hold the opposing account of an income or expense; for every other type
+        // These locals hold the category of an income or expense; for every other type
         // both stay 0.
-        int selectedIncomeAccountId = 0;
-        int selectedExpenseAccountId = 0;
+        int incomeCategoryId = 0;
+        int expenseCategoryId = 0;
         // Each transaction gets its own pair of link ids: id 7 gives out 69 and in 71, and no two
         // ids share a value because multiples of ten plus or minus one never meet.
         int outLinkId = trans.getId() * 10 - 1;
@@ -399,23 +399,23 @@ public abstract class TransactionDao extends SyncStep {
         if(trans.getType() == TransactionType.Exp) {
             // Expense: both rows carry getExpenseAmount; income below carries getAmount on both;
             // transfers and debts keep the two amounts apart.
-            selectedExpenseAccountId = TransactionDao.accountId;
+            expenseCategoryId = TransactionDao.categoryId;
             inAmount = outAmount;
         }
         else if(trans.getType() == TransactionType.Inc) {
-            selectedIncomeAccountId = TransactionDao.accountId;
+            incomeCategoryId = TransactionDao.categoryId;
             outAmount = inAmount;
         } 
 
         // The out row counts in statistics when an expense account is set, when an expense has a
-        // nonzero accountId, or when the type is in DebtSync.typeIndexMap(); for example an income
+        // nonzero categoryId, or when the type is in DebtSync.typeIndexMap(); for example an income
         // with no expense account and a type outside that set gives false.
         boolean includeOutInStats = (expenseAccountId > 0) ? true
-                : ((trans.getType() == TransactionType.Exp ? accountId : 0) > 0) ? true
+                : ((trans.getType() == TransactionType.Exp ? categoryId : 0) > 0) ? true
                         : DebtSync.typeIndexMap().contains(trans.getType()) ? true : false;
         // Mirror rule for the in row, using the income account and the income type.
         boolean includeInInStats = (incomeAccountId > 0) ? true
-                : ((trans.getType() == TransactionType.Inc ? accountId : 0) > 0) ? true
+                : ((trans.getType() == TransactionType.Inc ? categoryId : 0) > 0) ? true
                         : DebtSync.typeIndexMap().contains(trans.getType()) ? true : false;
         
         String tranDate = DateUtils.formatDate(trans.getDate());
@@ -424,22 +424,22 @@ public abstract class TransactionDao extends SyncStep {
         if(isUpdate) {
             readDb.execSQL(SqlQueries.updateJournalRecord, new Object[] {
                     tranDate, outAmount, expenseAccountId, 
-                    selectedExpenseAccountId, trans.getMemo(), personId, includeOutInStats, 
+                    expenseCategoryId, trans.getMemo(), currencyId, includeOutInStats, 
                     outLinkId });
             
             readDb.execSQL(SqlQueries.updateJournalRecord, new Object[] {
                     tranDate, inAmount, incomeAccountId, 
-                    selectedIncomeAccountId, trans.getMemo(), personId, includeInInStats, 
+                    incomeCategoryId, trans.getMemo(), currencyId, includeInInStats, 
                     inLinkId });            
         } else {
             readDb.execSQL(SqlQueries.saveJournalRecord, new Object[] {
                     trans.getId(), outLinkId, tranDate, expenseAccountId, 
-                    selectedExpenseAccountId, -1, outAmount, trans.getMemo(), IdGenerator.generate(), personId, 
+                    expenseCategoryId, -1, outAmount, trans.getMemo(), IdGenerator.generate(), currencyId, 
                     includeOutInStats });
             
             readDb.execSQL(SqlQueries.saveJournalRecord, new Object[] {
                     trans.getId(), inLinkId, tranDate, incomeAccountId, 
-                    selectedIncomeAccountId, 1, inAmount, trans.getMemo(), IdGenerator.generate(), personId, 
+                    incomeCategoryId, 1, inAmount, trans.getMemo(), IdGenerator.generate(), currencyId, 
                     includeInInStats});
         }
     }
@@ -462,8 +462,8 @@ public abstract class TransactionDao extends SyncStep {
         Cursor cursor = null;
         boolean isUpdate = false;
         // These three are zeroed on every save and not set from trans, so the row and journal
-        // statements below bind 0 for them; personId keeps its previous value.
-        accountId = 0;
+        // statements below bind 0 for them; currencyId keeps its previous value.
+        categoryId = 0;
         incomeAccountId = 0;
         expenseAccountId = 0;
         
@@ -486,8 +486,8 @@ public abstract class TransactionDao extends SyncStep {
                             trans.isDeleted(), trans.getType().getValue(), 
                             DateUtils.formatDate(trans.getDate()), trans.getAmount(), trans.getExpenseAmount(), 
                             incomeAccountId,
-                            expenseAccountId, accountId,
-                            trans.getMemo(), personId, trans.getId()
+                            expenseAccountId, categoryId,
+                            trans.getMemo(), currencyId, trans.getId()
                     });
                     
                     // Removing all links before insertLinks below replaces the link set instead of
@@ -506,7 +506,7 @@ public abstract class TransactionDao extends SyncStep {
                     readDb.execSQL(SqlQueries.insertTransaction, new Object[] {
                             trans.getType().getValue(), DateUtils.formatDate(trans.getDate()),
                             trans.getAmount(), trans.getExpenseAmount(), incomeAccountId, expenseAccountId,
-                            accountId, trans.getMemo(), trans.getUuid(), personId, trans.isDeleted(),
+                            categoryId, trans.getMemo(), trans.getUuid(), currencyId, trans.isDeleted(),
                             DateUtils.formatInZone("yyyy-MM-dd HH:mm:ss.SSS", new Date(),
                             "GMT+8"), 
                             trans.getLedgerId()
@@ -618,8 +618,8 @@ public abstract class TransactionDao extends SyncStep {
 
     // Map each transaction UUID to its id
     public static HashMap getUuidToIdMap(int accountId) {
-        // UUIDs are keys; if one repeats, the later row's id replaces the earlier. The accountId
-        // parameter hides the static field, which stays untouched.
+        // UUIDs are keys; if one repeats, the later row's id replaces the earlier. The static
+        // categoryId field stays untouched.
         HashMap result = new HashMap();
         String accountIdValue = String.valueOf(accountId);
         Cursor cursor = null;

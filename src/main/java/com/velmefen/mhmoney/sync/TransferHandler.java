@@ -23,7 +23,7 @@ public final class TransferHandler extends TransactionDao
         // exception is thrown.
         incomeAccountId = tt.getInAccount().getId();
         expenseAccountId = tt.getOutAccount().getId();
-        personId = tt.getInAccount().getCurrency().getCurrencyId();
+        currencyId = tt.getInAccount().getCurrency().getCurrencyId();
         // An amount of 0 or less throws a DataException with the transfer_amount_error message.
         if(transaction.getAmount() <= 0.0D)
         {

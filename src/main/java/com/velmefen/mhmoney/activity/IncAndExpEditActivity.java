@@ -28,7 +28,7 @@ import com.velmefen.mhmoney.util.SyncType;
 import com.velmefen.mhmoney.model.Account;
 import com.velmefen.mhmoney.model.IncomeExpenseTrans;
 import com.velmefen.mhmoney.sync.AccountDao;
-import com.velmefen.mhmoney.sync.BalanceSync;
+import com.velmefen.mhmoney.sync.IncomeExpenseDao;
 import com.velmefen.mhmoney.ui.AccountWheel;
 import com.velmefen.mhmoney.ui.CategoryWheel;
 import com.velmefen.mhmoney.ui.TagWheel;
@@ -381,8 +381,8 @@ public class IncAndExpEditActivity extends TransEditActivity {
         }
 
         // 保存交易
-        BalanceSync sync = new BalanceSync();
-        // BalanceSync persists the transaction. itemId is read from transObj only after this call,
+        IncomeExpenseDao sync = new IncomeExpenseDao();
+        // IncomeExpenseDao persists the transaction. itemId is read from transObj only after this call,
         // so any id the save set on it is taken over.
         sync.save(transObj);
 

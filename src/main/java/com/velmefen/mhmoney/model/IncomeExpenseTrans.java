@@ -14,7 +14,7 @@ import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.base.TransactionType;
 import com.velmefen.mhmoney.util.AccountUtil;
-import com.velmefen.mhmoney.sync.BalanceSync;
+import com.velmefen.mhmoney.sync.IncomeExpenseDao;
 
 import java.util.Date;
 
@@ -57,7 +57,7 @@ public final class IncomeExpenseTrans extends Transaction {
 		IncomeExpenseTrans trans = new IncomeExpenseTrans();
 		Cursor cursor = null;
 		try {
-		    cursor = BalanceSync.getCursorById(id);
+		    cursor = IncomeExpenseDao.getCursorById(id);
             if (cursor != null && cursor.moveToNext()) trans.loadFromCursor(cursor);
 		} finally {
 			if (cursor != null) cursor.close();

@@ -2,7 +2,7 @@
  * Base of every transaction kind: the columns of MBTransaction that all kinds share and their
  * server JSON. TransactionFactory picks the subclass from the type, and each subclass adds its
  * accounts and category. amount is the amount that goes in; expenseAmount the amount that goes out
- * (BalanceSync moves an expense's amount there and zeroes amount before saving).
+ * (IncomeExpenseDao moves an expense's amount there and zeroes amount before saving).
  */
 package com.velmefen.mhmoney.model;
 
@@ -45,7 +45,7 @@ public abstract class Transaction extends SyncRecord implements Serializable {
 		date = DateUtils.parseDate(cursor.getString(cursor.getColumnIndex("TransDate")));
 		amount = cursor.getDouble(cursor.getColumnIndex("Amount"));
 		expenseAmount = cursor.getDouble(cursor.getColumnIndex("ExpenseAmount"));
-		// an expense is stored with its amount in ExpenseAmount (see BalanceSync.validate)
+		// an expense is stored with its amount in ExpenseAmount (see IncomeExpenseDao.validate)
 		if (type == TransactionType.Exp)
 			amount = expenseAmount;
 		currencyId = cursor.getInt(cursor.getColumnIndex("CurrencyID"));

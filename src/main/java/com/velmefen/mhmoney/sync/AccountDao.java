@@ -693,7 +693,7 @@ public final class AccountDao extends SyncStep
             Object aobj[] = new Object[1];
             aobj[0] = Integer.valueOf(i);
             readDb.execSQL(SqlQueries.logicDeleteAccountById, aobj);
-            new BalanceSync();
+            new IncomeExpenseDao();
             deleteById(i);
             SyncLog synclog = new SyncLog(account.getId(), ActionType.DELETE, defaultKind);
             ChangeLog.record(synclog);

@@ -12,7 +12,7 @@ import com.velmefen.mhmoney.model.IncomeExpenseTrans;
 import com.velmefen.mhmoney.model.Person;
 import com.velmefen.mhmoney.start.AppDriver;
 import com.velmefen.mhmoney.sync.AccountDao;
-import com.velmefen.mhmoney.sync.BalanceSync;
+import com.velmefen.mhmoney.sync.IncomeExpenseDao;
 import com.velmefen.mhmoney.sync.TransactionDao;
 
 import java.util.ArrayList;
@@ -187,6 +187,6 @@ public class AccountJobTest extends AppDriver {
         IncomeExpenseTrans trans = new IncomeExpenseTrans(kind);
         trans.setAccount(account);
         trans.setAmount(amount);
-        new BalanceSync().save(trans);
+        new IncomeExpenseDao().save(trans);
     }
 }

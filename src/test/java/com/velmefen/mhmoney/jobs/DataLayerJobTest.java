@@ -21,7 +21,7 @@ import com.velmefen.mhmoney.model.Tag;
 import com.velmefen.mhmoney.model.Transaction;
 import com.velmefen.mhmoney.model.TransferTrans;
 import com.velmefen.mhmoney.sync.AccountDao;
-import com.velmefen.mhmoney.sync.BalanceSync;
+import com.velmefen.mhmoney.sync.IncomeExpenseDao;
 import com.velmefen.mhmoney.sync.CategorySync;
 import com.velmefen.mhmoney.sync.ChangeLog;
 import com.velmefen.mhmoney.sync.DebtSync;
@@ -184,7 +184,7 @@ public class DataLayerJobTest {
         IncomeExpenseTrans trans = new IncomeExpenseTrans(kind);
         trans.setAccount(cash());
         trans.setAmount(amount);
-        new BalanceSync().save(trans);
+        new IncomeExpenseDao().save(trans);
         return trans;
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.velmefen.mhmoney.base.CategoryKind;
 import com.velmefen.mhmoney.model.IncomeExpenseTrans;
 import com.velmefen.mhmoney.start.AppDriver;
-import com.velmefen.mhmoney.sync.BalanceSync;
+import com.velmefen.mhmoney.sync.IncomeExpenseDao;
 
 import org.junit.Test;
 
@@ -43,6 +43,6 @@ public class MainScreensJobTest extends AppDriver {
     private static void save(CategoryKind kind, double amount) throws Exception {
         IncomeExpenseTrans trans = new IncomeExpenseTrans(kind);
         trans.setAmount(amount);
-        new BalanceSync().save(trans);
+        new IncomeExpenseDao().save(trans);
     }
 }

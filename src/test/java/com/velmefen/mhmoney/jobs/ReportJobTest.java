@@ -15,7 +15,7 @@ import com.velmefen.mhmoney.model.Category;
 import com.velmefen.mhmoney.model.CategoryGroup;
 import com.velmefen.mhmoney.model.IncomeExpenseTrans;
 import com.velmefen.mhmoney.start.AppDriver;
-import com.velmefen.mhmoney.sync.BalanceSync;
+import com.velmefen.mhmoney.sync.IncomeExpenseDao;
 import com.velmefen.mhmoney.sync.MonthlyStats;
 import com.velmefen.mhmoney.ui.PieChart;
 
@@ -43,7 +43,7 @@ public class ReportJobTest extends AppDriver {
         trans.setCategory(Category.findById(categoryId));
         trans.setAmount(amount);
         trans.setMemo("");
-        new BalanceSync().save(trans);
+        new IncomeExpenseDao().save(trans);
     }
 
     private static String month(int monthsBack) {

@@ -30,7 +30,7 @@ import com.velmefen.mhmoney.model.Transaction;
 import com.velmefen.mhmoney.model.TransferTrans;
 import com.velmefen.mhmoney.start.AppDriver;
 import com.velmefen.mhmoney.sync.AccountDao;
-import com.velmefen.mhmoney.sync.BalanceSync;
+import com.velmefen.mhmoney.sync.IncomeExpenseDao;
 import com.velmefen.mhmoney.sync.CategorySync;
 import com.velmefen.mhmoney.sync.CurrencySync;
 import com.velmefen.mhmoney.sync.DebtSync;
@@ -153,7 +153,7 @@ public class SyncJobTest extends AppDriver {
         expense.setAccount(wallet);
         expense.setCategory(Category.findById(breakfast.getId()));
         expense.setAmount(12.5);
-        new BalanceSync().save(expense);
+        new IncomeExpenseDao().save(expense);
         TransferTrans transfer = new TransferTrans();
         transfer.setOutAccount(wallet);
         transfer.setInAccount(named(AccountDao.all(), "我的现金"));
@@ -185,7 +185,7 @@ public class SyncJobTest extends AppDriver {
             if (o instanceof IncomeExpenseTrans)
                 edited = (IncomeExpenseTrans) o;
         edited.setAmount(20);
-        new BalanceSync().save(edited);
+        new IncomeExpenseDao().save(edited);
         TagSync.deleteTag(((Tag) TagSync.getTagList().get(0)).getTagId());
         sync("X@B.COM");
         sync("x@b.com");

@@ -13,7 +13,7 @@ import com.velmefen.mhmoney.model.Tag;
 import com.velmefen.mhmoney.model.Transaction;
 import com.velmefen.mhmoney.start.AppDriver;
 import com.velmefen.mhmoney.sync.AccountDao;
-import com.velmefen.mhmoney.sync.BalanceSync;
+import com.velmefen.mhmoney.sync.IncomeExpenseDao;
 import com.velmefen.mhmoney.sync.TagSync;
 import com.velmefen.mhmoney.sync.TransactionDao;
 
@@ -172,7 +172,7 @@ public class TransactionEditJobTest extends AppDriver {
     private static IncomeExpenseTrans expense(double amount) throws Exception {
         IncomeExpenseTrans trans = new IncomeExpenseTrans(CategoryKind.Exp);
         trans.setAmount(amount);
-        new BalanceSync().save(trans);
+        new IncomeExpenseDao().save(trans);
         return trans;
     }
 }

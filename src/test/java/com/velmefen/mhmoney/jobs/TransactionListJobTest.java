@@ -10,7 +10,7 @@ import com.velmefen.mhmoney.model.Category;
 import com.velmefen.mhmoney.model.IncomeExpenseTrans;
 import com.velmefen.mhmoney.model.Transaction;
 import com.velmefen.mhmoney.start.AppDriver;
-import com.velmefen.mhmoney.sync.BalanceSync;
+import com.velmefen.mhmoney.sync.IncomeExpenseDao;
 import com.velmefen.mhmoney.sync.TransactionDao;
 
 import java.util.ArrayList;
@@ -152,6 +152,6 @@ public class TransactionListJobTest extends AppDriver {
         trans.setAmount(amount);
         trans.setMemo(memo);
         trans.setDate(date);
-        new BalanceSync().save(trans);
+        new IncomeExpenseDao().save(trans);
     }
 }

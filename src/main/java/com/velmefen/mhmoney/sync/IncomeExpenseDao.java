@@ -9,7 +9,7 @@ import com.velmefen.mhmoney.model.Currency;
 import com.velmefen.mhmoney.model.IncomeExpenseTrans;
 import com.velmefen.mhmoney.model.Transaction;
 
-public final class BalanceSync extends TransactionDao
+public final class IncomeExpenseDao extends TransactionDao
 {
   @Override
   protected final void validate(Transaction paramTransaction)

@@ -1,7 +1,7 @@
 /*
  * Maps each sync business step to a freshly built step object, so every call runs that step's
  * constructor, for example rebuilding the balance snapshot when it creates a
- * TransactionDownloader.
+ * AccountBalanceSync.
  */
 package com.velmefen.mhmoney.sync;
 
@@ -23,7 +23,7 @@ public final class SyncStepFactory {
               result = new AccountDao();
               break;
           case kSyncBizStepDownloadBalance:
-              result = new TransactionDownloader();
+              result = new AccountBalanceSync();
               break;
           case kSyncBizStepDownloadCategory:
               result = new CategorySync();

@@ -21,14 +21,14 @@ import org.json.JSONObject;
 /**
  * Applies downloaded account balances to the local accounts.
  */
-public final class TransactionDownloader extends SyncStep {
+public final class AccountBalanceSync extends SyncStep {
     
     /**
      * Static, so every new instance overwrites it and all instances read the latest snapshot.
      */
     public static Map balanceCache;
     
-    public TransactionDownloader() {
+    public AccountBalanceSync() {
         ArrayList list = MonthlyStats.getCategoryTotals(0); 
         balanceCache = MonthlyStats.indexById(list);
     }

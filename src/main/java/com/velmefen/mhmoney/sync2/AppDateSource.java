@@ -2,7 +2,8 @@
  * Supplies the three sync clock readings by delegating each one to the sync dates in the cached
  * settings, so this object keeps no dates of its own and every call looks them up afresh: the
  * server time of the last sync, of the last notification request and of the last financial
- * summary (the start of 1970 before the first). syncTime and updateTime store the latter two.
+ * summary (the start of 1970 before the first). saveFinancialTime and saveNotificationTime
+ * store the latter two.
  */
 package com.velmefen.mhmoney.sync2;
 
@@ -18,17 +19,17 @@ import org.json.JSONObject;
 public final class AppDateSource extends SyncConfig {
 
 	@Override
-	public final Date now() {
+	public final Date lastSyncTime() {
 		return orEpoch(settings().getLastSyncTime());
 	}
 
 	@Override
-	public final Date nowForSync() {
+	public final Date lastNotificationTime() {
 		return orEpoch(settings().getLastNotificationServerTime());
 	}
 
 	@Override
-	public final Date nowForAlive() {
+	public final Date lastFinancialTime() {
 		return orEpoch(settings().getLastFinancialServerTime());
 	}
 
@@ -50,7 +51,7 @@ public final class AppDateSource extends SyncConfig {
 	/**
 	 * Keeps the ServerTime of a financial summary as the financial and notification time.
 	 */
-	public final void syncTime(JSONObject json) {
+	public final void saveFinancialTime(JSONObject json) {
 		parseServerTimeMillis(json);
 		if (getServerTimeMillis() != null)
 			AccountStore.saveServerTime(getServerTimeMillis(), true);
@@ -59,7 +60,7 @@ public final class AppDateSource extends SyncConfig {
 	/**
 	 * Keeps the ServerTime of a notification reply as the notification time.
 	 */
-	public final void updateTime(JSONObject json) {
+	public final void saveNotificationTime(JSONObject json) {
 		parseServerTimeMillis(json);
 		if (getServerTimeMillis() != null)
 			AccountStore.saveServerTime(getServerTimeMillis(), false);

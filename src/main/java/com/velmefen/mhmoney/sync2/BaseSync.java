@@ -158,7 +158,7 @@ public abstract class BaseSync extends SyncTask {
         if (command == SyncCommand.kSyncCommandLogin) {
             json = DeviceInfo.buildDeviceJson();
         } else if (command == SyncCommand.kSyncCommandGetDataInfo) {
-            json = buildTimeQuery(this.timeSource.now());
+            json = buildTimeQuery(this.timeSource.lastSyncTime());
         } else if (command == SyncCommand.kSyncCommandBizDownload) {
             //the balance download is queried without a begin time
             switch (bizStep) {
@@ -168,11 +168,11 @@ public abstract class BaseSync extends SyncTask {
                 case kSyncBizStepDownloadCategory:
                 case kSyncBizStepDownloadAccount:
                 case kSyncBizStepDownloadTransaction:
-                    json = buildQueryParams(this.timeSource.now(), true, startId, AppDateSource.pageSize);
+                    json = buildQueryParams(this.timeSource.lastSyncTime(), true, startId, AppDateSource.pageSize);
                     break;
                 // Balance is the only download queried without queryBeginTime.
                 case kSyncBizStepDownloadBalance:
-                    json = buildQueryParams(this.timeSource.now(), false, startId, AppDateSource.pageSize);
+                    json = buildQueryParams(this.timeSource.lastSyncTime(), false, startId, AppDateSource.pageSize);
                     break;
                 default:
                     break;
@@ -182,11 +182,11 @@ public abstract class BaseSync extends SyncTask {
             // this string is [].
             return ChangeLog.getChanges(bizStep).toString();
         } else if (command == SyncCommand.kSyncCommandGetTodayFinancial) {
-            // TodayFinancial takes nowForAlive, while Notification below takes nowForSync; both
-            // come from the cached sync dates through AppDateSource.
-            json.put("BeginDateTime", DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", this.timeSource.nowForAlive()));
+            // TodayFinancial takes lastFinancialTime, while Notification below takes
+            // lastNotificationTime; both come from the cached sync dates through AppDateSource.
+            json.put("BeginDateTime", DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", this.timeSource.lastFinancialTime()));
         } else if (command == SyncCommand.kSyncCommandGetNotification) {
-            json.put("BeginDateTime", DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", this.timeSource.nowForSync()));
+            json.put("BeginDateTime", DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", this.timeSource.lastNotificationTime()));
         }
 
         return json.toString();

@@ -85,7 +85,7 @@ public class SyncHandler extends BaseSync {
 					syncResult = contentList.get(0).toString();
 					jso = new JSONObject(syncResult);
 					// 同步时间
-					timeSource.syncTime(jso);
+					timeSource.saveFinancialTime(jso);
 					// With a null msg the request and time sync still run, but nothing is saved
 					// and no listener is called.
 					if (msg != null) {

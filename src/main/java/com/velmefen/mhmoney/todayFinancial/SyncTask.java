@@ -1,9 +1,10 @@
 /*
  * Fetches notifications from the sync server and logs out at the end. onUpload runs only when
  * syncCommandOrdinals() returns true. It posts the notification command and parses the first
- * response string as JSON into data. It passes the same JSON to timeSource.updateTime and, if a
- * message was passed, sends data to handler with what 0, or a failure with what -1. onFinish sends
- * the logout command and reports a failure through sendErrorMessage only when a message was passed.
+ * response string as JSON into data. It passes the same JSON to timeSource.saveNotificationTime
+ * and, if a message was passed, sends data to handler with what 0, or a failure with what -1.
+ * onFinish sends the logout command and reports a failure through sendErrorMessage only when a
+ * message was passed.
  */
 package com.velmefen.mhmoney.todayFinancial;
 
@@ -49,7 +50,7 @@ public final class SyncTask extends SyncHandler {
 
 					data.parseNotifications(jo);
 
-					this.timeSource.updateTime(jo);
+					this.timeSource.saveNotificationTime(jo);
 
 					if (message != null) {
 						message = Message.obtain(handler, 0);

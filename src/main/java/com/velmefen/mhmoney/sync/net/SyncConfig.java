@@ -3,7 +3,7 @@
  * session state filled from server JSON replies. Each parse method reads one key. When that key is
  * missing or has the wrong type, the old value stays: sessionId stays empty, aliveInterval stays
  * 20 and the server dates stay null. parseServerTime and parseServerTimeMillis read the same
- * ServerTime key, without and with milliseconds. The now methods all return the device clock.
+ * ServerTime key, without and with milliseconds. The last-time methods all return the device clock.
  */
 package com.velmefen.mhmoney.sync.net;
 
@@ -82,17 +82,17 @@ public class SyncConfig {
 		}
 	}
 	
-	public Date now(){
+	public Date lastSyncTime(){
 		Date currentDateTime = new Date();
 		return currentDateTime;
 	}
 	
-	public Date nowForSync(){
+	public Date lastNotificationTime(){
 		Date currentDateTime = new Date();
 		return currentDateTime;
 	}
 	
-	public Date nowForAlive(){
+	public Date lastFinancialTime(){
 		Date currentDateTime = new Date();
 		return currentDateTime;
 	}

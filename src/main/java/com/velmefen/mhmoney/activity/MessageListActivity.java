@@ -154,7 +154,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
         // deletes from), then the summary's day reminders; the investment tab below concatenates
         // securities and then open-fund accounts.
         items.addAll(groups);
-        items.addAll(today.getAccounts());
+        items.addAll(today.getReminderGroups());
       } else if (noticeType == REMIND_TYPE_INV) {
         items.addAll(today.getSecuritiesAccounts());
         items.addAll(today.getOpenfundAccounts());

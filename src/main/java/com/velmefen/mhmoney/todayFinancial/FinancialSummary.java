@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public final class FinancialSummary {
 
-	private ArrayList<ReminderGroup> accounts;
+	private ArrayList<ReminderGroup> reminderGroups;
 	
 	private ArrayList<BudgetGroup> budgets;
 	
@@ -31,15 +31,15 @@ public final class FinancialSummary {
 	private AccountSummary summary;
 
 	public FinancialSummary() {
-		this.accounts = new ArrayList<ReminderGroup>();
+		this.reminderGroups = new ArrayList<ReminderGroup>();
 		this.budgets = new ArrayList<BudgetGroup>();
 		this.securitiesAccounts = new ArrayList<SecuritiesAccount>();
 		this.openfundAccounts = new ArrayList<OpenfundAccount>();
 		this.extras = new ArrayList<NotificationGroup>();
 	}
 
-	public final ArrayList<ReminderGroup> getAccounts() {
-		return accounts;
+	public final ArrayList<ReminderGroup> getReminderGroups() {
+		return reminderGroups;
 	}
 
 	public final ArrayList<BudgetGroup> getBudgets() {
@@ -63,7 +63,7 @@ public final class FinancialSummary {
 	 * hold values from this JSON, and the rest keep their earlier values.
 	 */
 	public final void parse(JSONObject jo) throws JSONException {
-		accounts = ReminderGroup.groupByDay(jo);
+		reminderGroups = ReminderGroup.groupByDay(jo);
 		
 		String budgetDate = jo.getString("BudgetsDate");
 		JSONArray jbudget = jo.getJSONArray("Budgets");

@@ -253,7 +253,7 @@ public class SyncJobTest extends AppDriver {
                 + "'OpenfundAccounts':[],'SecuritiesAccountsDate':'2012-02-01 12:00:00','SecuritiesAccounts':[],"
                 + "'CaizhiNotifications':[],'Assets':88,'Liabilities':0,'AccountStatistics':[]}"));
         assertEquals(88, today.getSummary().getAssets(), 0.001);
-        assertEquals("还信用卡", ((MessageRecord) today.getAccounts().get(0).getReminders().get(0)).getContent());
+        assertEquals("还信用卡", ((MessageRecord) today.getReminderGroups().get(0).getReminders().get(0)).getContent());
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * Shows the today-reminders screen for the current finance data, split into four views chosen from
  * a dropdown: messages, investments, budgets and an asset overview. requestData checks for an
- * account and a network connection, then starts a SyncHandler whose MessageListCallback reports
- * back to this activity. When a request fails, showError falls back to the cached summary.
+ * account and a network connection, then starts a TodayFinancialSync whose MessageListCallback
+ * reports back to this activity. When a request fails, showError falls back to the cached summary.
  * loadData turns a FinancialSummary into the flat items list that MessageListAdapter reads, and
  * switches between the list, the empty text and the state panel. Any stored reminder messages pop
  * up in a dialog first. Switching tabs re-renders the held todayData without a new request.
@@ -41,7 +41,7 @@ import com.velmefen.mhmoney.todayFinancial.FinancialSummary;
 import com.velmefen.mhmoney.todayFinancial.MessageRecord;
 import com.velmefen.mhmoney.todayFinancial.NotificationGroup;
 import com.velmefen.mhmoney.todayFinancial.ReminderStore;
-import com.velmefen.mhmoney.todayFinancial.SyncHandler;
+import com.velmefen.mhmoney.todayFinancial.TodayFinancialSync;
 import com.velmefen.mhmoney.ui.DropdownMenu;
 import com.velmefen.mhmoney.ui.PullRefreshView;
 import com.velmefen.mhmoney.ui.RefreshListener;
@@ -412,7 +412,7 @@ public class MessageListActivity extends MHActivity implements View.OnClickListe
         if (todayData == null) {
           showLoading(true);
         }
-        SyncHandler requestSync = new SyncHandler(new MessageListCallback(this));
+        TodayFinancialSync requestSync = new TodayFinancialSync(new MessageListCallback(this));
         requestSync.start();
       } else {
         showError(getString(R.string.no_network_can_not_get_notice));

@@ -1,5 +1,5 @@
 /*
- * Adds nothing to SyncListener; it gives SyncHandler's listener its own type.
+ * Adds nothing to SyncListener; it gives TodayFinancialSync's listener its own type.
  */
 package com.velmefen.mhmoney.todayFinancial;
 

@@ -1,11 +1,11 @@
 /*
- * Runs once per incoming intent on the IntentService worker thread. It runs a SyncTask, takes the
- * content of the last reminder the task returns, decides whether to post a system notification,
- * and then broadcasts a refresh action. To decide, it checks the package of the frontmost task
- * and, if that package is this app, the activity MWApp reports as current. notificationManager and
- * notificationId are static and shared with FinancialAlarmManager, which cancels the same
- * notification. Every notify uses notificationId, so each new notification replaces the previous
- * one.
+ * Runs once per incoming intent on the IntentService worker thread. It runs a NotificationSync,
+ * takes the content of the last reminder the task returns, decides whether to post a system
+ * notification, and then broadcasts a refresh action. To decide, it checks the package of the
+ * frontmost task and, if that package is this app, the activity MWApp reports as current.
+ * notificationManager and notificationId are static and shared with FinancialAlarmManager, which
+ * cancels the same notification. Every notify uses notificationId, so each new notification
+ * replaces the previous one.
  */
 package com.velmefen.mhmoney.todayFinancial;
 
@@ -120,7 +120,7 @@ public class FinancialService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 
 		// 同步通知
-		SyncTask task = new SyncTask();
+		NotificationSync task = new NotificationSync();
 		task.runAll();
 		if (null != task.data && task.data.getReminders().size() > 0) {
 			int arrSize = task.data.getReminders().size();

@@ -246,8 +246,8 @@ public class SyncJobTest extends AppDriver {
     @Test
     public void aDayReminderShorterThanADateKeepsTheSummary() throws Exception {
         run("wait 3500");
-        // The server replacement sends no day reminders, so the reply is stored as SyncHandler
-        // stores one, and what it returns is what the messages tab shows.
+        // The server replacement sends no day reminders, so the reply is stored as
+        // TodayFinancialSync stores one, and what it returns is what the messages tab shows.
         FinancialSummary today = ReminderStore.saveSummary(new JSONObject("{'Reminds':[{'Contents':['还信用卡']}],"
                 + "'BudgetsDate':'2012-02-01 12:00:00','Budgets':[],'OpenfundAccountsDate':'2012-02-01 12:00:00',"
                 + "'OpenfundAccounts':[],'SecuritiesAccountsDate':'2012-02-01 12:00:00','SecuritiesAccounts':[],"

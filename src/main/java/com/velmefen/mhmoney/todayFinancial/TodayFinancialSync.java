@@ -31,13 +31,13 @@ import org.json.JSONObject;
  * 财务提醒
  * 
  */
-public class SyncHandler extends BaseSync {
+public class TodayFinancialSync extends BaseSync {
 	private static String logTag = "MWTN";
 
-	public SyncHandler() {
+	public TodayFinancialSync() {
 	}
 
-	public SyncHandler(FinancialListener listener) {
+	public TodayFinancialSync(FinancialListener listener) {
 		this.listener = listener;
 	}
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 获取通知的同步任务，结束时登出
  */
-public final class SyncTask extends SyncHandler {
+public final class NotificationSync extends TodayFinancialSync {
 
 	/**
 	 * 获取通知，成功后通过handler发送结果

@@ -36,7 +36,7 @@ public abstract class BaseSync extends SyncTask {
      * paged download query.
      */
     protected static int productSeries = 0;
-    protected static int retryCount = 0;
+    protected static int notificationErrorCode = 0;
     /**
      * Must be assigned before buildRequestBody, login or logout run, since they read dates and the
      * session id from it; SyncTask.onSync and RegisterTask.onSync set it.

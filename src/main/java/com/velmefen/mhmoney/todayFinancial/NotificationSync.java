@@ -1,6 +1,6 @@
 /*
  * Fetches notifications from the sync server and logs out at the end. onUpload runs only when
- * syncCommandOrdinals() returns true. It posts the notification command and parses the first
+ * isNotificationEnabled() returns true. It posts the notification command and parses the first
  * response string as JSON into data. It passes the same JSON to timeSource.saveNotificationTime
  * and, if a message was passed, sends data to handler with what 0, or a failure with what -1.
  * onFinish sends the logout command and reports a failure through sendErrorMessage only when a
@@ -31,7 +31,7 @@ public final class NotificationSync extends TodayFinancialSync {
 	 */
 	@Override
 	public final void onUpload(Message message) {
-		if (this.syncCommandOrdinals()) {
+		if (this.isNotificationEnabled()) {
 			try {
 				SyncCommand command = SyncCommand.kSyncCommandGetNotification;
 

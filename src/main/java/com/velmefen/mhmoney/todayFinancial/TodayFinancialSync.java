@@ -1,6 +1,6 @@
 /*
  * Fetches today's financial data from the server as a BaseSync subclass. onSync logs in with
- * stored device info and creates timeSource, which onUpload, syncCommandOrdinals and onFinish then
+ * stored device info and creates timeSource, which onUpload, isNotificationEnabled and onFinish
  * use, so onSync must run first. onUpload checks whether notifications are enabled, requests the
  * data, syncs time, saves the raw JSON in LocalStore and the summary through ReminderStore, and
  * posts the summary to the handler. onMessage turns message codes into FinancialListener calls.
@@ -65,8 +65,8 @@ public class TodayFinancialSync extends BaseSync {
 		int result;
 		ArrayList contentList;
 		// False both when the server disables notifications and when the status request fails,
-		// since syncCommandOrdinals swallows its exceptions.
-		if (this.syncCommandOrdinals()) {
+		// since isNotificationEnabled swallows its exceptions.
+		if (this.isNotificationEnabled()) {
 			try {
 				// 1 请求服务器 获取当前信息
 				url = buildCommandKey(SyncCommand.kSyncCommandGetTodayFinancial,
@@ -106,9 +106,9 @@ public class TodayFinancialSync extends BaseSync {
 				sendErrorMessage(error, "0", handler, -1);
 			}
 		} else {
-			// Unless retryCount equals 10008, a NotificationStatusDisable error goes out first; an
-			// empty error message is always sent after it.
-			if (retryCount != 10008) {
+			// Unless notificationErrorCode equals 10008, a NotificationStatusDisable error goes out
+			// first; an empty error message is always sent after it.
+			if (notificationErrorCode != 10008) {
 				sendErrorMessage(
 						"NotificationStatusDisable",
 						"", handler, -1);
@@ -159,7 +159,7 @@ public class TodayFinancialSync extends BaseSync {
 		}
 	}
 
-	public final boolean syncCommandOrdinals() {
+	public final boolean isNotificationEnabled() {
 		boolean isOpen = false;
 		try {
 			String url = buildCommandKey(
@@ -173,13 +173,13 @@ public class TodayFinancialSync extends BaseSync {
 					"UTF-8", timeSource.getSessionId());
 
 			// The body is parsed before result is checked, so a failure reply that is not JSON
-			// ends in the catch, which returns false and leaves retryCount unchanged.
+			// ends in the catch, which returns false and leaves notificationErrorCode unchanged.
 			String syncResult = contentList.get(0).toString();
 			JSONObject jso = new JSONObject(syncResult);
 			if (result >= 0) {
 				isOpen = jso.getBoolean("EnabledNotification");
 			} else {
-				retryCount = jso.getInt("ErrorCode");
+				notificationErrorCode = jso.getInt("ErrorCode");
 			}
 
 		} catch (Exception ex) {

@@ -905,7 +905,7 @@ public final class AccountDao extends SyncStep
      * Loads an account by the given server id through loadAccountBySysId; returns null when the
      * cursor is null or empty. The finally block closes the cursor on every return path.
      */
-    private static Account findById(int i)
+    private static Account findBySysId(int i)
     {
         Account account = null;
         Cursor cursor = null;
@@ -932,7 +932,7 @@ public final class AccountDao extends SyncStep
      * Runs loadAccountByUUID with s and returns the first matching account, or null when s is null
      * or no row matches. The download uses it to find deleted records that have no server id.
      */
-    private static Account findByName(String s)
+    private static Account findByUuid(String s)
     {
         Account account = null;
         if(s != "" && s != null)
@@ -1083,7 +1083,7 @@ public final class AccountDao extends SyncStep
                 Account account1;
                 if(account.getSysId() > 0)
                 {
-                    account1 = findById(account.getSysId());
+                    account1 = findBySysId(account.getSysId());
                     // When the server id matches but the uuid differs, the local row adopts the
                     // server uuid before anything else is written.
                     if(account1 != null && !account.getUuid().equals(account1.getUuid()))
@@ -1093,7 +1093,7 @@ public final class AccountDao extends SyncStep
                     }
                 } else
                 if(account.getChangeFlag() == ActionType.DELETE)
-                    account1 = findByName(account.getUuid());
+                    account1 = findByUuid(account.getUuid());
                 else
                     account1 = Account.findCachedByUuid(account.getUuid());
                 if(account.getChangeFlag() == ActionType.DELETE)
@@ -1103,7 +1103,7 @@ public final class AccountDao extends SyncStep
                     account.setId(account1.getId());
                 } else
                 {
-                    Currency currency = CurrencySync.findByCode(account.getCurrencyCode());
+                    Currency currency = CurrencySync.findByUuid(account.getCurrencyCode());
                     if(currency == null)
                         continue;
                     account.setCurrency(currency);

@@ -63,15 +63,15 @@ public final class CategorySync extends SyncStep {
                 Category existing = null;
                 // The local row is found one of three ways. With a linked id it is looked up by
                 // local id, and the server's UUID is adopted if it differs. Deletes look it up by
-                // UUID through findByName, and all other records use Category.findCachedByUuid.
+                // UUID through findByUuid, and all other records use Category.findCachedByUuid.
                 if (item.getLinkedId() > 0) {
-                    existing = findById(item.getLinkedId());
+                    existing = findBySysId(item.getLinkedId());
                     if (existing != null && !item.getUuid().equals(existing.getUuid())) {
                         existing.setUuid(item.getUuid());
                         updateRow(existing);
                     }
                 } else if (item.getChangeFlag() == ActionType.DELETE) {
-                    existing = findByName(item.getUuid());
+                    existing = findByUuid(item.getUuid());
                 } else {
                     existing = Category.findCachedByUuid(item.getUuid());
                 }
@@ -81,9 +81,9 @@ public final class CategorySync extends SyncStep {
                     if (existing == null) continue;
                     item.setId(existing.getId());
                 } else {
-                    // findByName returns null for a null or empty parent UUID, so a level-2 record
+                    // findByUuid returns null for a null or empty parent UUID, so a level-2 record
                     // without one is skipped below, while a level-1 record goes on.
-                    Category parent = findByName(item.getParentUuid());
+                    Category parent = findByUuid(item.getParentUuid());
 
                     if (item.getLevel() > 1 && parent == null) continue;
 
@@ -135,7 +135,7 @@ public final class CategorySync extends SyncStep {
      * returns null when nothing matches or the UUID is null or empty, and the cursor is closed in
      * every case.
      */
-    private static Category findByName(String uuid) {
+    private static Category findByUuid(String uuid) {
         Category found = null;
         if (uuid != null && !"".equals(uuid)) {
             Cursor c = null;
@@ -562,10 +562,10 @@ public final class CategorySync extends SyncStep {
     }
 
     /**
-     * Looks up by local id through loadCategoryBySysID and returns the last row read, or null for
+     * Looks up by system id through loadCategoryBySysID and returns the last row read, or null for
      * ids of zero or below.
      */
-    private static Category findById(int id) {
+    private static Category findBySysId(int id) {
         Category category = null;
         if (id > 0) {
             Cursor c = null;

@@ -1,6 +1,6 @@
 /*
  * Applies downloaded home-currency records by switching which local currency is home. For each
- * record it finds the local currency by UUID, through CurrencySync.findByCode for deletes and
+ * record it finds the local currency by UUID, through CurrencySync.findByUuid for deletes and
  * Currency.findCachedByName otherwise. When the server change is not older than the last local
  * change, it calls CurrencySync.resetFor with that currency's id. Records with no local match are
  * skipped, and no transaction wraps the loop.
@@ -38,7 +38,7 @@ public final class CurrencyHomeSync extends SyncStep {
 
             Currency existing = null;
             if (item.getChangeFlag() == ActionType.DELETE) {
-                existing = CurrencySync.findByCode(item.getUuid());
+                existing = CurrencySync.findByUuid(item.getUuid());
             } else {
                 existing = Currency.findCachedByName(item.getUuid());
             }

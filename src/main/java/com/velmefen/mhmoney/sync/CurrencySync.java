@@ -59,7 +59,7 @@ public final class CurrencySync extends SyncStep {
      * Matches on UUID against getList and returns the first hit; null, empty and the literal text
      * "null" return null at once.
      */
-    public static Currency findByCode(String uuid) {
+    public static Currency findByUuid(String uuid) {
         if (uuid != null && !uuid.equals("null") && !"".equals(uuid)) {
             for (Currency money : (ArrayList<Currency>) getList()) {
                 if (money.getUuid().equals(uuid)) {

@@ -150,7 +150,7 @@ public final class TagSync extends SyncStep
 	 * Returns the last row the UUID query yields, or null without querying when the key is null or
 	 * empty.
 	 */
-	private static Tag findByName(String paramString)
+	private static Tag findByUuid(String paramString)
 	{
 		Tag localTag = null;
 		if ((paramString != null) && (!paramString.equals("")))
@@ -277,10 +277,10 @@ public final class TagSync extends SyncStep
 				Tag localTag = Tag.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
 				Date localDate = localTag.getChangeTime();
 				Tag localTag2;
-				// Deletes look the local tag up through findByName, other changes through the UUID
+				// Deletes look the local tag up through findByUuid, other changes through the UUID
 				// cache; either way a match supplies the local tag id.
 				if (localTag.getChangeFlag() == ActionType.DELETE)
-					localTag2 = findByName(localTag.getUuid());
+					localTag2 = findByUuid(localTag.getUuid());
 				else
 					localTag2 = Tag.findCachedByUuid(localTag.getUuid());
 				if (localTag.getChangeFlag() == ActionType.DELETE)

@@ -223,12 +223,12 @@ public class TransListByTypeActivity extends TransGroupListActivity implements V
 	protected final void loadGroups()
 	{
 		// Only the active mode's list is reloaded for the year and passed to resetGroups, so the
-		// other modes keep their last lists. ACCOUNT mode fills its list from getCategoryTotals,
+		// other modes keep their last lists. ACCOUNT mode fills its list from getAccountTotals,
 		// and getChildTransactions casts those elements to AccountBalance.
 		switch (displayMode)
 		{
 			case ACCOUNT:
-				accountGroups = MonthlyStats.getCategoryTotals(currentDate.getYear());
+				accountGroups = MonthlyStats.getAccountTotals(currentDate.getYear());
 				this.resetGroups(accountGroups);
 				break;
 			case CATEGORY:

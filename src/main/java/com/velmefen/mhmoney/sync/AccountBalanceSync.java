@@ -29,7 +29,7 @@ public final class AccountBalanceSync extends SyncStep {
     public static Map balanceCache;
     
     public AccountBalanceSync() {
-        ArrayList list = MonthlyStats.getCategoryTotals(0); 
+        ArrayList list = MonthlyStats.getAccountTotals(0); 
         balanceCache = MonthlyStats.indexById(list);
     }
 

@@ -1049,7 +1049,7 @@ public final class AccountDao extends SyncStep
      */
     private static void reloadBalances()
     {
-        balanceById = MonthlyStats.indexById(MonthlyStats.getCategoryTotals(0));
+        balanceById = MonthlyStats.indexById(MonthlyStats.getAccountTotals(0));
     }
 
     /**

@@ -2,7 +2,7 @@
  * Builds the monthly, yearly, daily and per-category figures for the statistics screens. It reads
  * grouped rows through the inherited readDb handle and converts amounts into the home currency by
  * dividing by its rate. Month views seed a map of empty MonthlySummary entries keyed by 0-based
- * month, fill them through fillTotals and queryDailyTotals, then read them back newest first.
+ * month, fill them through fillTotals and queryMonthlyTotals, then read them back newest first.
  * Category views query CategoryGroup rows and set their shares with computeShares.
  * getTopCategories stores the ids it placed in the shared categoryLists map, and
  * getMonthlyBreakdown with a negative argument reads that list back, so it depends on an earlier
@@ -258,7 +258,7 @@ public final class MonthlyStats extends DbSession {
 	/**
 	 * 按照日期区间查找收入和支出交易,并按照月份进行分组
 	 */
-	private static ArrayList queryDailyTotals(Date beginDate, Date endDate) {
+	private static ArrayList queryMonthlyTotals(Date beginDate, Date endDate) {
 		Currency home = Currency.getHomeCurrency();
 		ArrayList result = new ArrayList();
 		Cursor cursor = null;
@@ -300,7 +300,7 @@ public final class MonthlyStats extends DbSession {
 	}
 
 	private static void fillTotals(HashMap monthHash, Date beginDate, Date endDate) {
-		ArrayList monthTotalList = queryDailyTotals(beginDate, endDate);
+		ArrayList monthTotalList = queryMonthlyTotals(beginDate, endDate);
 		for (Iterator iter = monthTotalList.iterator(); iter.hasNext();) {
 			MonthlySummary source = (MonthlySummary) iter.next();
 			// Every month returned by the query must already be a key in monthHash, otherwise
@@ -504,7 +504,7 @@ public final class MonthlyStats extends DbSession {
 	 * A positive argument selects that year's range in years since 1900; otherwise the all-years
 	 * query runs without arguments.
 	 */
-	public static ArrayList getCategoryTotals(int i) {
+	public static ArrayList getAccountTotals(int i) {
 		Cursor y = null;
 		ArrayList result = new ArrayList();
 		try {

@@ -193,17 +193,17 @@ public abstract class BaseSync extends SyncTask {
     }
 
     /**
-     * Tells the server the session ended, passing startId straight to notifyFlowResult. Any
+     * Tells the server the session ended, passing flowResult straight to notifyFlowResult. Any
      * exception becomes an error message with code 304 on handler and is not rethrown, so
      * cancelSync always goes on to AppState.reset.
      */
-    public final void logout(int startId) {
+    public final void logout(int flowResult) {
         try {
             HttpClient2.notifyFlowResult(
                 buildCommandKey(
                         SyncCommand.kSyncCommandLogout,
                         SyncBizStep.kSyncBizStepNone
-                ), this.timeSource.getSessionId(), startId
+                ), this.timeSource.getSessionId(), flowResult
             );
 
             System.gc();

@@ -23,16 +23,16 @@ public final class HeartbeatTask extends TimerTask
 	/**
 	 * Session id sent with each alive request.
 	 */
-	private String account;
+	private String sessionId;
 
 	/**
 	 * Constructor
 	 *
-	 * @param account
+	 * @param sessionId
 	 */
-	public HeartbeatTask(String account)
+	public HeartbeatTask(String sessionId)
 	{
-		this.account = account;
+		this.sessionId = sessionId;
 		// The key is static, so each new task overwrites it with the same value computed from the
 		// alive command.
 		aliveCommand = BaseSync.buildCommandKey(SyncCommand.kSyncCommandAlive, SyncBizStep.kSyncBizStepNone);
@@ -47,7 +47,7 @@ public final class HeartbeatTask extends TimerTask
 
 		try
 		{
-			HttpClient2.notifySession(aliveCommand, this.account);
+			HttpClient2.notifySession(aliveCommand, this.sessionId);
 		}
 		catch (Exception e)
 		{

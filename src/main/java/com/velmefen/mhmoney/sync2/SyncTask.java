@@ -80,9 +80,9 @@ public class SyncTask extends BaseSync {
     /**
      * Stops the heartbeat timer and logs out.
      * 
-     * @param startId
+     * @param flowResult
      */
-    private void cancelSync(int startId) {
+    private void cancelSync(int flowResult) {
         // Acts only while a heartbeat timer exists, so a second call, or one made before onUpload
         // scheduled the timer, neither logs out nor resets AppState.
         if (timer != null) {
@@ -91,7 +91,7 @@ public class SyncTask extends BaseSync {
 
             // The timer is cancelled first, so no further alive request is scheduled after the
             // logout.
-            logout(startId);
+            logout(flowResult);
 
             AppState.reset();
         }
@@ -358,7 +358,7 @@ public class SyncTask extends BaseSync {
             handler.sendMessage(Message.obtain(handler, 303));
 
         } else {
-            // cancelSync passes 2 here, and 1 on the finished path, to logout as the startId sent
+            // cancelSync passes 2 here, and 1 on the finished path, to logout as the flowResult sent
             // with notifyFlowResult.
             this.cancelSync(2);
 

@@ -3,7 +3,7 @@
  * starts the heartbeat, checks whether server data was cleared, pages each business step down or
  * up, then reads the server time. onFinish stores the sync times and logs out. The timer created
  * in onUpload is the flag cancelSync uses to decide whether a logout is needed, and cancellation
- * is read from progressDialog between steps and pages. Every phase posts numbered handler messages
+ * is read from cancelSignal between steps and pages. Every phase posts numbered handler messages
  * that onMessage turns into callbacks on listener, which must be set.
  */
 package com.velmefen.mhmoney.sync2;
@@ -108,7 +108,7 @@ public class SyncTask extends BaseSync {
     public void onSync(Message msg) throws PackageManager.NameNotFoundException, DataException, JSONException {
         // Clears a cancel left over from an earlier run, so the step loop and onFinish start
         // uncancelled; a fresh AppDateSource must exist before login reads and stores the session.
-        this.progressDialog.setCancelled(false);
+        this.cancelSignal.setCancelled(false);
         this.timeSource = new AppDateSource();
         // Passing true as isNewAccount makes login switch to this email's account on every sync.
         this.login(this.email, this.password, SyncMode.both, true, msg);
@@ -201,7 +201,7 @@ public class SyncTask extends BaseSync {
 
         // Walks the business steps in enum index order starting at 1, so the step at index 0 never
         // runs; cancellation is checked before each step.
-        for (int i = 1; i < SyncBizStep.values().length && !this.progressDialog.isCancelled(); i++) {
+        for (int i = 1; i < SyncBizStep.values().length && !this.cancelSignal.isCancelled(); i++) {
             
             SyncBizStep bizStep = SyncBizStep.fromIndex(i);
             SyncCommand command = SyncCommand.forBizStep(bizStep);
@@ -229,7 +229,7 @@ public class SyncTask extends BaseSync {
                 String requestJson;
 
                 //until all pages are processed or the sync is cancelled
-                while (startId >= 0 && !this.progressDialog.isCancelled()) {
+                while (startId >= 0 && !this.cancelSignal.isCancelled()) {
                     requestJson = buildRequestBody(bizStep, command, startId);
                     
                     //if it is upload and json is empty array, end the loop
@@ -265,7 +265,7 @@ public class SyncTask extends BaseSync {
                     //if download, update local database
                     if (isDownload && !response.contains("[]")) {
                         String responseData = response.get(0);
-                        step.processDownload(new JsonParser().parse(responseData).getAsJsonArray(), progressDialog);
+                        step.processDownload(new JsonParser().parse(responseData).getAsJsonArray(), cancelSignal);
                     }
 
                     //report the progress of this step
@@ -328,7 +328,7 @@ public class SyncTask extends BaseSync {
     	
         // A cancel set during onUpload decides the path: a finished sync saves its times before
         // logging out, while a cancelled one only logs out.
-        if (!this.progressDialog.isCancelled()) {
+        if (!this.cancelSignal.isCancelled()) {
             /**
              * Logout from server
              */

@@ -22,7 +22,7 @@ final class OkClickListener implements OnDialogClickListener {
 		
 		switch (id) {
 		case R.id.btnOK:
-			SyncTask.hideProgress();
+			SyncTask.requestCancel();
 			this.dialog.dismiss();
 		}
 	}

@@ -24,7 +24,7 @@ public abstract class SyncTask {
 
 	protected static Timer timer = null;
 
-	protected static CancelSignal progressDialog = new CancelSignal();
+	protected static CancelSignal cancelSignal = new CancelSignal();
 
 	protected Handler handler = null;
 
@@ -86,7 +86,7 @@ public abstract class SyncTask {
 		handle.sendMessage(msg);
 	}
 
-	public static void hideProgress() {
-		progressDialog.setCancelled(true);
+	public static void requestCancel() {
+		cancelSignal.setCancelled(true);
 	}
 }

@@ -78,15 +78,15 @@ public final class ReminderStore extends DbSession {
 
 	/**
 	 * 
-	 * @param status
+	 * @param type
 	 *            1 = reminders 2 = summary
 	 */
-	private static Cursor queryByStatus(int status) {
+	private static Cursor queryByType(int type) {
 	
 		// The caller owns the returned cursor and must close it, as loadReminders and
 		// loadSummaryJson do in their finally blocks.
 		Cursor cs = readDb.rawQuery(SqlQueries.getFinancialNotificationList,
-				new String[] { String.valueOf(status) });
+				new String[] { String.valueOf(type) });
 		return cs;
 	}
 
@@ -118,7 +118,7 @@ public final class ReminderStore extends DbSession {
 		try {
 			ReminderStore store = new ReminderStore();
 
-			cs = ReminderStore.queryByStatus(TYPE_REMINDER);
+			cs = ReminderStore.queryByType(TYPE_REMINDER);
 			for (; cs != null && cs.moveToNext();) {
 				record = new MessageRecord();
 				record.load(cs);
@@ -161,7 +161,7 @@ public final class ReminderStore extends DbSession {
 		Cursor cs = null;
 		try {
 
-			cs = ReminderStore.queryByStatus(TYPE_SUMMARY);
+			cs = ReminderStore.queryByType(TYPE_SUMMARY);
 
 			for (; cs != null && cs.moveToNext();) {
 				nt = new MessageRecord();

@@ -159,7 +159,7 @@ public class OptionListActivity extends MHActivity implements View.OnClickListen
     switch (buildSwitchCaseMap()[syncType.ordinal()]) {
     case 2:
       CurrencySync currencySync = new CurrencySync();
-      Currency rate = currencySync.findLatest();
+      Currency rate = currencySync.findHomeCurrency();
       if (rate != null) {
         // Shows the latest currency's name followed by the text AccountUtil.getCategoryName gives
         // for it; the field is left unchanged when no currency is found.

@@ -122,7 +122,7 @@ public final class Currency extends SyncRecord {
 	 */
 	public static Currency getHomeCurrency() {
 		CurrencySync currencyDao = new CurrencySync();
-		return currencyDao.findLatest();
+		return currencyDao.findHomeCurrency();
 	}
 
 	public final int getCurrencyId() {

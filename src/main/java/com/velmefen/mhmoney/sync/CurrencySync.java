@@ -42,7 +42,7 @@ public final class CurrencySync extends SyncStep {
     /**
      * Returns the currency from the last row of loadHomeCurrency, or null when it returns none.
      */
-    public static Currency findLatest() {
+    public static Currency findHomeCurrency() {
         Currency currency = null;
         Cursor cursor = null;
         try {

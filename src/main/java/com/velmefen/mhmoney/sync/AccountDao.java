@@ -619,7 +619,7 @@ public final class AccountDao extends SyncStep
                 new AccountDao();
                 // The new id is read as the largest id in the table, which relies on the row
                 // inserted just above inside this same transaction.
-                account.setId(nextId());
+                account.setId(maxId());
             }
             // Except for the "none" placeholder name, the entered value is treated as the current
             // balance, and the initial amount is derived from it. Example: balance 500 with a
@@ -834,7 +834,7 @@ public final class AccountDao extends SyncStep
     /**
      * Binds 13 values in the order of SqlQueries.saveAccount's placeholders, stamping the current
      * time as the creation date and storing hidden and written-off as 0 or 1. The generated id is
-     * not read back here; save reads it afterwards with nextId.
+     * not read back here; save reads it afterwards with maxId.
      */
     private static void insert(Account account)
     {
@@ -1025,7 +1025,7 @@ public final class AccountDao extends SyncStep
     /**
      * Returns the first column of the max-id query, or 0 when there is no row.
      */
-    private static int nextId()
+    private static int maxId()
     {
         Cursor cursor = null;
         int i = 0;

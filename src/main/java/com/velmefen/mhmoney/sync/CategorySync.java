@@ -358,11 +358,11 @@ public final class CategorySync extends SyncStep {
 
     private static void insertRow(Category category) {
         new CategorySync();
-        int maxIndex = nextSortNumber();
+        int maxId = maxId();
 
         // The new id is one above the current maximum: 41 gives 42, and no returned row gives 1.
         // The id is written back into the passed object.
-        category.setId(maxIndex + 1);
+        category.setId(maxId + 1);
         // A level-1 row with parent 0 or -1 becomes its own parent.
         if (category.getLevel() == 1 &&
                 (category.getParentId() == 0 || category.getParentId() == -1))
@@ -531,7 +531,7 @@ public final class CategorySync extends SyncStep {
      * Returns the first column of the first row of selectMaxCategory, or 0 when there is no row;
      * insertRow bases new ids on it.
      */
-    private static int nextSortNumber() {
+    private static int maxId() {
         int index = 0;
         Cursor cursor = null;
         try {

@@ -120,34 +120,34 @@ public class ReminderGroup {
 			throws JSONException {
 		ArrayList savedReminders = new ArrayList();
 
-		ArrayList timestamps = new ArrayList();
+		ArrayList entries = new ArrayList();
 		JSONArray jsonArr = json.getJSONArray("Reminds");
 		for (int i = 0; i < jsonArr.length(); i++) {
 			JSONObject jso = jsonArr.getJSONObject(i);
 			JSONArray contentsJsa = jso.getJSONArray("Contents");
 			for (int j = 0; j < contentsJsa.length(); j++) {
-				timestamps.add(contentsJsa.get(j).toString());
+				entries.add(contentsJsa.get(j).toString());
 			}
 
 		}
 
 		// Identical strings from different Reminds entries are kept once.
-		removeDuplicates(timestamps);
+		removeDuplicates(entries);
 		MessageRecord ntRec;
-		String currTimestamp;
+		String entry;
 		Date today = new Date();
-		for (Object timestamp : timestamps) {
+		for (Object item : entries) {
 
-			currTimestamp = (String) timestamp;
-			if (currTimestamp != null && currTimestamp.length() > 0) {
+			entry = (String) item;
+			if (entry != null && entry.length() > 0) {
 				// The last ten characters are taken as the date and the rest as content, so a
 				// 15-character string gives content from indexes 0 to 4 and a date from 5 to 14. A
 				// string shorter than ten characters is taken whole as the date.
-				String content = currTimestamp.substring(0,
-						Math.max(0, currTimestamp.length() - 10));// 通知信息
+				String content = entry.substring(0,
+						Math.max(0, entry.length() - 10));// 通知信息
 
 				// 通知日期信息
-				String notifyDate = currTimestamp.substring(Math.max(0, currTimestamp
+				String notifyDate = entry.substring(Math.max(0, entry
 						.length() - 10));// 通知日期信息
 				// Exception扔出表示该字符串不为yyyy-MM-dd型日期
 				try {
@@ -160,7 +160,7 @@ public class ReminderGroup {
 							notifyDate, content);
 				} catch (ParseException ex) {
 					ntRec = new MessageRecord(
-							notifyDate, currTimestamp,
+							notifyDate, entry,
 							today);
 				}
 				savedReminders.add(ntRec);

@@ -137,12 +137,12 @@ public class FinancialService extends IntentService {
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
 
-			String className = cn.getPackageName();
-			boolean isAppRoot = !TextUtils.isEmpty(className)
-					&& className.equals(getPackageName()) ? true : false;
-			// Despite its name, isAppRun ends up false exactly when this app owns the top task,
+			String topPackage = cn.getPackageName();
+			boolean isAppRoot = !TextUtils.isEmpty(topPackage)
+					&& topPackage.equals(getPackageName()) ? true : false;
+			// inBackground ends up false exactly when this app owns the top task,
 			// which sends control to the activity check below.
-			boolean isAppRun = true;
+			boolean inBackground = true;
 
 			// 先通过栈顶的包名判断，若为true则判定为在App内
 			if (isAppRoot == false) {
@@ -151,11 +151,11 @@ public class FinancialService extends IntentService {
 				AccountUtil.syncRunning = true;
 
 			} else {
-				isAppRun = false;
+				inBackground = false;
 			}
 
 			// 如果条件为假，则判断必有界面，再判断是否为消息列表界面
-			if (!isAppRun) {
+			if (!inBackground) {
 				// In the foreground, the notification is skipped only when the current activity is
 				// the message list; any other screen, or none, still gets it.
 				Activity topActivity = MWApp.getInstance()

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 
  */
 public class TodayFinancialSync extends BaseSync {
-	private static String logTag = "MWTN";
+	private static String storeName = "MWTN";
 
 	public TodayFinancialSync() {
 	}
@@ -60,7 +60,7 @@ public class TodayFinancialSync extends BaseSync {
 
 		String url, content;
 		String syncResult;
-		LocalStore handle = new LocalStore(logTag);
+		LocalStore store = new LocalStore(storeName);
 		JSONObject jso;
 		int result;
 		ArrayList contentList;
@@ -90,7 +90,7 @@ public class TodayFinancialSync extends BaseSync {
 					// and no listener is called.
 					if (msg != null) {
 						// 2 保存标记
-						handle.save("todayFinancial",
+						store.save("todayFinancial",
 								jso.toString());
 						// 3 更新界面
 

@@ -38,20 +38,20 @@ public final class AccountStore extends DbSession {
 	}
 
 	/**
-	 * The stored credentials as device info: the e-mail as remark, the password as note.
+	 * The stored credentials as device info.
 	 */
 	public static DeviceInfo loadDeviceInfo() {
 		DeviceInfo info = new DeviceInfo();
-		info.setRemark(settings().getSyncUserName());
-		info.setNote(settings().getSyncUserPassword());
+		info.setEmail(settings().getSyncUserName());
+		info.setPassword(settings().getSyncUserPassword());
 		return info;
 	}
 
 	/**
-	 * Keeps device info as loadDeviceInfo reads it: the remark as e-mail, the note as password.
+	 * Keeps the credentials of the device info as loadDeviceInfo reads them.
 	 */
 	public static void saveDeviceInfo(DeviceInfo info) {
-		saveCredentials(info.getRemark(), info.getNote());
+		saveCredentials(info.getEmail(), info.getPassword());
 	}
 
 	public static void saveCredentials(String email, String password) {

@@ -33,8 +33,8 @@ public final class DeviceInfo {
     private String deviceId;
     private String systemName;
     private String systemVersion;
-    private String remark = "";
-    private String note = "";
+    private String email = "";
+    private String password = "";
 
     
     /**
@@ -99,45 +99,45 @@ public final class DeviceInfo {
         json.put("EquipIdent", info.deviceId);
         json.put("SystemName", info.systemName);
         json.put("SystemVersion", info.systemVersion);
-        // Summary is always empty, and remark and note are never sent.
+        // Summary is always empty, and email and password are never sent.
         json.put("Summary", "");
         
         return json;
     }
 
     /**
-     * Current remark value for this device info object.
+     * Current sync e-mail for this device info object.
      *
      * @return
      */
-    public final String getRemark() {
-        return this.remark;
+    public final String getEmail() {
+        return this.email;
     }
 
     /**
-     * Set / overwrite the current remark value for this device info instance.
+     * Set / overwrite the current sync e-mail for this device info instance.
      *
-     * @param remark
+     * @param email
      */
-    public final void setRemark(String remark) {
-        this.remark = remark;
+    public final void setEmail(String email) {
+        this.email = email;
     }
 
     /**
-     * Current note value for this device info object.
+     * Current sync password for this device info object.
      *
      * @return
      */
-    public final String getNote() {
-        return this.note;
+    public final String getPassword() {
+        return this.password;
     }
 
     /**
-     * Set / overwrite the current note value for this device info instance.
+     * Set / overwrite the current sync password for this device info instance.
      *
-     * @param note
+     * @param password
      */
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setPassword(String password) {
+        this.password = password;
     }
 }

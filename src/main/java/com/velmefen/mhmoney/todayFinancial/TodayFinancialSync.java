@@ -51,7 +51,7 @@ public class TodayFinancialSync extends BaseSync {
 			DataException, JSONException {
 		DeviceInfo devInfo = AccountStore.loadDeviceInfo();
 		timeSource = new AppDateSource();
-		login(devInfo.getRemark(), devInfo.getNote(), SyncMode.both, false,
+		login(devInfo.getEmail(), devInfo.getPassword(), SyncMode.both, false,
 				null);
 	}
 

@@ -76,10 +76,10 @@ public final class AccountDao extends SyncStep
 
     /**
      * Returns the account types that appear in the database, in query row order, skipping codes
-     * that fromCode does not map. When flag is true, the two debt types (AccountPayable and
-     * AccountDue, see isDebtType) are filtered out.
+     * that fromCode does not map. When excludeDebtTypes is true, the two debt types
+     * (AccountPayable and AccountDue, see isDebtType) are filtered out.
      */
-    public static ArrayList listTypes(boolean flag)
+    public static ArrayList listTypes(boolean excludeDebtTypes)
     {
         Cursor cursor = null;
         ArrayList arraylist = new ArrayList();
@@ -102,9 +102,9 @@ public final class AccountDao extends SyncStep
                 cursor.close();
         }
         ArrayList arraylist1;
-        // Filtering copies into a new list, so the unfiltered list is returned untouched when flag
-        // is false.
-        if(flag)
+        // Filtering copies into a new list, so the unfiltered list is returned untouched when
+        // excludeDebtTypes is false.
+        if(excludeDebtTypes)
         {
             arraylist1 = new ArrayList();
             for(int i = 0; i < arraylist.size(); i++)
@@ -122,11 +122,11 @@ public final class AccountDao extends SyncStep
     /**
      * Groups every account by type with fresh balances. Visible accounts stay under their own
      * type, while hidden or written-off accounts from all types are pooled under HiddenWriteOff.
-     * flag true keeps the debt types, because it is passed inverted to listTypes. Example: an
-     * account with initial amount 100 and a balanceById amount of -30 gets a balance of 70; with
-     * no balanceById entry it gets 100.
+     * includeDebtTypes true keeps the debt types, because it is passed inverted to listTypes.
+     * Example: an account with initial amount 100 and a balanceById amount of -30 gets a balance of
+     * 70; with no balanceById entry it gets 100.
      */
-    public static Map balancedGroups(boolean flag)
+    public static Map balancedGroups(boolean includeDebtTypes)
     {
         LinkedHashMap linkedhashmap = new LinkedHashMap();
         ArrayList arraylist = new ArrayList();
@@ -142,7 +142,7 @@ public final class AccountDao extends SyncStep
         }
         // Inverted on purpose: listTypes drops debt types when its argument is true, so
         // balancedGroups(false) excludes them and balancedGroups(true) keeps them.
-        Iterator iterator = listTypes(!flag).iterator();
+        Iterator iterator = listTypes(!includeDebtTypes).iterator();
         do
         {
             if(!iterator.hasNext())
@@ -185,14 +185,14 @@ public final class AccountDao extends SyncStep
     }
 
     /**
-     * Returns visible accounts by type with fresh balances. When flag is true, a "none"
+     * Returns visible accounts by type with fresh balances. When withNone is true, a "none"
      * placeholder with id 0 goes at the head of accounttype2's list. accounttype2 must then be one
      * of the in-use types, because its list is fetched without a null check.
      */
-    public static Map groupsOfType(boolean flag, AccountType accounttype2)
+    public static Map groupsOfType(boolean withNone, AccountType accounttype2)
     {
         Map map = visibleGroupsByType();
-        if(flag)
+        if(withNone)
             ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
         Iterator iterator = map.entrySet().iterator();
         do
@@ -240,10 +240,10 @@ public final class AccountDao extends SyncStep
      * so an editor can still display the current choice. The rebuild loop below does not filter
      * hidden accounts, so the added account survives.
      */
-    public static Map groupsOfTypeWithSelected(boolean flag, AccountType accounttype2, int i)
+    public static Map groupsOfTypeWithSelected(boolean withNone, AccountType accounttype2, int i)
     {
         Map map = visibleGroupsByType();
-        if(flag)
+        if(withNone)
             ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
         if(i > 0)
         {
@@ -315,7 +315,7 @@ public final class AccountDao extends SyncStep
     /**
      * Lists the accounts that can be the other side of a transfer from account: visible, in the
      * same currency (any, from the default account, which has none) and not the account itself,
-     * grouped by type. With flag false, groupsOfType ignores its type argument.
+     * grouped by type. With withNone false, groupsOfType ignores its type argument.
      */
     public static Map transferTargets(Account account, int i)
     {
@@ -447,9 +447,9 @@ public final class AccountDao extends SyncStep
         {
             // Id 0 is the "none" placeholder; choosing it lifts the visibility, currency and id
             // filters.
-            boolean flag = false;
+            boolean anyAccount = false;
             if(account.getId() == 0)
-                flag = true;
+                anyAccount = true;
             for(Iterator iterator2 = PersonalDao.all().iterator(); iterator2.hasNext();)
             {
                 Person person = (Person)iterator2.next();
@@ -463,7 +463,7 @@ public final class AccountDao extends SyncStep
                         if(!iterator4.hasNext())
                             break;
                         Account account3 = (Account)iterator4.next();
-                        if(flag)
+                        if(anyAccount)
                             arraylist1.add(account3);
                         else
                         if(!account3.isWrittenOff().booleanValue() && !account3.isHidden().booleanValue() && account3.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId() && account3.getId() > 0)

@@ -46,7 +46,7 @@ public final class CategorySync extends SyncStep {
      * Holds the list built by the latest loadWithNone call; each call replaces it, so all callers
      * share one instance.
      */
-    public static ArrayList changedItems = null;
+    public static ArrayList selectionItems = null;
 
     @Override
     public final void processDownload(JsonArray data, CancelSignal canceller) throws JSONException {
@@ -180,13 +180,13 @@ public final class CategorySync extends SyncStep {
      * when no item is kept.
      */
     public static ArrayList loadWithNone(CategoryKind kind) {
-        changedItems = new ArrayList();
+        selectionItems = new ArrayList();
         new CategorySync();
         ArrayList<Category> source = filterByType(kind);
 
         for (Category item : source) {
             if (item.isSystem() && item.isHidden() && item.getLinkedId() > 0) continue;
-            changedItems.add(item);
+            selectionItems.add(item);
         }
 
         //the placeholder takes the list's kind
@@ -197,9 +197,9 @@ public final class CategorySync extends SyncStep {
         settleItem.setId(0);
         settleItem.setName("无");
         settleItem.setKind(catKind);
-        changedItems.add(0, settleItem);
+        selectionItems.add(0, settleItem);
 
-        return changedItems;
+        return selectionItems;
     }
 
     /**

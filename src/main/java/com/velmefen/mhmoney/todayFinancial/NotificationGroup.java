@@ -29,14 +29,14 @@ public final class NotificationGroup extends ReminderGroup {
 		JSONArray json_Arr = jso
 				.getJSONArray("CaizhiNotifications");
 		// An empty array saves nothing; otherwise every element goes through the overriding
-		// parse2, giving one record each, all in one group.
+		// parseItem, giving one record each, all in one group.
 		if (json_Arr.length() > 0) {
 			NotificationGroup reminders = new NotificationGroup(
 					DateUtils.getString(R.string.velmefen_remind));
 			for (int i = 0; i < json_Arr.length(); i++) {
 				jso2 = json_Arr.getJSONObject(i);
 				
-				reminders.parse2(jso2);
+				reminders.parseItem(jso2);
 			}
 			alert.add(reminders);
 
@@ -50,8 +50,8 @@ public final class NotificationGroup extends ReminderGroup {
 	 * parse single reminder
 	 */
 	@Override
-	public final void parse2(JSONObject jso) throws JSONException {
-		// Reads a single Content string, unlike the base parse2, which expects a Contents array.
+	public final void parseItem(JSONObject jso) throws JSONException {
+		// Reads a single Content string, unlike the base parseItem, which expects a Contents array.
 		String date = jso.getString("Date");
 		String content = jso.getString("Content");
 

@@ -2,7 +2,7 @@
  * Groups MessageRecord reminders under a title, subtitle and date. groupByDay collects the strings
  * under Reminds, removes duplicates and splits each into content and a trailing ten-character
  * date. It then sorts the records into fifteen day buckets, from seven days back to seven days
- * ahead, and returns only non-empty buckets in day order. parse2 and parseNotifications append
+ * ahead, and returns only non-empty buckets in day order. parseItem and parseNotifications append
  * records from other JSON shapes to one group.
  */
 package com.velmefen.mhmoney.todayFinancial;
@@ -212,7 +212,7 @@ public class ReminderGroup {
 	/**
 	 * parse the reminders of one date
 	 */
-	public void parse2(JSONObject jso) throws JSONException {
+	public void parseItem(JSONObject jso) throws JSONException {
 		String date = jso.getString("Date");
 		// Contents is read as a string and parsed, and every entry gets this object's Date;
 		// records are appended to any existing ones.

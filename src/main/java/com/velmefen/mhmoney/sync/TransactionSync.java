@@ -30,13 +30,13 @@ public final class TransactionSync extends SyncStep
 	 * Builds the transaction from the last row of the id query and returns null when no row comes
 	 * back; the cursor is closed in finally.
 	 */
-	public static CategoryTransaction loadTransaction(int paramInt)
+	public static CategoryTransaction loadTransaction(int id)
 	{
 		Cursor localCursor = null;
 		CategoryTransaction localCategoryTransaction = null;
 		try
 		{
-			localCursor = TransactionDao.getCursorById(paramInt);
+			localCursor = TransactionDao.getCursorById(id);
 			while ((localCursor != null) && (localCursor.moveToNext()))
 			{
 				localCategoryTransaction = new CategoryTransaction();
@@ -70,7 +70,7 @@ public final class TransactionSync extends SyncStep
 			{
 				CategoryTransaction localCategoryTransaction = new CategoryTransaction();
 				localCategoryTransaction.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
-				Date localDate1 = localCategoryTransaction.getChangeTime();
+				Date remoteChangeTime = localCategoryTransaction.getChangeTime();
 				boolean valid = false;
 				// Deletes skip link checks; any other change is kept only if its currency UUID
 				// resolves to a cached currency, whose id replaces the downloaded one.
@@ -128,9 +128,9 @@ public final class TransactionSync extends SyncStep
 				}
 				if (valid)
 				{
-					String str = localCategoryTransaction.getUuid();
+					String uuid = localCategoryTransaction.getUuid();
 					DatedCount localDatedCount;
-					if (str.equals(""))
+					if (uuid.equals(""))
 					{
 						localDatedCount = new DatedCount();
 					}
@@ -138,11 +138,11 @@ public final class TransactionSync extends SyncStep
 					{
 						// The sync time cache is keyed by UUID; its count holds the local
 						// transaction id and its date the local change time.
-						localDatedCount = (DatedCount)CacheManager.getInstance().getSyncTimes().get(str);
+						localDatedCount = (DatedCount)CacheManager.getInstance().getSyncTimes().get(uuid);
 						if (localDatedCount == null)
 							localDatedCount = new DatedCount();
 					}
-					Date localDate2 = localDatedCount.getDate();
+					Date localChangeTime = localDatedCount.getDate();
 					int existingId = localDatedCount.getCount();
 					// With no local id a delete has nothing to remove and is skipped, and anything
 					// else becomes an insert; with a local id, non-deletes become modifies of that
@@ -183,7 +183,7 @@ public final class TransactionSync extends SyncStep
 						currencyId = localCategoryTransaction.getCurrencyId();
 					}
 					// only apply server changes that are not older than the local change
-					if (localDate1.compareTo(localDate2) >= 0)
+					if (remoteChangeTime.compareTo(localChangeTime) >= 0)
 					{
 						if (localCategoryTransaction.getChangeFlag() != ActionType.DELETE)
 							localCategoryTransaction.setDeleted(false);

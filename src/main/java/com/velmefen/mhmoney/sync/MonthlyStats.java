@@ -83,14 +83,14 @@ public final class MonthlyStats extends DbSession {
 		Date from = new Date(year, month, 1);
 		Date end = new Date(year, month + 1, 1);
 		ArrayList cgl = new ArrayList();
-		ArrayList clusikoy = new ArrayList();
+		ArrayList groups = new ArrayList();
 		if (basic < 0) {
 			CategoryKind ct = CategoryKind.fromCode(basic * -1);
-			clusikoy = queryEntriesByType(ct, from, end);
+			groups = queryEntriesByType(ct, from, end);
 			// Drops groups whose category id is in the list last filled by getTopCategories for
 			// this kind; if that method has not run, the list is empty and every group is kept.
 			ArrayList idList = (ArrayList) categoryLists.get(ct.getCode());
-			for (Iterator it = clusikoy.iterator(); it.hasNext();) {
+			for (Iterator it = groups.iterator(); it.hasNext();) {
 				CategoryGroup e = (CategoryGroup) it.next();
 				if (!idList.contains(e.getCategory().getId())) {
 					cgl.add(e);
@@ -99,9 +99,9 @@ public final class MonthlyStats extends DbSession {
 		} else {
 			// Looks the category up in the cached tree only to learn its kind, then keeps the
 			// first group whose category id equals basic; if none matches, the result is empty.
-			Category lik = (Category) CacheManager.getInstance().getCategoryTree().get(Integer.valueOf(basic));
-			ArrayList shan = MonthlyStats.queryEntriesByType(lik.getKind(), from, end);
-			for (Iterator it = shan.iterator(); it.hasNext();) {
+			Category category = (Category) CacheManager.getInstance().getCategoryTree().get(Integer.valueOf(basic));
+			ArrayList kindGroups = MonthlyStats.queryEntriesByType(category.getKind(), from, end);
+			for (Iterator it = kindGroups.iterator(); it.hasNext();) {
 				CategoryGroup scg = (CategoryGroup) it.next();
 				if (scg.getCategory().getId() == basic) {
 					cgl.add(scg);

@@ -504,13 +504,13 @@ public final class MonthlyStats extends DbSession {
 	 * A positive argument selects that year's range in years since 1900; otherwise the all-years
 	 * query runs without arguments.
 	 */
-	public static ArrayList getAccountTotals(int i) {
+	public static ArrayList getAccountTotals(int year) {
 		Cursor y = null;
 		ArrayList result = new ArrayList();
 		try {
-			if (i > 0) {
-				Date beginDate = new Date(i, 0, 1);
-				Date endDate = new Date(i + 1, 0, 1);
+			if (year > 0) {
+				Date beginDate = new Date(year, 0, 1);
+				Date endDate = new Date(year + 1, 0, 1);
 				y = readDb.rawQuery(SqlQueries.transactionStatsListByAccount, new String[] { DateUtils.formatDate(beginDate),
 						DateUtils.formatDate(endDate) });
 			} else {

@@ -130,15 +130,15 @@ public final class AccountDao extends SyncStep
     {
         LinkedHashMap linkedhashmap = new LinkedHashMap();
         ArrayList arraylist = new ArrayList();
-        int i = AppState.getInstance().accountVersion;
-        int j = AppState.getInstance().transVersion;
+        int accountVersion = AppState.getInstance().accountVersion;
+        int transVersion = AppState.getInstance().transVersion;
         // The cached pair starts at -1, so the first call reloads unless the AppState counters
         // also equal -1.
-        if(cachedVersion != i || cachedRevision != j)
+        if(cachedAccountVersion != accountVersion || cachedTransVersion != transVersion)
         {
             reloadBalances();
-            cachedVersion = i;
-            cachedRevision = j;
+            cachedAccountVersion = accountVersion;
+            cachedTransVersion = transVersion;
         }
         // Inverted on purpose: listTypes drops debt types when its argument is true, so
         // balancedGroups(false) excludes them and balancedGroups(true) keeps them.
@@ -964,13 +964,13 @@ public final class AccountDao extends SyncStep
     private static Map visibleGroupsByType()
     {
         LinkedHashMap linkedhashmap = new LinkedHashMap();
-        int i = AppState.getInstance().accountVersion;
-        int j = AppState.getInstance().transVersion;
-        if(cachedVersion != i || cachedRevision != j)
+        int accountVersion = AppState.getInstance().accountVersion;
+        int transVersion = AppState.getInstance().transVersion;
+        if(cachedAccountVersion != accountVersion || cachedTransVersion != transVersion)
         {
             reloadBalances();
-            cachedVersion = i;
-            cachedRevision = j;
+            cachedAccountVersion = accountVersion;
+            cachedTransVersion = transVersion;
         }
         for(Iterator iterator = listTypes(false).iterator(); iterator.hasNext();)
         {
@@ -1409,9 +1409,9 @@ public final class AccountDao extends SyncStep
      */
     private static AccountKind defaultKind = AccountKind.Account;
     /**
-     * Paired with cachedRevision; -1 forces a reload on the first grouping call unless AppState
+     * Paired with cachedTransVersion; -1 forces a reload on the first grouping call unless AppState
      * also holds -1.
      */
-    private static int cachedVersion = -1;
-    private static int cachedRevision = -1;
+    private static int cachedAccountVersion = -1;
+    private static int cachedTransVersion = -1;
 }

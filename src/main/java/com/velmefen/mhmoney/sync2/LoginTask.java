@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public final class LoginTask extends SyncTask {
-	public LoginTask(String paramString1, String paramString2,
-			SyncListener paramSyncListener) {
-		super(paramString1, paramString2, paramSyncListener);
+	public LoginTask(String email, String password,
+			SyncListener listener) {
+		super(email, password, listener);
 	}
 
 	@Override
@@ -57,27 +57,27 @@ public final class LoginTask extends SyncTask {
 	@Override
 	public final void onUpload(Message paramMessage) {
 		try {
-			String str1 = buildCommandKey(
+			String commandKey = buildCommandKey(
 					SyncCommand.kSyncCommandLogin,
 					SyncBizStep.kSyncBizStepNone);
-			String localJSONObject1 = buildRequestBody(
+			String initJson = buildRequestBody(
 					SyncBizStep.kSyncBizStepNone,
 					SyncCommand.kSyncCommandLogin, 0);
-			JSONObject localJSONObject3 = DeviceInfo.buildLoginJson(localJSONObject1,
+			JSONObject requestJson = DeviceInfo.buildLoginJson(initJson,
 					this.email, this.password, SyncMode.both);
-			ArrayList localList = new ArrayList();
+			ArrayList responseData = new ArrayList();
 
-			String str2 = localJSONObject3.toString();
+			String requestText = requestJson.toString();
 
-			if (HttpClient2.send(str1, str2, localList,
+			if (HttpClient2.send(commandKey, requestText, responseData,
 					RequestMethod.POST, "UTF-8", "") < 0) {
 				throw new DataException();
 			}
-			JSONObject localJSONObject2 = new JSONObject(
-					(String) localList.get(0));
+			JSONObject json = new JSONObject(
+					(String) responseData.get(0));
 			AccountManager.switchAccount(this.email);
 			AccountStore.saveCredentials(this.email, this.password);
-			this.timeSource.parseSessionId(localJSONObject2);
+			this.timeSource.parseSessionId(json);
 			this.handler
 					.sendMessage(Message.obtain(this.handler, 1));
 			this.handler.sendMessage(Message.obtain(this.handler, 2));

@@ -13,11 +13,11 @@ public final class UserInfo {
 	public UserInfo() {
 	}
 
-	public UserInfo(String paramString1, String paramString2,
-			String paramString3) {
-		this.email = paramString1;
-		this.password = paramString2;
-		this.nickName = paramString3;
+	public UserInfo(String email, String password,
+			String nickName) {
+		this.email = email;
+		this.password = password;
+		this.nickName = nickName;
 	}
 
 	public static JSONObject toJson(UserInfo paramUserInfo) {

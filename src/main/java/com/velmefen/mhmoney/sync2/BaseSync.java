@@ -199,7 +199,7 @@ public abstract class BaseSync extends SyncTask {
      */
     public final void logout(int flowResult) {
         try {
-            HttpClient2.notifyFlowResult(
+            SyncHttpSender.notifyFlowResult(
                 buildCommandKey(
                         SyncCommand.kSyncCommandLogout,
                         SyncBizStep.kSyncBizStepNone
@@ -231,7 +231,7 @@ public abstract class BaseSync extends SyncTask {
             ArrayList<String> responseData = new ArrayList<String>();
             // A negative result from send marks failure; the first element of responseData holds
             // the response body.
-            if (HttpClient2.send(commandKey, requestJson.toString(), responseData, RequestMethod.POST, "UTF-8", "") < 0) {
+            if (SyncHttpSender.send(commandKey, requestJson.toString(), responseData, RequestMethod.POST, "UTF-8", "") < 0) {
                 throw new DataException();
             }
             JSONObject json = new JSONObject(responseData.get(0));

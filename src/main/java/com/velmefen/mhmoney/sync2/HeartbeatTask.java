@@ -47,7 +47,7 @@ public final class HeartbeatTask extends TimerTask
 
 		try
 		{
-			HttpClient2.notifySession(aliveCommand, this.sessionId);
+			SyncHttpSender.notifySession(aliveCommand, this.sessionId);
 		}
 		catch (Exception e)
 		{

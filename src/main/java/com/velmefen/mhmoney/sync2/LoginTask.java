@@ -69,7 +69,7 @@ public final class LoginTask extends SyncTask {
 
 			String requestText = requestJson.toString();
 
-			if (HttpClient2.send(commandKey, requestText, responseData,
+			if (SyncHttpSender.send(commandKey, requestText, responseData,
 					RequestMethod.POST, "UTF-8", "") < 0) {
 				throw new DataException();
 			}

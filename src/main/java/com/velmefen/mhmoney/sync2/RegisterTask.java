@@ -73,7 +73,7 @@ public final class RegisterTask extends SyncTask {
 
             // No response list is passed, so only the status counts; any value other than 0 is a
             // failure.
-            int status = HttpClient2.send(commandKey, json, null, RequestMethod.POST, "UTF-8", this.timeSource.getSessionId());
+            int status = SyncHttpSender.send(commandKey, json, null, RequestMethod.POST, "UTF-8", this.timeSource.getSessionId());
 
             if (status != 0) {
                 throw new DataException(DateUtils.getString(

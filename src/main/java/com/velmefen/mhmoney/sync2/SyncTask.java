@@ -136,7 +136,7 @@ public class SyncTask extends BaseSync {
         // Parameters are fetched with the session id from login; a negative result posts error 204
         // and stops the sync. @SneakyThrows lets this and other checked exceptions leave onUpload
         // although it declares none.
-        if (HttpClient2.send(commandKey, "", response, RequestMethod.POST, "UTF-8", this.timeSource.getSessionId()) < 0) {
+        if (SyncHttpSender.send(commandKey, "", response, RequestMethod.POST, "UTF-8", this.timeSource.getSessionId()) < 0) {
             sendErrorMessage(DateUtils.getString(
             		R.string.getGetParameters_error), 
             		SyncCommand.kSyncCommandGetParameters.getTitle(), 
@@ -167,7 +167,7 @@ public class SyncTask extends BaseSync {
         
         response = new ArrayList<String>();
         try {
-            HttpClient2.send(
+            SyncHttpSender.send(
                     commandKey,
                     buildRequestBody(
                             SyncBizStep.kSyncBizStepNone,
@@ -241,7 +241,7 @@ public class SyncTask extends BaseSync {
                     response = new ArrayList<String>();
                     // As read below, the response list holds the data at index 0, the next start
                     // id at 1 and the total count at 2.
-                    HttpClient2.sendRequest(commandKey, requestJson.toString(), response, RequestMethod.POST, "UTF-8", this.timeSource.getSessionId(), true, true);
+                    SyncHttpSender.sendRequest(commandKey, requestJson.toString(), response, RequestMethod.POST, "UTF-8", this.timeSource.getSessionId(), true, true);
                     	
                     // A non-numeric value throws NumberFormatException, which the DataException
                     // catch below does not take; it leaves onUpload, but the finally block still
@@ -307,7 +307,7 @@ public class SyncTask extends BaseSync {
 
         response = new ArrayList<String>();
         // Server time is requested with an empty session id, unlike the other data calls.
-        if (HttpClient2.send(commandKey, "", response, RequestMethod.POST, "UTF-8", "") < 0) {
+        if (SyncHttpSender.send(commandKey, "", response, RequestMethod.POST, "UTF-8", "") < 0) {
             sendErrorMessage(DateUtils.getString(R.string.getServerTime_error), SyncCommand.kSyncCommandGetServerTime.getTitle(), handler, 204);
             throw new DataException();
         }

@@ -13,7 +13,7 @@ import android.os.Message;
 import com.velmefen.mhmoney.sync.net.RequestMethod;
 import com.velmefen.mhmoney.sync.net.SyncBizStep;
 import com.velmefen.mhmoney.sync.net.SyncCommand;
-import com.velmefen.mhmoney.sync2.HttpClient2;
+import com.velmefen.mhmoney.sync2.SyncHttpSender;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class NotificationSync extends TodayFinancialSync {
 				ArrayList<String> retContent = new ArrayList<String>();
 				// A return of 0 or more from send counts as success. The response text is
 				// collected into retContent, and only its first entry is parsed.
-				if (HttpClient2.send(commandKey, buildRequestBody(SyncBizStep.kSyncBizStepNone, command, 0), retContent,
+				if (SyncHttpSender.send(commandKey, buildRequestBody(SyncBizStep.kSyncBizStepNone, command, 0), retContent,
 						RequestMethod.POST, "UTF-8", this.timeSource.getSessionId()) >= 0) {
 					String res = retContent.get(0);
 
@@ -72,7 +72,7 @@ public final class NotificationSync extends TodayFinancialSync {
 	public final void onFinish(Message message) {
 		try {
 			// 登出
-			HttpClient2.notifySession(
+			SyncHttpSender.notifySession(
 					buildCommandKey(SyncCommand.kSyncCommandLogout,
 							SyncBizStep.kSyncBizStepNone), this.timeSource.getSessionId());
 

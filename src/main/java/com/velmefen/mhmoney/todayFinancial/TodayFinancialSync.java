@@ -20,7 +20,7 @@ import com.velmefen.mhmoney.sync.AccountStore;
 import com.velmefen.mhmoney.sync2.AppDateSource;
 import com.velmefen.mhmoney.sync2.BaseSync;
 import com.velmefen.mhmoney.sync2.DeviceInfo;
-import com.velmefen.mhmoney.sync2.HttpClient2;
+import com.velmefen.mhmoney.sync2.SyncHttpSender;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class TodayFinancialSync extends BaseSync {
 				content = buildRequestBody(SyncBizStep.kSyncBizStepNone,
 						SyncCommand.kSyncCommandGetTodayFinancial, 0);
 				contentList = new ArrayList();
-				result = HttpClient2.send(url, content,
+				result = SyncHttpSender.send(url, content,
 								contentList, RequestMethod.POST,
 								"UTF-8", timeSource.getSessionId());
 
@@ -168,7 +168,7 @@ public class TodayFinancialSync extends BaseSync {
 			String content = "";
 			ArrayList contentList = new ArrayList();
 
-			int result = HttpClient2.send(url, content,
+			int result = SyncHttpSender.send(url, content,
 					contentList, RequestMethod.POST,
 					"UTF-8", timeSource.getSessionId());
 

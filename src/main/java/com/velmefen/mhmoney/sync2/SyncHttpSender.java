@@ -5,6 +5,6 @@ package com.velmefen.mhmoney.sync2;
 
 import com.velmefen.mhmoney.sync.net.HttpSender;
 
-public final class HttpClient2 extends HttpSender {
+public final class SyncHttpSender extends HttpSender {
 
 }

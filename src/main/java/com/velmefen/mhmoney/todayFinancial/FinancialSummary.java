@@ -68,16 +68,16 @@ public final class FinancialSummary {
 		String budgetDate = jo.getString("BudgetsDate");
 		JSONArray jbudget = jo.getJSONArray("Budgets");
 		ArrayList<BudgetGroup> budgetList = new ArrayList<BudgetGroup>();
-		BudgetGroup bb = null;
-		JSONObject key = null;
+		BudgetGroup budget = null;
+		JSONObject item = null;
 		int i = 0;
 		while (i < jbudget.length()) {
 			// Every budget is created with the single "BudgetsDate" string and then loads its own
 			// fields from its array element.
-			bb = new BudgetGroup(budgetDate);
-			key = jbudget.getJSONObject(i);
-			bb.load(key);
-			budgetList.add(bb);
+			budget = new BudgetGroup(budgetDate);
+			item = jbudget.getJSONObject(i);
+			budget.load(item);
+			budgetList.add(budget);
 			++i;
 		}
 		budgets = budgetList;

@@ -38,14 +38,14 @@ public final class OpenfundAccount extends InvestmentAccount {
 		String key = "OpenfundAccounts";
 		JSONArray joa = jo.getJSONArray(key);
 		OpenfundAccount oa;
-		JSONObject key1;
+		JSONObject item;
 		ArrayList<OpenfundAccount> array = new ArrayList<OpenfundAccount>();
 		int index = 0;
 
 		while (index < joa.length()) {
 			oa = new OpenfundAccount(date);
-			key1 = joa.getJSONObject(index);
-			oa.parse(key1);
+			item = joa.getJSONObject(index);
+			oa.parse(item);
 			array.add(oa);
 			++index;
 		}

@@ -777,13 +777,13 @@ public final class AccountDao extends SyncStep
 
     /**
      * Builds an unsaved account with id -1 for person, typed by the transaction kind and named by
-     * defaultName; i is used as the currency id. Nothing is written to the database.
+     * defaultName, in the currency with the given id. Nothing is written to the database.
      */
-    private static Account createDefault(Person person, TransactionType transactiontype, int i)
+    private static Account createDefault(Person person, TransactionType transactiontype, int currencyId)
     {
         AccountType accounttype2 = typeForKind(transactiontype);
-        int j = person.getPersonId();
-        return new Account(-1, defaultName(accounttype2, person.getName()), accounttype2, i, j);
+        int personId = person.getPersonId();
+        return new Account(-1, defaultName(accounttype2, person.getName()), accounttype2, currencyId, personId);
     }
 
     /**

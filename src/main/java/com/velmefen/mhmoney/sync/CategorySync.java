@@ -290,9 +290,9 @@ public final class CategorySync extends SyncStep {
         // type is 1 when the target sort value is lower than the current one, and -1 otherwise,
         // equal included. Example: sort 5 moved to 2 takes the setCategorySortUp branch, and 2
         // moved to 5 takes setCategorySortDown.
-        int movingType = category.getSortOrder();
+        int currentSort = category.getSortOrder();
         int type = 1;
-        if (movingType > moveTo) type = 1;
+        if (currentSort > moveTo) type = 1;
         else type = -1;
 
         // Level-1 categories pass 0 as parent and level-2 ones pass their parent's id; the value

@@ -86,16 +86,16 @@ public abstract class TransactionDao extends SyncStep {
     }
 
     /**
-     * An accountId of 0 returns null rather than an empty list, unlike getByYear where 0 means all
-     * accounts; the static categoryId field stays unchanged.
+     * Transactions whose category has the given parent category. A parentCategoryId of 0
+     * returns null rather than an empty list, unlike getByYear where 0 means all accounts.
      */
-    public static ArrayList getByYearMonth(int accountId, int year, int month) {
+    public static ArrayList getByYearMonth(int parentCategoryId, int year, int month) {
         Date first;
         Date last;
         Cursor cursor;
         
-        // If invalid account id passed, do nothing
-        if(accountId == 0)
+        // If invalid category id passed, do nothing
+        if(parentCategoryId == 0)
             return null;
         
         // A negative month means the whole year
@@ -111,7 +111,7 @@ public abstract class TransactionDao extends SyncStep {
         ArrayList results = new ArrayList();
                 
         cursor = readDb.rawQuery(SqlQueries.transactionListByParentCategory, new String[] {
-                String.valueOf(accountId), DateUtils.formatDate(first), DateUtils.formatDate(last)
+                String.valueOf(parentCategoryId), DateUtils.formatDate(first), DateUtils.formatDate(last)
         });
         
         while (cursor.moveToNext()) {

@@ -400,11 +400,11 @@ public final class CacheManager {
     private SyncTimeStore syncTimeCache = null;
 
     public final SyncTimeStore getSyncTimes() {
-        // Unlike the other loaders, this one accepts a null cursor from ChangeLog.queryEntries,
+        // Unlike the other loaders, this one accepts a null cursor from ChangeLog.queryTransactionChangeTimes,
         // and in that case returns an empty store.
         if (syncTimeCache == null) {
             syncTimeCache = new SyncTimeStore();
-            Cursor cursor = ChangeLog.queryEntries();
+            Cursor cursor = ChangeLog.queryTransactionChangeTimes();
             while (cursor != null && cursor.moveToNext()) {
                 String transUuid = cursor.getString(cursor.getColumnIndex("TransUUID"));
                 String localTime = cursor.getString(cursor.getColumnIndex("localTime"));

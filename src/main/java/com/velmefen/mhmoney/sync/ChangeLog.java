@@ -71,7 +71,7 @@ public final class ChangeLog extends DbSession {
 	 * Rows of TransUUID, TransID and localTime (the last local change) of every transaction; the
 	 * caller closes the cursor.
 	 */
-	public static Cursor queryEntries() {
+	public static Cursor queryTransactionChangeTimes() {
 		return readDb.rawQuery(SqlQueries.getSyncObjLastTimeByTrans, new String[] {
 				String.valueOf(AccountKind.Transaction.getCode()) });
 	}

@@ -236,18 +236,18 @@ public final class AccountDao extends SyncStep
     }
 
     /**
-     * Like groupsOfType, but also shows the selected account i when it is hidden or written off,
+     * Like groupsOfType, but also shows the selected account when it is hidden or written off,
      * so an editor can still display the current choice. The rebuild loop below does not filter
      * hidden accounts, so the added account survives.
      */
-    public static Map groupsOfTypeWithSelected(boolean withNone, AccountType accounttype2, int i)
+    public static Map groupsOfTypeWithSelected(boolean withNone, AccountType accounttype2, int selectedId)
     {
         Map map = visibleGroupsByType();
         if(withNone)
             ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
-        if(i > 0)
+        if(selectedId > 0)
         {
-            Account account = Account.findById(i);
+            Account account = Account.findById(selectedId);
             if(account != null && (account.isHidden().booleanValue() || account.isWrittenOff().booleanValue()))
             {
                 AccountType accounttype3 = account.getType();
@@ -317,7 +317,7 @@ public final class AccountDao extends SyncStep
      * same currency (any, from the default account, which has none) and not the account itself,
      * grouped by type. With withNone false, groupsOfType ignores its type argument.
      */
-    public static Map transferTargets(Account account, int i)
+    public static Map transferTargets(Account account, int selectedId)
     {
         LinkedHashMap linkedhashmap = new LinkedHashMap();
         Map map = groupsOfType(false, account.getType());
@@ -338,9 +338,9 @@ public final class AccountDao extends SyncStep
                 linkedhashmap.put((AccountType)entry.getKey(), arraylist);
         }
 
-        if(i > 0)
+        if(selectedId > 0)
         {
-            Account account2 = Account.findById(i);
+            Account account2 = Account.findById(selectedId);
             // Only a hidden or written-off selection needs adding, since a visible account in the
             // same currency is already listed; a selection in another currency is never added.
             if(account2 != null && (account2.isHidden().booleanValue() || account2.isWrittenOff().booleanValue()) && account2.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId())
@@ -406,15 +406,15 @@ public final class AccountDao extends SyncStep
     }
 
     /**
-     * Adds the selected account i when it is hidden or written off. For Borrow and Tackback the
+     * Adds the selected account when it is hidden or written off. For Borrow and Tackback the
      * map is keyed by Person, so the account is placed under a type key alongside the person keys.
      */
-    public static Map groupsByKindWithSelected(TransactionType transactiontype, int i)
+    public static Map groupsByKindWithSelected(TransactionType transactiontype, int selectedId)
     {
         Map map = groupsByKind(transactiontype);
-        if(i > 0)
+        if(selectedId > 0)
         {
-            Account account = Account.findById(i);
+            Account account = Account.findById(selectedId);
             if(account != null && (account.isHidden().booleanValue() || account.isWrittenOff().booleanValue()))
             {
                 AccountType accounttype = account.getType();
@@ -530,15 +530,15 @@ public final class AccountDao extends SyncStep
     }
 
     /**
-     * Adds selection i when it is hidden or written off and matches account's currency; account
-     * must be non-null whenever i > 0, because its currency is read here.
+     * Adds the selection when it is hidden or written off and matches account's currency; account
+     * must be non-null whenever selectedId > 0, because its currency is read here.
      */
-    public static Map groupsForAccountWithSelected(TransactionType transactiontype, Account account, int i)
+    public static Map groupsForAccountWithSelected(TransactionType transactiontype, Account account, int selectedId)
     {
         Map map = groupsForAccount(transactiontype, account);
-        if(i > 0)
+        if(selectedId > 0)
         {
-            Account account1 = Account.findById(i);
+            Account account1 = Account.findById(selectedId);
             if(account1 != null && (account1.isHidden().booleanValue() || account1.isWrittenOff().booleanValue()) && account1.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId())
                 if(map.containsKey(account1.getType()))
                 {

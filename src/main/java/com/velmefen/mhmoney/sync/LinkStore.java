@@ -53,7 +53,7 @@ public final class LinkStore extends SyncStep
         return flag;
     }
 
-    public static void removeLink(int transID)
+    public static void removeTransactionLinks(int transID)
     {
         // Deletes every tag link of the given transaction.
         readDb.execSQL(SqlQueries.deleteAllTagsByTransID, new Object[] {
@@ -61,7 +61,7 @@ public final class LinkStore extends SyncStep
         });
     }
 
-    public static void clearLinks(int tagID)
+    public static void removeTagLinks(int tagID)
     {
         // Deletes every link that uses the given tag, across all transactions.
         readDb.execSQL(SqlQueries.deteleAllTagsByTagID, new Object[] {

@@ -178,7 +178,7 @@ public final class TagSync extends SyncStep
 	 */
 	public static void removeTagRow(int paramInt)
 	{
-		LinkStore.clearLinks(paramInt);
+		LinkStore.removeTagLinks(paramInt);
 		readDb.execSQL(SqlQueries.logicDeleteTagById, new Object[] { Integer.valueOf(paramInt) });
 	}
 

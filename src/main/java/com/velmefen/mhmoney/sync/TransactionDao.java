@@ -492,7 +492,7 @@ public abstract class TransactionDao extends SyncStep {
                     
                     // Removing all links before insertLinks below replaces the link set instead of
                     // adding to it.
-                    LinkStore.removeLink(trans.getId());
+                    LinkStore.removeTransactionLinks(trans.getId());
                     
                 } else {
                     actionType = ActionType.ADD;
@@ -587,7 +587,7 @@ public abstract class TransactionDao extends SyncStep {
                     });
                     
                     // Remove links
-                    LinkStore.removeLink(id);                
+                    LinkStore.removeTransactionLinks(id);                
                         
                     // Log the change
                     ChangeLog.record(new SyncLog(id, ActionType.DELETE, defaultSource));

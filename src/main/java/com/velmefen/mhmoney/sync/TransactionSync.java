@@ -201,7 +201,7 @@ public final class TransactionSync extends SyncStep
 							readDb.execSQL(SqlQueries.updateMoneyTrans, new Object[] { Boolean.valueOf(localCategoryTransaction.isDeleted()), Integer.valueOf(localCategoryTransaction.getType().getValue()), DateUtils.formatDate(localCategoryTransaction.getDate()), Double.valueOf(localCategoryTransaction.getAmount()), Double.valueOf(localCategoryTransaction.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), localCategoryTransaction.getMemo(), Integer.valueOf(localCategoryTransaction.getCurrencyId()), Integer.valueOf(localCategoryTransaction.getId()) });
 							// Tag links are replaced wholesale: old ones removed, downloaded ones
 							// inserted.
-							LinkStore.removeLink(localCategoryTransaction.getId());
+							LinkStore.removeTransactionLinks(localCategoryTransaction.getId());
 							LinkStore.insertLinks(localCategoryTransaction.getId(), localCategoryTransaction.getTags());
 							TransactionDao.saveSplits(localCategoryTransaction, inAccountId, outAccountId, currencyId, categoryId);
 							break;
@@ -210,7 +210,7 @@ public final class TransactionSync extends SyncStep
 							int transId = localCategoryTransaction.getId();
 							// Links and journal records go first, then the transaction row itself
 							// is deleted.
-							LinkStore.removeLink(transId);
+							LinkStore.removeTransactionLinks(transId);
 							readDb.execSQL(SqlQueries.deleteJournalRecordByTransID, new Object[] { Integer.valueOf(transId) });
 							readDb.execSQL(SqlQueries.logicDeleteTransById, new Object[] { Integer.valueOf(transId) });
 							break;

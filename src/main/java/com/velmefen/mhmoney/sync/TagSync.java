@@ -276,29 +276,29 @@ public final class TagSync extends SyncStep
 			{
 				Tag localTag = Tag.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
 				Date localDate = localTag.getChangeTime();
-				Tag localTag2;
+				Tag existing;
 				// Deletes look the local tag up through findByUuid, other changes through the UUID
 				// cache; either way a match supplies the local tag id.
 				if (localTag.getChangeFlag() == ActionType.DELETE)
-					localTag2 = findByUuid(localTag.getUuid());
+					existing = findByUuid(localTag.getUuid());
 				else
-					localTag2 = Tag.findCachedByUuid(localTag.getUuid());
+					existing = Tag.findCachedByUuid(localTag.getUuid());
 				if (localTag.getChangeFlag() == ActionType.DELETE)
 				{
 					// nothing to delete locally
-					if (localTag2 == null)
+					if (existing == null)
 						continue;
-					localTag.setTagId(localTag2.getTagId());
+					localTag.setTagId(existing.getTagId());
 				}
 				else
 				{
 					// Non-delete changes become ADD when no local tag matches and MODIFY with the
 					// local id when one does.
 					localTag.setChangeFlag(ActionType.ADD.getCode());
-					if (localTag2 != null)
+					if (existing != null)
 					{
 						localTag.setChangeFlag(ActionType.MODIFY.getCode());
-						localTag.setTagId(localTag2.getTagId());
+						localTag.setTagId(existing.getTagId());
 					}
 				}
 				// only apply server changes that are not older than the local change

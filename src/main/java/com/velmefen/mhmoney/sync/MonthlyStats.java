@@ -369,55 +369,55 @@ public final class MonthlyStats extends DbSession {
 	}
 
 	private static ArrayList computeShares(ArrayList al) {
-		double aDouble = 0.0;
-		double aDouble1 = 0.0;
-		CategoryGroup item = null;
-		CategoryGroup item1 = null;
+		double incomeTotal = 0.0;
+		double expenseTotal = 0.0;
+		CategoryGroup firstIncome = null;
+		CategoryGroup firstExpense = null;
 		for (Iterator iter = al.iterator(); iter.hasNext();) {
-			CategoryGroup item0 = (CategoryGroup) iter.next();
+			CategoryGroup group = (CategoryGroup) iter.next();
 			// Income groups are weighted by getAmount and expense groups by getTotal; the first
 			// group of each kind is remembered to absorb rounding.
-			if (item0.getCategory().getKind().getCode() == CategoryKind.Inc.getCode()) {
-				aDouble += Math.abs(item0.getAmount());
-				if (item == null) {
-					item = item0;
+			if (group.getCategory().getKind().getCode() == CategoryKind.Inc.getCode()) {
+				incomeTotal += Math.abs(group.getAmount());
+				if (firstIncome == null) {
+					firstIncome = group;
 				}
 			}
-			if (item0.getCategory().getKind().getCode() == CategoryKind.Exp.getCode()) {
-				aDouble1 += Math.abs(item0.getTotal());
-				if (item1 == null) {
-					item1 = item0;
+			if (group.getCategory().getKind().getCode() == CategoryKind.Exp.getCode()) {
+				expenseTotal += Math.abs(group.getTotal());
+				if (firstExpense == null) {
+					firstExpense = group;
 				}
 			}
 		}
 
-		// f and f1 accumulate the floored income and expense shares. With three equal income
-		// groups each share floors to 0.333, f ends at 0.999 and the first group is raised to
-		// 0.334 below.
-		float f = 0.0F;
-		float f1 = 0.0F;
+		// incomeShares and expenseShares accumulate the floored income and expense shares. With
+		// three equal income groups each share floors to 0.333, incomeShares ends at 0.999 and the
+		// first group is raised to 0.334 below.
+		float incomeShares = 0.0F;
+		float expenseShares = 0.0F;
 		for (Iterator it = al.iterator(); it.hasNext();) {
 			CategoryGroup scg = (CategoryGroup) it.next();
-			if (scg.getCategory().getKind().getCode() == CategoryKind.Inc.getCode() && aDouble > 0) {
-				float f2 = (float) Math.abs(scg.getAmount() / aDouble);
+			if (scg.getCategory().getKind().getCode() == CategoryKind.Inc.getCode() && incomeTotal > 0) {
+				float incomeShare = (float) Math.abs(scg.getAmount() / incomeTotal);
 				// 向下取整保留三位小数
-				float f5 = (float) ((float) Math.floor(f2 * 1000.0) / 1000.0);
-				f += f5;
-				scg.setShare(f5);
+				float flooredIncome = (float) ((float) Math.floor(incomeShare * 1000.0) / 1000.0);
+				incomeShares += flooredIncome;
+				scg.setShare(flooredIncome);
 			}
-			if (scg.getCategory().getKind().getCode() == CategoryKind.Exp.getCode() && aDouble1 > 0) {
-				float f3 = (float) Math.abs(scg.getTotal() / aDouble1);
-				float f6 = (float) ((float) Math.floor(f3 * 1000.0) / 1000.0);
-				f1 += f6;
-				scg.setShare(f6);
+			if (scg.getCategory().getKind().getCode() == CategoryKind.Exp.getCode() && expenseTotal > 0) {
+				float expenseShare = (float) Math.abs(scg.getTotal() / expenseTotal);
+				float flooredExpense = (float) ((float) Math.floor(expenseShare * 1000.0) / 1000.0);
+				expenseShares += flooredExpense;
+				scg.setShare(flooredExpense);
 			}
 		}
 
 		// 取整误差补到第一项上，使占比合计为1
-		if (f != 1.0 && item != null)
-			item.setShare((float) (item.getShare() + 1.0 - f));
-		if (f1 != 1.0 && item1 != null)
-			item1.setShare((float) (item1.getShare() + 1.0 - f1));
+		if (incomeShares != 1.0 && firstIncome != null)
+			firstIncome.setShare((float) (firstIncome.getShare() + 1.0 - incomeShares));
+		if (expenseShares != 1.0 && firstExpense != null)
+			firstExpense.setShare((float) (firstExpense.getShare() + 1.0 - expenseShares));
 		// Returns the same list, with shares set in place.
 		return al;
 	}

@@ -80,7 +80,7 @@ public class ReminderGroup {
 		ReminderGroup util = new ReminderGroup();
 		ArrayList reminders = new ArrayList();
 		// init
-		Map todays = createDayBuckets();
+		Map dayBuckets = createDayBuckets();
 
 		ArrayList notes = parseReminders(json);
 		Date today = new Date();
@@ -94,7 +94,7 @@ public class ReminderGroup {
 
 			// only get last-7 days to 7 days
 			if (offsetDay >= -7 && offsetDay <= 7) {
-				((ReminderGroup) todays.get(8 + offsetDay)).reminders
+				((ReminderGroup) dayBuckets.get(8 + offsetDay)).reminders
 						.add(nt);
 			}
 
@@ -103,7 +103,7 @@ public class ReminderGroup {
 
 		// The LinkedHashMap returns buckets in insertion order, keys 1 to 15, so the result runs
 		// from the earliest day to the latest and skips empty days.
-		ArrayList clone = new ArrayList(todays.entrySet());
+		ArrayList clone = new ArrayList(dayBuckets.entrySet());
 		for (Iterator iter = clone.iterator(); iter.hasNext();) {
 			Map.Entry<Integer,ReminderGroup> entry = (Map.Entry<Integer,ReminderGroup>) iter.next();
 			ReminderGroup note = entry.getValue();

@@ -76,10 +76,10 @@ public final class AccountDao extends SyncStep
 
     /**
      * Returns the account types that appear in the database, in query row order, skipping codes
-     * that fromCode does not map. When flag is true, the two debt types (AccountPayable and
-     * AccountDue, see isDebtType) are filtered out.
+     * that fromCode does not map. When excludeDebtTypes is true, the two debt types
+     * (AccountPayable and AccountDue, see isDebtType) are filtered out.
      */
-    public static ArrayList listTypes(boolean flag)
+    public static ArrayList listTypes(boolean excludeDebtTypes)
     {
         Cursor cursor = null;
         ArrayList arraylist = new ArrayList();
@@ -102,9 +102,9 @@ public final class AccountDao extends SyncStep
                 cursor.close();
         }
         ArrayList arraylist1;
-        // Filtering copies into a new list, so the unfiltered list is returned untouched when flag
-        // is false.
-        if(flag)
+        // Filtering copies into a new list, so the unfiltered list is returned untouched when
+        // excludeDebtTypes is false.
+        if(excludeDebtTypes)
         {
             arraylist1 = new ArrayList();
             for(int i = 0; i < arraylist.size(); i++)
@@ -122,27 +122,27 @@ public final class AccountDao extends SyncStep
     /**
      * Groups every account by type with fresh balances. Visible accounts stay under their own
      * type, while hidden or written-off accounts from all types are pooled under HiddenWriteOff.
-     * flag true keeps the debt types, because it is passed inverted to listTypes. Example: an
-     * account with initial amount 100 and a balanceById amount of -30 gets a balance of 70; with
-     * no balanceById entry it gets 100.
+     * includeDebtTypes true keeps the debt types, because it is passed inverted to listTypes.
+     * Example: an account with initial amount 100 and a balanceById amount of -30 gets a balance of
+     * 70; with no balanceById entry it gets 100.
      */
-    public static Map balancedGroups(boolean flag)
+    public static Map balancedGroups(boolean includeDebtTypes)
     {
         LinkedHashMap linkedhashmap = new LinkedHashMap();
         ArrayList arraylist = new ArrayList();
-        int i = AppState.getInstance().accountVersion;
-        int j = AppState.getInstance().transVersion;
+        int accountVersion = AppState.getInstance().accountVersion;
+        int transVersion = AppState.getInstance().transVersion;
         // The cached pair starts at -1, so the first call reloads unless the AppState counters
         // also equal -1.
-        if(cachedVersion != i || cachedRevision != j)
+        if(cachedAccountVersion != accountVersion || cachedTransVersion != transVersion)
         {
             reloadBalances();
-            cachedVersion = i;
-            cachedRevision = j;
+            cachedAccountVersion = accountVersion;
+            cachedTransVersion = transVersion;
         }
         // Inverted on purpose: listTypes drops debt types when its argument is true, so
         // balancedGroups(false) excludes them and balancedGroups(true) keeps them.
-        Iterator iterator = listTypes(!flag).iterator();
+        Iterator iterator = listTypes(!includeDebtTypes).iterator();
         do
         {
             if(!iterator.hasNext())
@@ -185,14 +185,14 @@ public final class AccountDao extends SyncStep
     }
 
     /**
-     * Returns visible accounts by type with fresh balances. When flag is true, a "none"
+     * Returns visible accounts by type with fresh balances. When withNone is true, a "none"
      * placeholder with id 0 goes at the head of accounttype2's list. accounttype2 must then be one
      * of the in-use types, because its list is fetched without a null check.
      */
-    public static Map groupsOfType(boolean flag, AccountType accounttype2)
+    public static Map groupsOfType(boolean withNone, AccountType accounttype2)
     {
         Map map = visibleGroupsByType();
-        if(flag)
+        if(withNone)
             ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
         Iterator iterator = map.entrySet().iterator();
         do
@@ -236,18 +236,18 @@ public final class AccountDao extends SyncStep
     }
 
     /**
-     * Like groupsOfType, but also shows the selected account i when it is hidden or written off,
+     * Like groupsOfType, but also shows the selected account when it is hidden or written off,
      * so an editor can still display the current choice. The rebuild loop below does not filter
      * hidden accounts, so the added account survives.
      */
-    public static Map groupsOfTypeWithSelected(boolean flag, AccountType accounttype2, int i)
+    public static Map groupsOfTypeWithSelected(boolean withNone, AccountType accounttype2, int selectedId)
     {
         Map map = visibleGroupsByType();
-        if(flag)
+        if(withNone)
             ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
-        if(i > 0)
+        if(selectedId > 0)
         {
-            Account account = Account.findById(i);
+            Account account = Account.findById(selectedId);
             if(account != null && (account.isHidden().booleanValue() || account.isWrittenOff().booleanValue()))
             {
                 AccountType accounttype3 = account.getType();
@@ -315,9 +315,9 @@ public final class AccountDao extends SyncStep
     /**
      * Lists the accounts that can be the other side of a transfer from account: visible, in the
      * same currency (any, from the default account, which has none) and not the account itself,
-     * grouped by type. With flag false, groupsOfType ignores its type argument.
+     * grouped by type. With withNone false, groupsOfType ignores its type argument.
      */
-    public static Map transferTargets(Account account, int i)
+    public static Map transferTargets(Account account, int selectedId)
     {
         LinkedHashMap linkedhashmap = new LinkedHashMap();
         Map map = groupsOfType(false, account.getType());
@@ -338,9 +338,9 @@ public final class AccountDao extends SyncStep
                 linkedhashmap.put((AccountType)entry.getKey(), arraylist);
         }
 
-        if(i > 0)
+        if(selectedId > 0)
         {
-            Account account2 = Account.findById(i);
+            Account account2 = Account.findById(selectedId);
             // Only a hidden or written-off selection needs adding, since a visible account in the
             // same currency is already listed; a selection in another currency is never added.
             if(account2 != null && (account2.isHidden().booleanValue() || account2.isWrittenOff().booleanValue()) && account2.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId())
@@ -406,15 +406,15 @@ public final class AccountDao extends SyncStep
     }
 
     /**
-     * Adds the selected account i when it is hidden or written off. For Borrow and Tackback the
+     * Adds the selected account when it is hidden or written off. For Borrow and Tackback the
      * map is keyed by Person, so the account is placed under a type key alongside the person keys.
      */
-    public static Map groupsByKindWithSelected(TransactionType transactiontype, int i)
+    public static Map groupsByKindWithSelected(TransactionType transactiontype, int selectedId)
     {
         Map map = groupsByKind(transactiontype);
-        if(i > 0)
+        if(selectedId > 0)
         {
-            Account account = Account.findById(i);
+            Account account = Account.findById(selectedId);
             if(account != null && (account.isHidden().booleanValue() || account.isWrittenOff().booleanValue()))
             {
                 AccountType accounttype = account.getType();
@@ -447,9 +447,9 @@ public final class AccountDao extends SyncStep
         {
             // Id 0 is the "none" placeholder; choosing it lifts the visibility, currency and id
             // filters.
-            boolean flag = false;
+            boolean anyAccount = false;
             if(account.getId() == 0)
-                flag = true;
+                anyAccount = true;
             for(Iterator iterator2 = PersonalDao.all().iterator(); iterator2.hasNext();)
             {
                 Person person = (Person)iterator2.next();
@@ -463,7 +463,7 @@ public final class AccountDao extends SyncStep
                         if(!iterator4.hasNext())
                             break;
                         Account account3 = (Account)iterator4.next();
-                        if(flag)
+                        if(anyAccount)
                             arraylist1.add(account3);
                         else
                         if(!account3.isWrittenOff().booleanValue() && !account3.isHidden().booleanValue() && account3.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId() && account3.getId() > 0)
@@ -530,15 +530,15 @@ public final class AccountDao extends SyncStep
     }
 
     /**
-     * Adds selection i when it is hidden or written off and matches account's currency; account
-     * must be non-null whenever i > 0, because its currency is read here.
+     * Adds the selection when it is hidden or written off and matches account's currency; account
+     * must be non-null whenever selectedId > 0, because its currency is read here.
      */
-    public static Map groupsForAccountWithSelected(TransactionType transactiontype, Account account, int i)
+    public static Map groupsForAccountWithSelected(TransactionType transactiontype, Account account, int selectedId)
     {
         Map map = groupsForAccount(transactiontype, account);
-        if(i > 0)
+        if(selectedId > 0)
         {
-            Account account1 = Account.findById(i);
+            Account account1 = Account.findById(selectedId);
             if(account1 != null && (account1.isHidden().booleanValue() || account1.isWrittenOff().booleanValue()) && account1.getCurrency().getCurrencyId() == account.getCurrency().getCurrencyId())
                 if(map.containsKey(account1.getType()))
                 {
@@ -619,7 +619,7 @@ public final class AccountDao extends SyncStep
                 new AccountDao();
                 // The new id is read as the largest id in the table, which relies on the row
                 // inserted just above inside this same transaction.
-                account.setId(nextId());
+                account.setId(maxId());
             }
             // Except for the "none" placeholder name, the entered value is treated as the current
             // balance, and the initial amount is derived from it. Example: balance 500 with a
@@ -693,7 +693,7 @@ public final class AccountDao extends SyncStep
             Object aobj[] = new Object[1];
             aobj[0] = Integer.valueOf(i);
             readDb.execSQL(SqlQueries.logicDeleteAccountById, aobj);
-            new BalanceSync();
+            new IncomeExpenseDao();
             deleteById(i);
             SyncLog synclog = new SyncLog(account.getId(), ActionType.DELETE, defaultKind);
             ChangeLog.record(synclog);
@@ -777,13 +777,13 @@ public final class AccountDao extends SyncStep
 
     /**
      * Builds an unsaved account with id -1 for person, typed by the transaction kind and named by
-     * defaultName; i is used as the currency id. Nothing is written to the database.
+     * defaultName, in the currency with the given id. Nothing is written to the database.
      */
-    private static Account createDefault(Person person, TransactionType transactiontype, int i)
+    private static Account createDefault(Person person, TransactionType transactiontype, int currencyId)
     {
         AccountType accounttype2 = typeForKind(transactiontype);
-        int j = person.getPersonId();
-        return new Account(-1, defaultName(accounttype2, person.getName()), accounttype2, i, j);
+        int personId = person.getPersonId();
+        return new Account(-1, defaultName(accounttype2, person.getName()), accounttype2, currencyId, personId);
     }
 
     /**
@@ -834,7 +834,7 @@ public final class AccountDao extends SyncStep
     /**
      * Binds 13 values in the order of SqlQueries.saveAccount's placeholders, stamping the current
      * time as the creation date and storing hidden and written-off as 0 or 1. The generated id is
-     * not read back here; save reads it afterwards with nextId.
+     * not read back here; save reads it afterwards with maxId.
      */
     private static void insert(Account account)
     {
@@ -905,7 +905,7 @@ public final class AccountDao extends SyncStep
      * Loads an account by the given server id through loadAccountBySysId; returns null when the
      * cursor is null or empty. The finally block closes the cursor on every return path.
      */
-    private static Account findById(int i)
+    private static Account findBySysId(int i)
     {
         Account account = null;
         Cursor cursor = null;
@@ -932,7 +932,7 @@ public final class AccountDao extends SyncStep
      * Runs loadAccountByUUID with s and returns the first matching account, or null when s is null
      * or no row matches. The download uses it to find deleted records that have no server id.
      */
-    private static Account findByName(String s)
+    private static Account findByUuid(String s)
     {
         Account account = null;
         if(s != "" && s != null)
@@ -964,13 +964,13 @@ public final class AccountDao extends SyncStep
     private static Map visibleGroupsByType()
     {
         LinkedHashMap linkedhashmap = new LinkedHashMap();
-        int i = AppState.getInstance().accountVersion;
-        int j = AppState.getInstance().transVersion;
-        if(cachedVersion != i || cachedRevision != j)
+        int accountVersion = AppState.getInstance().accountVersion;
+        int transVersion = AppState.getInstance().transVersion;
+        if(cachedAccountVersion != accountVersion || cachedTransVersion != transVersion)
         {
             reloadBalances();
-            cachedVersion = i;
-            cachedRevision = j;
+            cachedAccountVersion = accountVersion;
+            cachedTransVersion = transVersion;
         }
         for(Iterator iterator = listTypes(false).iterator(); iterator.hasNext();)
         {
@@ -1025,7 +1025,7 @@ public final class AccountDao extends SyncStep
     /**
      * Returns the first column of the max-id query, or 0 when there is no row.
      */
-    private static int nextId()
+    private static int maxId()
     {
         Cursor cursor = null;
         int i = 0;
@@ -1049,7 +1049,7 @@ public final class AccountDao extends SyncStep
      */
     private static void reloadBalances()
     {
-        balanceById = MonthlyStats.indexById(MonthlyStats.getCategoryTotals(0));
+        balanceById = MonthlyStats.indexById(MonthlyStats.getAccountTotals(0));
     }
 
     /**
@@ -1083,7 +1083,7 @@ public final class AccountDao extends SyncStep
                 Account account1;
                 if(account.getSysId() > 0)
                 {
-                    account1 = findById(account.getSysId());
+                    account1 = findBySysId(account.getSysId());
                     // When the server id matches but the uuid differs, the local row adopts the
                     // server uuid before anything else is written.
                     if(account1 != null && !account.getUuid().equals(account1.getUuid()))
@@ -1093,7 +1093,7 @@ public final class AccountDao extends SyncStep
                     }
                 } else
                 if(account.getChangeFlag() == ActionType.DELETE)
-                    account1 = findByName(account.getUuid());
+                    account1 = findByUuid(account.getUuid());
                 else
                     account1 = Account.findCachedByUuid(account.getUuid());
                 if(account.getChangeFlag() == ActionType.DELETE)
@@ -1103,7 +1103,7 @@ public final class AccountDao extends SyncStep
                     account.setId(account1.getId());
                 } else
                 {
-                    Currency currency = CurrencySync.findByCode(account.getCurrencyCode());
+                    Currency currency = CurrencySync.findByUuid(account.getCurrencyCode());
                     if(currency == null)
                         continue;
                     account.setCurrency(currency);
@@ -1409,9 +1409,9 @@ public final class AccountDao extends SyncStep
      */
     private static SyncObjectType defaultKind = SyncObjectType.Account;
     /**
-     * Paired with cachedRevision; -1 forces a reload on the first grouping call unless AppState
+     * Paired with cachedTransVersion; -1 forces a reload on the first grouping call unless AppState
      * also holds -1.
      */
-    private static int cachedVersion = -1;
-    private static int cachedRevision = -1;
+    private static int cachedAccountVersion = -1;
+    private static int cachedTransVersion = -1;
 }

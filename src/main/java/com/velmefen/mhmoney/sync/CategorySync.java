@@ -46,7 +46,7 @@ public final class CategorySync extends SyncStep {
      * Holds the list built by the latest loadWithNone call; each call replaces it, so all callers
      * share one instance.
      */
-    public static ArrayList changedItems = null;
+    public static ArrayList selectionItems = null;
 
     @Override
     public final void processDownload(JsonArray data, CancelSignal canceller) throws JSONException {
@@ -63,15 +63,15 @@ public final class CategorySync extends SyncStep {
                 Category existing = null;
                 // The local row is found one of three ways. With a linked id it is looked up by
                 // local id, and the server's UUID is adopted if it differs. Deletes look it up by
-                // UUID through findByName, and all other records use Category.findCachedByUuid.
+                // UUID through findByUuid, and all other records use Category.findCachedByUuid.
                 if (item.getLinkedId() > 0) {
-                    existing = findById(item.getLinkedId());
+                    existing = findBySysId(item.getLinkedId());
                     if (existing != null && !item.getUuid().equals(existing.getUuid())) {
                         existing.setUuid(item.getUuid());
                         updateRow(existing);
                     }
                 } else if (item.getChangeFlag() == ActionType.DELETE) {
-                    existing = findByName(item.getUuid());
+                    existing = findByUuid(item.getUuid());
                 } else {
                     existing = Category.findCachedByUuid(item.getUuid());
                 }
@@ -81,9 +81,9 @@ public final class CategorySync extends SyncStep {
                     if (existing == null) continue;
                     item.setId(existing.getId());
                 } else {
-                    // findByName returns null for a null or empty parent UUID, so a level-2 record
+                    // findByUuid returns null for a null or empty parent UUID, so a level-2 record
                     // without one is skipped below, while a level-1 record goes on.
-                    Category parent = findByName(item.getParentUuid());
+                    Category parent = findByUuid(item.getParentUuid());
 
                     if (item.getLevel() > 1 && parent == null) continue;
 
@@ -135,7 +135,7 @@ public final class CategorySync extends SyncStep {
      * returns null when nothing matches or the UUID is null or empty, and the cursor is closed in
      * every case.
      */
-    private static Category findByName(String uuid) {
+    private static Category findByUuid(String uuid) {
         Category found = null;
         if (uuid != null && !"".equals(uuid)) {
             Cursor c = null;
@@ -180,13 +180,13 @@ public final class CategorySync extends SyncStep {
      * when no item is kept.
      */
     public static ArrayList loadWithNone(CategoryKind kind) {
-        changedItems = new ArrayList();
+        selectionItems = new ArrayList();
         new CategorySync();
         ArrayList<Category> source = filterByType(kind);
 
         for (Category item : source) {
             if (item.isSystem() && item.isHidden() && item.getLinkedId() > 0) continue;
-            changedItems.add(item);
+            selectionItems.add(item);
         }
 
         //the placeholder takes the list's kind
@@ -197,9 +197,9 @@ public final class CategorySync extends SyncStep {
         settleItem.setId(0);
         settleItem.setName("无");
         settleItem.setKind(catKind);
-        changedItems.add(0, settleItem);
+        selectionItems.add(0, settleItem);
 
-        return changedItems;
+        return selectionItems;
     }
 
     /**
@@ -290,9 +290,9 @@ public final class CategorySync extends SyncStep {
         // type is 1 when the target sort value is lower than the current one, and -1 otherwise,
         // equal included. Example: sort 5 moved to 2 takes the setCategorySortUp branch, and 2
         // moved to 5 takes setCategorySortDown.
-        int movingType = category.getSortOrder();
+        int currentSort = category.getSortOrder();
         int type = 1;
-        if (movingType > moveTo) type = 1;
+        if (currentSort > moveTo) type = 1;
         else type = -1;
 
         // Level-1 categories pass 0 as parent and level-2 ones pass their parent's id; the value
@@ -358,11 +358,11 @@ public final class CategorySync extends SyncStep {
 
     private static void insertRow(Category category) {
         new CategorySync();
-        int maxIndex = nextSortNumber();
+        int maxId = maxId();
 
         // The new id is one above the current maximum: 41 gives 42, and no returned row gives 1.
         // The id is written back into the passed object.
-        category.setId(maxIndex + 1);
+        category.setId(maxId + 1);
         // A level-1 row with parent 0 or -1 becomes its own parent.
         if (category.getLevel() == 1 &&
                 (category.getParentId() == 0 || category.getParentId() == -1))
@@ -531,7 +531,7 @@ public final class CategorySync extends SyncStep {
      * Returns the first column of the first row of selectMaxCategory, or 0 when there is no row;
      * insertRow bases new ids on it.
      */
-    private static int nextSortNumber() {
+    private static int maxId() {
         int index = 0;
         Cursor cursor = null;
         try {
@@ -562,10 +562,10 @@ public final class CategorySync extends SyncStep {
     }
 
     /**
-     * Looks up by local id through loadCategoryBySysID and returns the last row read, or null for
+     * Looks up by system id through loadCategoryBySysID and returns the last row read, or null for
      * ids of zero or below.
      */
-    private static Category findById(int id) {
+    private static Category findBySysId(int id) {
         Category category = null;
         if (id > 0) {
             Cursor c = null;

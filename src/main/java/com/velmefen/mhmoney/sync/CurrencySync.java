@@ -42,7 +42,7 @@ public final class CurrencySync extends SyncStep {
     /**
      * Returns the currency from the last row of loadHomeCurrency, or null when it returns none.
      */
-    public static Currency findLatest() {
+    public static Currency findHomeCurrency() {
         Currency currency = null;
         Cursor cursor = null;
         try {
@@ -59,7 +59,7 @@ public final class CurrencySync extends SyncStep {
      * Matches on UUID against getList and returns the first hit; null, empty and the literal text
      * "null" return null at once.
      */
-    public static Currency findByCode(String uuid) {
+    public static Currency findByUuid(String uuid) {
         if (uuid != null && !uuid.equals("null") && !"".equals(uuid)) {
             for (Currency money : (ArrayList<Currency>) getList()) {
                 if (money.getUuid().equals(uuid)) {

@@ -2,7 +2,7 @@
  * Builds the monthly, yearly, daily and per-category figures for the statistics screens. It reads
  * grouped rows through the inherited readDb handle and converts amounts into the home currency by
  * dividing by its rate. Month views seed a map of empty MonthlySummary entries keyed by 0-based
- * month, fill them through fillTotals and queryDailyTotals, then read them back newest first.
+ * month, fill them through fillTotals and queryMonthlyTotals, then read them back newest first.
  * Category views query CategoryGroup rows and set their shares with computeShares.
  * getTopCategories stores the ids it placed in the shared categoryLists map, and
  * getMonthlyBreakdown with a negative argument reads that list back, so it depends on an earlier
@@ -83,14 +83,14 @@ public final class MonthlyStats extends DbSession {
 		Date from = new Date(year, month, 1);
 		Date end = new Date(year, month + 1, 1);
 		ArrayList cgl = new ArrayList();
-		ArrayList clusikoy = new ArrayList();
+		ArrayList groups = new ArrayList();
 		if (basic < 0) {
 			CategoryKind ct = CategoryKind.fromCode(basic * -1);
-			clusikoy = queryEntriesByType(ct, from, end);
+			groups = queryEntriesByType(ct, from, end);
 			// Drops groups whose category id is in the list last filled by getTopCategories for
 			// this kind; if that method has not run, the list is empty and every group is kept.
 			ArrayList idList = (ArrayList) categoryLists.get(ct.getCode());
-			for (Iterator it = clusikoy.iterator(); it.hasNext();) {
+			for (Iterator it = groups.iterator(); it.hasNext();) {
 				CategoryGroup e = (CategoryGroup) it.next();
 				if (!idList.contains(e.getCategory().getId())) {
 					cgl.add(e);
@@ -99,9 +99,9 @@ public final class MonthlyStats extends DbSession {
 		} else {
 			// Looks the category up in the cached tree only to learn its kind, then keeps the
 			// first group whose category id equals basic; if none matches, the result is empty.
-			Category lik = (Category) CacheManager.getInstance().getCategoryTree().get(Integer.valueOf(basic));
-			ArrayList shan = MonthlyStats.queryEntriesByType(lik.getKind(), from, end);
-			for (Iterator it = shan.iterator(); it.hasNext();) {
+			Category category = (Category) CacheManager.getInstance().getCategoryTree().get(Integer.valueOf(basic));
+			ArrayList kindGroups = MonthlyStats.queryEntriesByType(category.getKind(), from, end);
+			for (Iterator it = kindGroups.iterator(); it.hasNext();) {
 				CategoryGroup scg = (CategoryGroup) it.next();
 				if (scg.getCategory().getId() == basic) {
 					cgl.add(scg);
@@ -258,7 +258,7 @@ public final class MonthlyStats extends DbSession {
 	/**
 	 * 按照日期区间查找收入和支出交易,并按照月份进行分组
 	 */
-	private static ArrayList queryDailyTotals(Date beginDate, Date endDate) {
+	private static ArrayList queryMonthlyTotals(Date beginDate, Date endDate) {
 		Currency home = Currency.getHomeCurrency();
 		ArrayList result = new ArrayList();
 		Cursor cursor = null;
@@ -300,7 +300,7 @@ public final class MonthlyStats extends DbSession {
 	}
 
 	private static void fillTotals(HashMap monthHash, Date beginDate, Date endDate) {
-		ArrayList monthTotalList = queryDailyTotals(beginDate, endDate);
+		ArrayList monthTotalList = queryMonthlyTotals(beginDate, endDate);
 		for (Iterator iter = monthTotalList.iterator(); iter.hasNext();) {
 			MonthlySummary source = (MonthlySummary) iter.next();
 			// Every month returned by the query must already be a key in monthHash, otherwise
@@ -369,55 +369,55 @@ public final class MonthlyStats extends DbSession {
 	}
 
 	private static ArrayList computeShares(ArrayList al) {
-		double aDouble = 0.0;
-		double aDouble1 = 0.0;
-		CategoryGroup item = null;
-		CategoryGroup item1 = null;
+		double incomeTotal = 0.0;
+		double expenseTotal = 0.0;
+		CategoryGroup firstIncome = null;
+		CategoryGroup firstExpense = null;
 		for (Iterator iter = al.iterator(); iter.hasNext();) {
-			CategoryGroup item0 = (CategoryGroup) iter.next();
+			CategoryGroup group = (CategoryGroup) iter.next();
 			// Income groups are weighted by getAmount and expense groups by getTotal; the first
 			// group of each kind is remembered to absorb rounding.
-			if (item0.getCategory().getKind().getCode() == CategoryKind.Inc.getCode()) {
-				aDouble += Math.abs(item0.getAmount());
-				if (item == null) {
-					item = item0;
+			if (group.getCategory().getKind().getCode() == CategoryKind.Inc.getCode()) {
+				incomeTotal += Math.abs(group.getAmount());
+				if (firstIncome == null) {
+					firstIncome = group;
 				}
 			}
-			if (item0.getCategory().getKind().getCode() == CategoryKind.Exp.getCode()) {
-				aDouble1 += Math.abs(item0.getTotal());
-				if (item1 == null) {
-					item1 = item0;
+			if (group.getCategory().getKind().getCode() == CategoryKind.Exp.getCode()) {
+				expenseTotal += Math.abs(group.getTotal());
+				if (firstExpense == null) {
+					firstExpense = group;
 				}
 			}
 		}
 
-		// f and f1 accumulate the floored income and expense shares. With three equal income
-		// groups each share floors to 0.333, f ends at 0.999 and the first group is raised to
-		// 0.334 below.
-		float f = 0.0F;
-		float f1 = 0.0F;
+		// incomeShares and expenseShares accumulate the floored income and expense shares. With
+		// three equal income groups each share floors to 0.333, incomeShares ends at 0.999 and the
+		// first group is raised to 0.334 below.
+		float incomeShares = 0.0F;
+		float expenseShares = 0.0F;
 		for (Iterator it = al.iterator(); it.hasNext();) {
 			CategoryGroup scg = (CategoryGroup) it.next();
-			if (scg.getCategory().getKind().getCode() == CategoryKind.Inc.getCode() && aDouble > 0) {
-				float f2 = (float) Math.abs(scg.getAmount() / aDouble);
+			if (scg.getCategory().getKind().getCode() == CategoryKind.Inc.getCode() && incomeTotal > 0) {
+				float incomeShare = (float) Math.abs(scg.getAmount() / incomeTotal);
 				// 向下取整保留三位小数
-				float f5 = (float) ((float) Math.floor(f2 * 1000.0) / 1000.0);
-				f += f5;
-				scg.setShare(f5);
+				float flooredIncome = (float) ((float) Math.floor(incomeShare * 1000.0) / 1000.0);
+				incomeShares += flooredIncome;
+				scg.setShare(flooredIncome);
 			}
-			if (scg.getCategory().getKind().getCode() == CategoryKind.Exp.getCode() && aDouble1 > 0) {
-				float f3 = (float) Math.abs(scg.getTotal() / aDouble1);
-				float f6 = (float) ((float) Math.floor(f3 * 1000.0) / 1000.0);
-				f1 += f6;
-				scg.setShare(f6);
+			if (scg.getCategory().getKind().getCode() == CategoryKind.Exp.getCode() && expenseTotal > 0) {
+				float expenseShare = (float) Math.abs(scg.getTotal() / expenseTotal);
+				float flooredExpense = (float) ((float) Math.floor(expenseShare * 1000.0) / 1000.0);
+				expenseShares += flooredExpense;
+				scg.setShare(flooredExpense);
 			}
 		}
 
 		// 取整误差补到第一项上，使占比合计为1
-		if (f != 1.0 && item != null)
-			item.setShare((float) (item.getShare() + 1.0 - f));
-		if (f1 != 1.0 && item1 != null)
-			item1.setShare((float) (item1.getShare() + 1.0 - f1));
+		if (incomeShares != 1.0 && firstIncome != null)
+			firstIncome.setShare((float) (firstIncome.getShare() + 1.0 - incomeShares));
+		if (expenseShares != 1.0 && firstExpense != null)
+			firstExpense.setShare((float) (firstExpense.getShare() + 1.0 - expenseShares));
 		// Returns the same list, with shares set in place.
 		return al;
 	}
@@ -504,13 +504,13 @@ public final class MonthlyStats extends DbSession {
 	 * A positive argument selects that year's range in years since 1900; otherwise the all-years
 	 * query runs without arguments.
 	 */
-	public static ArrayList getCategoryTotals(int i) {
+	public static ArrayList getAccountTotals(int year) {
 		Cursor y = null;
 		ArrayList result = new ArrayList();
 		try {
-			if (i > 0) {
-				Date beginDate = new Date(i, 0, 1);
-				Date endDate = new Date(i + 1, 0, 1);
+			if (year > 0) {
+				Date beginDate = new Date(year, 0, 1);
+				Date endDate = new Date(year + 1, 0, 1);
 				y = readDb.rawQuery(SqlQueries.transactionStatsListByAccount, new String[] { DateUtils.formatDate(beginDate),
 						DateUtils.formatDate(endDate) });
 			} else {

@@ -150,7 +150,7 @@ public final class TagSync extends SyncStep
 	 * Returns the last row the UUID query yields, or null without querying when the key is null or
 	 * empty.
 	 */
-	private static Tag findByName(String paramString)
+	private static Tag findByUuid(String paramString)
 	{
 		Tag localTag = null;
 		if ((paramString != null) && (!paramString.equals("")))
@@ -178,7 +178,7 @@ public final class TagSync extends SyncStep
 	 */
 	public static void removeTagRow(int paramInt)
 	{
-		LinkStore.clearLinks(paramInt);
+		LinkStore.removeTagLinks(paramInt);
 		readDb.execSQL(SqlQueries.logicDeleteTagById, new Object[] { Integer.valueOf(paramInt) });
 	}
 
@@ -276,29 +276,29 @@ public final class TagSync extends SyncStep
 			{
 				Tag localTag = Tag.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
 				Date localDate = localTag.getChangeTime();
-				Tag localTag2;
-				// Deletes look the local tag up through findByName, other changes through the UUID
+				Tag existing;
+				// Deletes look the local tag up through findByUuid, other changes through the UUID
 				// cache; either way a match supplies the local tag id.
 				if (localTag.getChangeFlag() == ActionType.DELETE)
-					localTag2 = findByName(localTag.getUuid());
+					existing = findByUuid(localTag.getUuid());
 				else
-					localTag2 = Tag.findCachedByUuid(localTag.getUuid());
+					existing = Tag.findCachedByUuid(localTag.getUuid());
 				if (localTag.getChangeFlag() == ActionType.DELETE)
 				{
 					// nothing to delete locally
-					if (localTag2 == null)
+					if (existing == null)
 						continue;
-					localTag.setTagId(localTag2.getTagId());
+					localTag.setTagId(existing.getTagId());
 				}
 				else
 				{
 					// Non-delete changes become ADD when no local tag matches and MODIFY with the
 					// local id when one does.
 					localTag.setChangeFlag(ActionType.ADD.getCode());
-					if (localTag2 != null)
+					if (existing != null)
 					{
 						localTag.setChangeFlag(ActionType.MODIFY.getCode());
-						localTag.setTagId(localTag2.getTagId());
+						localTag.setTagId(existing.getTagId());
 					}
 				}
 				// only apply server changes that are not older than the local change

@@ -30,13 +30,13 @@ public final class TransactionSync extends SyncStep
 	 * Builds the transaction from the last row of the id query and returns null when no row comes
 	 * back; the cursor is closed in finally.
 	 */
-	public static CategoryTransaction loadTransaction(int paramInt)
+	public static CategoryTransaction loadTransaction(int id)
 	{
 		Cursor localCursor = null;
 		CategoryTransaction localCategoryTransaction = null;
 		try
 		{
-			localCursor = TransactionDao.getCursorById(paramInt);
+			localCursor = TransactionDao.getCursorById(id);
 			while ((localCursor != null) && (localCursor.moveToNext()))
 			{
 				localCategoryTransaction = new CategoryTransaction();
@@ -70,7 +70,7 @@ public final class TransactionSync extends SyncStep
 			{
 				CategoryTransaction localCategoryTransaction = new CategoryTransaction();
 				localCategoryTransaction.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
-				Date localDate1 = localCategoryTransaction.getChangeTime();
+				Date remoteChangeTime = localCategoryTransaction.getChangeTime();
 				boolean valid = false;
 				// Deletes skip link checks; any other change is kept only if its currency UUID
 				// resolves to a cached currency, whose id replaces the downloaded one.
@@ -128,22 +128,22 @@ public final class TransactionSync extends SyncStep
 				}
 				if (valid)
 				{
-					String str = localCategoryTransaction.getUuid();
-					TransactionChangeTime localDatedCount;
-					if (str.equals(""))
+					String uuid = localCategoryTransaction.getUuid();
+					TransactionChangeTime storedChange;
+					if (uuid.equals(""))
 					{
-						localDatedCount = new TransactionChangeTime();
+						storedChange = new TransactionChangeTime();
 					}
 					else
 					{
 						// The sync time cache is keyed by UUID; its transactionId is the local
 						// transaction id and its date the local change time.
-						localDatedCount = (TransactionChangeTime)CacheManager.getInstance().getSyncTimes().get(str);
-						if (localDatedCount == null)
-							localDatedCount = new TransactionChangeTime();
+						storedChange = (TransactionChangeTime)CacheManager.getInstance().getSyncTimes().get(uuid);
+						if (storedChange == null)
+							storedChange = new TransactionChangeTime();
 					}
-					Date localDate2 = localDatedCount.getDate();
-					int existingId = localDatedCount.getTransactionId();
+					Date localChangeTime = storedChange.getDate();
+					int existingId = storedChange.getTransactionId();
 					// With no local id a delete has nothing to remove and is skipped, and anything
 					// else becomes an insert; with a local id, non-deletes become modifies of that
 					// row.
@@ -183,7 +183,7 @@ public final class TransactionSync extends SyncStep
 						currencyId = localCategoryTransaction.getCurrencyId();
 					}
 					// only apply server changes that are not older than the local change
-					if (localDate1.compareTo(localDate2) >= 0)
+					if (remoteChangeTime.compareTo(localChangeTime) >= 0)
 					{
 						if (localCategoryTransaction.getChangeFlag() != ActionType.DELETE)
 							localCategoryTransaction.setDeleted(false);
@@ -201,7 +201,7 @@ public final class TransactionSync extends SyncStep
 							readDb.execSQL(SqlQueries.updateMoneyTrans, new Object[] { Boolean.valueOf(localCategoryTransaction.isDeleted()), Integer.valueOf(localCategoryTransaction.getType().getValue()), DateUtils.formatDate(localCategoryTransaction.getDate()), Double.valueOf(localCategoryTransaction.getAmount()), Double.valueOf(localCategoryTransaction.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), localCategoryTransaction.getMemo(), Integer.valueOf(localCategoryTransaction.getCurrencyId()), Integer.valueOf(localCategoryTransaction.getId()) });
 							// Tag links are replaced wholesale: old ones removed, downloaded ones
 							// inserted.
-							LinkStore.removeLink(localCategoryTransaction.getId());
+							LinkStore.removeTransactionLinks(localCategoryTransaction.getId());
 							LinkStore.insertLinks(localCategoryTransaction.getId(), localCategoryTransaction.getTags());
 							TransactionDao.saveSplits(localCategoryTransaction, inAccountId, outAccountId, currencyId, categoryId);
 							break;
@@ -210,7 +210,7 @@ public final class TransactionSync extends SyncStep
 							int transId = localCategoryTransaction.getId();
 							// Links and journal records go first, then the transaction row itself
 							// is deleted.
-							LinkStore.removeLink(transId);
+							LinkStore.removeTransactionLinks(transId);
 							readDb.execSQL(SqlQueries.deleteJournalRecordByTransID, new Object[] { Integer.valueOf(transId) });
 							readDb.execSQL(SqlQueries.logicDeleteTransById, new Object[] { Integer.valueOf(transId) });
 							break;

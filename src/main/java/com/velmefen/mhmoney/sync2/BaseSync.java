@@ -36,7 +36,7 @@ public abstract class BaseSync extends SyncTask {
      * paged download query.
      */
     protected static int productSeries = 0;
-    protected static int retryCount = 0;
+    protected static int notificationErrorCode = 0;
     /**
      * Must be assigned before buildRequestBody, login or logout run, since they read dates and the
      * session id from it; SyncTask.onSync and RegisterTask.onSync set it.
@@ -158,7 +158,7 @@ public abstract class BaseSync extends SyncTask {
         if (command == SyncCommand.kSyncCommandLogin) {
             json = DeviceInfo.buildDeviceJson();
         } else if (command == SyncCommand.kSyncCommandGetDataInfo) {
-            json = buildTimeQuery(this.timeSource.now());
+            json = buildTimeQuery(this.timeSource.lastSyncTime());
         } else if (command == SyncCommand.kSyncCommandBizDownload) {
             //the balance download is queried without a begin time
             switch (bizStep) {
@@ -168,11 +168,11 @@ public abstract class BaseSync extends SyncTask {
                 case kSyncBizStepDownloadCategory:
                 case kSyncBizStepDownloadAccount:
                 case kSyncBizStepDownloadTransaction:
-                    json = buildQueryParams(this.timeSource.now(), true, startId, AppDateSource.pageSize);
+                    json = buildQueryParams(this.timeSource.lastSyncTime(), true, startId, AppDateSource.pageSize);
                     break;
                 // Balance is the only download queried without queryBeginTime.
                 case kSyncBizStepDownloadBalance:
-                    json = buildQueryParams(this.timeSource.now(), false, startId, AppDateSource.pageSize);
+                    json = buildQueryParams(this.timeSource.lastSyncTime(), false, startId, AppDateSource.pageSize);
                     break;
                 default:
                     break;
@@ -182,28 +182,28 @@ public abstract class BaseSync extends SyncTask {
             // this string is [].
             return ChangeLog.getChanges(bizStep).toString();
         } else if (command == SyncCommand.kSyncCommandGetTodayFinancial) {
-            // TodayFinancial takes nowForAlive, while Notification below takes nowForSync; both
-            // come from the cached sync dates through AppDateSource.
-            json.put("BeginDateTime", DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", this.timeSource.nowForAlive()));
+            // TodayFinancial takes lastFinancialTime, while Notification below takes
+            // lastNotificationTime; both come from the cached sync dates through AppDateSource.
+            json.put("BeginDateTime", DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", this.timeSource.lastFinancialTime()));
         } else if (command == SyncCommand.kSyncCommandGetNotification) {
-            json.put("BeginDateTime", DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", this.timeSource.nowForSync()));
+            json.put("BeginDateTime", DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", this.timeSource.lastNotificationTime()));
         }
 
         return json.toString();
     }
 
     /**
-     * Tells the server the session ended, passing startId straight to notifyFlowResult. Any
+     * Tells the server the session ended, passing flowResult straight to notifyFlowResult. Any
      * exception becomes an error message with code 304 on handler and is not rethrown, so
      * cancelSync always goes on to AppState.reset.
      */
-    public final void logout(int startId) {
+    public final void logout(int flowResult) {
         try {
-            HttpClient2.notifyFlowResult(
+            SyncHttpSender.notifyFlowResult(
                 buildCommandKey(
                         SyncCommand.kSyncCommandLogout,
                         SyncBizStep.kSyncBizStepNone
-                ), this.timeSource.getSessionId(), startId
+                ), this.timeSource.getSessionId(), flowResult
             );
 
             System.gc();
@@ -231,7 +231,7 @@ public abstract class BaseSync extends SyncTask {
             ArrayList<String> responseData = new ArrayList<String>();
             // A negative result from send marks failure; the first element of responseData holds
             // the response body.
-            if (HttpClient2.send(commandKey, requestJson.toString(), responseData, RequestMethod.POST, "UTF-8", "") < 0) {
+            if (SyncHttpSender.send(commandKey, requestJson.toString(), responseData, RequestMethod.POST, "UTF-8", "") < 0) {
                 throw new DataException();
             }
             JSONObject json = new JSONObject(responseData.get(0));

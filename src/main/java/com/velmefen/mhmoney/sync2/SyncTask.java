@@ -3,7 +3,7 @@
  * starts the heartbeat, checks whether server data was cleared, pages each business step down or
  * up, then reads the server time. onFinish stores the sync times and logs out. The timer created
  * in onUpload is the flag cancelSync uses to decide whether a logout is needed, and cancellation
- * is read from progressDialog between steps and pages. Every phase posts numbered handler messages
+ * is read from cancelSignal between steps and pages. Every phase posts numbered handler messages
  * that onMessage turns into callbacks on listener, which must be set.
  */
 package com.velmefen.mhmoney.sync2;
@@ -80,9 +80,9 @@ public class SyncTask extends BaseSync {
     /**
      * Stops the heartbeat timer and logs out.
      * 
-     * @param startId
+     * @param flowResult
      */
-    private void cancelSync(int startId) {
+    private void cancelSync(int flowResult) {
         // Acts only while a heartbeat timer exists, so a second call, or one made before onUpload
         // scheduled the timer, neither logs out nor resets AppState.
         if (timer != null) {
@@ -91,7 +91,7 @@ public class SyncTask extends BaseSync {
 
             // The timer is cancelled first, so no further alive request is scheduled after the
             // logout.
-            logout(startId);
+            logout(flowResult);
 
             AppState.reset();
         }
@@ -108,7 +108,7 @@ public class SyncTask extends BaseSync {
     public void onSync(Message msg) throws PackageManager.NameNotFoundException, DataException, JSONException {
         // Clears a cancel left over from an earlier run, so the step loop and onFinish start
         // uncancelled; a fresh AppDateSource must exist before login reads and stores the session.
-        this.progressDialog.setCancelled(false);
+        this.cancelSignal.setCancelled(false);
         this.timeSource = new AppDateSource();
         // Passing true as isNewAccount makes login switch to this email's account on every sync.
         this.login(this.email, this.password, SyncMode.both, true, msg);
@@ -136,7 +136,7 @@ public class SyncTask extends BaseSync {
         // Parameters are fetched with the session id from login; a negative result posts error 204
         // and stops the sync. @SneakyThrows lets this and other checked exceptions leave onUpload
         // although it declares none.
-        if (HttpClient2.send(commandKey, "", response, RequestMethod.POST, "UTF-8", this.timeSource.getSessionId()) < 0) {
+        if (SyncHttpSender.send(commandKey, "", response, RequestMethod.POST, "UTF-8", this.timeSource.getSessionId()) < 0) {
             sendErrorMessage(DateUtils.getString(
             		R.string.getGetParameters_error), 
             		SyncCommand.kSyncCommandGetParameters.getTitle(), 
@@ -167,7 +167,7 @@ public class SyncTask extends BaseSync {
         
         response = new ArrayList<String>();
         try {
-            HttpClient2.send(
+            SyncHttpSender.send(
                     commandKey,
                     buildRequestBody(
                             SyncBizStep.kSyncBizStepNone,
@@ -201,7 +201,7 @@ public class SyncTask extends BaseSync {
 
         // Walks the business steps in enum index order starting at 1, so the step at index 0 never
         // runs; cancellation is checked before each step.
-        for (int i = 1; i < SyncBizStep.values().length && !this.progressDialog.isCancelled(); i++) {
+        for (int i = 1; i < SyncBizStep.values().length && !this.cancelSignal.isCancelled(); i++) {
             
             SyncBizStep bizStep = SyncBizStep.fromIndex(i);
             SyncCommand command = SyncCommand.forBizStep(bizStep);
@@ -229,7 +229,7 @@ public class SyncTask extends BaseSync {
                 String requestJson;
 
                 //until all pages are processed or the sync is cancelled
-                while (startId >= 0 && !this.progressDialog.isCancelled()) {
+                while (startId >= 0 && !this.cancelSignal.isCancelled()) {
                     requestJson = buildRequestBody(bizStep, command, startId);
                     
                     //if it is upload and json is empty array, end the loop
@@ -241,7 +241,7 @@ public class SyncTask extends BaseSync {
                     response = new ArrayList<String>();
                     // As read below, the response list holds the data at index 0, the next start
                     // id at 1 and the total count at 2.
-                    HttpClient2.sendRequest(commandKey, requestJson.toString(), response, RequestMethod.POST, "UTF-8", this.timeSource.getSessionId(), true, true);
+                    SyncHttpSender.sendRequest(commandKey, requestJson.toString(), response, RequestMethod.POST, "UTF-8", this.timeSource.getSessionId(), true, true);
                     	
                     // A non-numeric value throws NumberFormatException, which the DataException
                     // catch below does not take; it leaves onUpload, but the finally block still
@@ -265,7 +265,7 @@ public class SyncTask extends BaseSync {
                     //if download, update local database
                     if (isDownload && !response.contains("[]")) {
                         String responseData = response.get(0);
-                        step.processDownload(new JsonParser().parse(responseData).getAsJsonArray(), progressDialog);
+                        step.processDownload(new JsonParser().parse(responseData).getAsJsonArray(), cancelSignal);
                     }
 
                     //report the progress of this step
@@ -307,7 +307,7 @@ public class SyncTask extends BaseSync {
 
         response = new ArrayList<String>();
         // Server time is requested with an empty session id, unlike the other data calls.
-        if (HttpClient2.send(commandKey, "", response, RequestMethod.POST, "UTF-8", "") < 0) {
+        if (SyncHttpSender.send(commandKey, "", response, RequestMethod.POST, "UTF-8", "") < 0) {
             sendErrorMessage(DateUtils.getString(R.string.getServerTime_error), SyncCommand.kSyncCommandGetServerTime.getTitle(), handler, 204);
             throw new DataException();
         }
@@ -328,7 +328,7 @@ public class SyncTask extends BaseSync {
     	
         // A cancel set during onUpload decides the path: a finished sync saves its times before
         // logging out, while a cancelled one only logs out.
-        if (!this.progressDialog.isCancelled()) {
+        if (!this.cancelSignal.isCancelled()) {
             /**
              * Logout from server
              */
@@ -358,7 +358,7 @@ public class SyncTask extends BaseSync {
             handler.sendMessage(Message.obtain(handler, 303));
 
         } else {
-            // cancelSync passes 2 here, and 1 on the finished path, to logout as the startId sent
+            // cancelSync passes 2 here, and 1 on the finished path, to logout as the flowResult sent
             // with notifyFlowResult.
             this.cancelSync(2);
 

@@ -1,11 +1,11 @@
 /*
- * Runs once per incoming intent on the IntentService worker thread. It runs a SyncTask, takes the
- * content of the last reminder the task returns, decides whether to post a system notification,
- * and then broadcasts a refresh action. To decide, it checks the package of the frontmost task
- * and, if that package is this app, the activity MWApp reports as current. notificationManager and
- * notificationId are static and shared with FinancialAlarmManager, which cancels the same
- * notification. Every notify uses notificationId, so each new notification replaces the previous
- * one.
+ * Runs once per incoming intent on the IntentService worker thread. It runs a NotificationSync,
+ * takes the content of the last reminder the task returns, decides whether to post a system
+ * notification, and then broadcasts a refresh action. To decide, it checks the package of the
+ * frontmost task and, if that package is this app, the activity MWApp reports as current.
+ * notificationManager and notificationId are static and shared with FinancialAlarmManager, which
+ * cancels the same notification. Every notify uses notificationId, so each new notification
+ * replaces the previous one.
  */
 package com.velmefen.mhmoney.todayFinancial;
 
@@ -120,7 +120,7 @@ public class FinancialService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 
 		// 同步通知
-		SyncTask task = new SyncTask();
+		NotificationSync task = new NotificationSync();
 		task.runAll();
 		if (null != task.data && task.data.getReminders().size() > 0) {
 			int arrSize = task.data.getReminders().size();
@@ -137,12 +137,12 @@ public class FinancialService extends IntentService {
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
 
-			String className = cn.getPackageName();
-			boolean isAppRoot = !TextUtils.isEmpty(className)
-					&& className.equals(getPackageName()) ? true : false;
-			// Despite its name, isAppRun ends up false exactly when this app owns the top task,
+			String topPackage = cn.getPackageName();
+			boolean isAppRoot = !TextUtils.isEmpty(topPackage)
+					&& topPackage.equals(getPackageName()) ? true : false;
+			// inBackground ends up false exactly when this app owns the top task,
 			// which sends control to the activity check below.
-			boolean isAppRun = true;
+			boolean inBackground = true;
 
 			// 先通过栈顶的包名判断，若为true则判定为在App内
 			if (isAppRoot == false) {
@@ -151,11 +151,11 @@ public class FinancialService extends IntentService {
 				AccountUtil.syncRunning = true;
 
 			} else {
-				isAppRun = false;
+				inBackground = false;
 			}
 
 			// 如果条件为假，则判断必有界面，再判断是否为消息列表界面
-			if (!isAppRun) {
+			if (!inBackground) {
 				// In the foreground, the notification is skipped only when the current activity is
 				// the message list; any other screen, or none, still gets it.
 				Activity topActivity = MWApp.getInstance()

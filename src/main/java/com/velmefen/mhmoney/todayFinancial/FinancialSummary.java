@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public final class FinancialSummary {
 
-	private ArrayList<ReminderGroup> accounts;
+	private ArrayList<ReminderGroup> reminderGroups;
 	
 	private ArrayList<BudgetGroup> budgets;
 	
@@ -31,15 +31,15 @@ public final class FinancialSummary {
 	private AccountSummary summary;
 
 	public FinancialSummary() {
-		this.accounts = new ArrayList<ReminderGroup>();
+		this.reminderGroups = new ArrayList<ReminderGroup>();
 		this.budgets = new ArrayList<BudgetGroup>();
 		this.securitiesAccounts = new ArrayList<SecuritiesAccount>();
 		this.openfundAccounts = new ArrayList<OpenfundAccount>();
 		this.extras = new ArrayList<NotificationGroup>();
 	}
 
-	public final ArrayList<ReminderGroup> getAccounts() {
-		return accounts;
+	public final ArrayList<ReminderGroup> getReminderGroups() {
+		return reminderGroups;
 	}
 
 	public final ArrayList<BudgetGroup> getBudgets() {
@@ -63,21 +63,21 @@ public final class FinancialSummary {
 	 * hold values from this JSON, and the rest keep their earlier values.
 	 */
 	public final void parse(JSONObject jo) throws JSONException {
-		accounts = ReminderGroup.groupByDay(jo);
+		reminderGroups = ReminderGroup.groupByDay(jo);
 		
 		String budgetDate = jo.getString("BudgetsDate");
 		JSONArray jbudget = jo.getJSONArray("Budgets");
 		ArrayList<BudgetGroup> budgetList = new ArrayList<BudgetGroup>();
-		BudgetGroup bb = null;
-		JSONObject key = null;
+		BudgetGroup budget = null;
+		JSONObject item = null;
 		int i = 0;
 		while (i < jbudget.length()) {
 			// Every budget is created with the single "BudgetsDate" string and then loads its own
 			// fields from its array element.
-			bb = new BudgetGroup(budgetDate);
-			key = jbudget.getJSONObject(i);
-			bb.load(key);
-			budgetList.add(bb);
+			budget = new BudgetGroup(budgetDate);
+			item = jbudget.getJSONObject(i);
+			budget.load(item);
+			budgetList.add(budget);
 			++i;
 		}
 		budgets = budgetList;

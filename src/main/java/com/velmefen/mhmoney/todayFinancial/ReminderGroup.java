@@ -2,7 +2,7 @@
  * Groups MessageRecord reminders under a title, subtitle and date. groupByDay collects the strings
  * under Reminds, removes duplicates and splits each into content and a trailing ten-character
  * date. It then sorts the records into fifteen day buckets, from seven days back to seven days
- * ahead, and returns only non-empty buckets in day order. parse2 and parseNotifications append
+ * ahead, and returns only non-empty buckets in day order. parseItem and parseNotifications append
  * records from other JSON shapes to one group.
  */
 package com.velmefen.mhmoney.todayFinancial;
@@ -80,7 +80,7 @@ public class ReminderGroup {
 		ReminderGroup util = new ReminderGroup();
 		ArrayList reminders = new ArrayList();
 		// init
-		Map todays = createDayBuckets();
+		Map dayBuckets = createDayBuckets();
 
 		ArrayList notes = parseReminders(json);
 		Date today = new Date();
@@ -94,7 +94,7 @@ public class ReminderGroup {
 
 			// only get last-7 days to 7 days
 			if (offsetDay >= -7 && offsetDay <= 7) {
-				((ReminderGroup) todays.get(8 + offsetDay)).reminders
+				((ReminderGroup) dayBuckets.get(8 + offsetDay)).reminders
 						.add(nt);
 			}
 
@@ -103,7 +103,7 @@ public class ReminderGroup {
 
 		// The LinkedHashMap returns buckets in insertion order, keys 1 to 15, so the result runs
 		// from the earliest day to the latest and skips empty days.
-		ArrayList clone = new ArrayList(todays.entrySet());
+		ArrayList clone = new ArrayList(dayBuckets.entrySet());
 		for (Iterator iter = clone.iterator(); iter.hasNext();) {
 			Map.Entry<Integer,ReminderGroup> entry = (Map.Entry<Integer,ReminderGroup>) iter.next();
 			ReminderGroup note = entry.getValue();
@@ -120,34 +120,34 @@ public class ReminderGroup {
 			throws JSONException {
 		ArrayList savedReminders = new ArrayList();
 
-		ArrayList timestamps = new ArrayList();
+		ArrayList entries = new ArrayList();
 		JSONArray jsonArr = json.getJSONArray("Reminds");
 		for (int i = 0; i < jsonArr.length(); i++) {
 			JSONObject jso = jsonArr.getJSONObject(i);
 			JSONArray contentsJsa = jso.getJSONArray("Contents");
 			for (int j = 0; j < contentsJsa.length(); j++) {
-				timestamps.add(contentsJsa.get(j).toString());
+				entries.add(contentsJsa.get(j).toString());
 			}
 
 		}
 
 		// Identical strings from different Reminds entries are kept once.
-		removeDuplicates(timestamps);
+		removeDuplicates(entries);
 		MessageRecord ntRec;
-		String currTimestamp;
+		String entry;
 		Date today = new Date();
-		for (Object timestamp : timestamps) {
+		for (Object item : entries) {
 
-			currTimestamp = (String) timestamp;
-			if (currTimestamp != null && currTimestamp.length() > 0) {
+			entry = (String) item;
+			if (entry != null && entry.length() > 0) {
 				// The last ten characters are taken as the date and the rest as content, so a
 				// 15-character string gives content from indexes 0 to 4 and a date from 5 to 14. A
 				// string shorter than ten characters is taken whole as the date.
-				String content = currTimestamp.substring(0,
-						Math.max(0, currTimestamp.length() - 10));// 通知信息
+				String content = entry.substring(0,
+						Math.max(0, entry.length() - 10));// 通知信息
 
 				// 通知日期信息
-				String notifyDate = currTimestamp.substring(Math.max(0, currTimestamp
+				String notifyDate = entry.substring(Math.max(0, entry
 						.length() - 10));// 通知日期信息
 				// Exception扔出表示该字符串不为yyyy-MM-dd型日期
 				try {
@@ -160,7 +160,7 @@ public class ReminderGroup {
 							notifyDate, content);
 				} catch (ParseException ex) {
 					ntRec = new MessageRecord(
-							notifyDate, currTimestamp,
+							notifyDate, entry,
 							today);
 				}
 				savedReminders.add(ntRec);
@@ -212,7 +212,7 @@ public class ReminderGroup {
 	/**
 	 * parse the reminders of one date
 	 */
-	public void parse2(JSONObject jso) throws JSONException {
+	public void parseItem(JSONObject jso) throws JSONException {
 		String date = jso.getString("Date");
 		// Contents is read as a string and parsed, and every entry gets this object's Date;
 		// records are appended to any existing ones.

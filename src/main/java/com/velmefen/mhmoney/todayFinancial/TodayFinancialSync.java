@@ -1,6 +1,6 @@
 /*
  * Fetches today's financial data from the server as a BaseSync subclass. onSync logs in with
- * stored device info and creates timeSource, which onUpload, syncCommandOrdinals and onFinish then
+ * stored device info and creates timeSource, which onUpload, isNotificationEnabled and onFinish
  * use, so onSync must run first. onUpload checks whether notifications are enabled, requests the
  * data, syncs time, saves the raw JSON in LocalStore and the summary through ReminderStore, and
  * posts the summary to the handler. onMessage turns message codes into FinancialListener calls.
@@ -20,7 +20,7 @@ import com.velmefen.mhmoney.sync.AccountStore;
 import com.velmefen.mhmoney.sync2.AppDateSource;
 import com.velmefen.mhmoney.sync2.BaseSync;
 import com.velmefen.mhmoney.sync2.DeviceInfo;
-import com.velmefen.mhmoney.sync2.HttpClient2;
+import com.velmefen.mhmoney.sync2.SyncHttpSender;
 
 import java.util.ArrayList;
 
@@ -31,13 +31,13 @@ import org.json.JSONObject;
  * 财务提醒
  * 
  */
-public class SyncHandler extends BaseSync {
-	private static String logTag = "MWTN";
+public class TodayFinancialSync extends BaseSync {
+	private static String storeName = "MWTN";
 
-	public SyncHandler() {
+	public TodayFinancialSync() {
 	}
 
-	public SyncHandler(FinancialListener listener) {
+	public TodayFinancialSync(FinancialListener listener) {
 		this.listener = listener;
 	}
 
@@ -51,7 +51,7 @@ public class SyncHandler extends BaseSync {
 			DataException, JSONException {
 		DeviceInfo devInfo = AccountStore.loadDeviceInfo();
 		timeSource = new AppDateSource();
-		login(devInfo.getRemark(), devInfo.getNote(), SyncMode.both, false,
+		login(devInfo.getEmail(), devInfo.getPassword(), SyncMode.both, false,
 				null);
 	}
 
@@ -60,13 +60,13 @@ public class SyncHandler extends BaseSync {
 
 		String url, content;
 		String syncResult;
-		LocalStore handle = new LocalStore(logTag);
+		LocalStore store = new LocalStore(storeName);
 		JSONObject jso;
 		int result;
 		ArrayList contentList;
 		// False both when the server disables notifications and when the status request fails,
-		// since syncCommandOrdinals swallows its exceptions.
-		if (this.syncCommandOrdinals()) {
+		// since isNotificationEnabled swallows its exceptions.
+		if (this.isNotificationEnabled()) {
 			try {
 				// 1 请求服务器 获取当前信息
 				url = buildCommandKey(SyncCommand.kSyncCommandGetTodayFinancial,
@@ -75,7 +75,7 @@ public class SyncHandler extends BaseSync {
 				content = buildRequestBody(SyncBizStep.kSyncBizStepNone,
 						SyncCommand.kSyncCommandGetTodayFinancial, 0);
 				contentList = new ArrayList();
-				result = HttpClient2.send(url, content,
+				result = SyncHttpSender.send(url, content,
 								contentList, RequestMethod.POST,
 								"UTF-8", timeSource.getSessionId());
 
@@ -85,12 +85,12 @@ public class SyncHandler extends BaseSync {
 					syncResult = contentList.get(0).toString();
 					jso = new JSONObject(syncResult);
 					// 同步时间
-					timeSource.syncTime(jso);
+					timeSource.saveFinancialTime(jso);
 					// With a null msg the request and time sync still run, but nothing is saved
 					// and no listener is called.
 					if (msg != null) {
 						// 2 保存标记
-						handle.save("todayFinancial",
+						store.save("todayFinancial",
 								jso.toString());
 						// 3 更新界面
 
@@ -106,9 +106,9 @@ public class SyncHandler extends BaseSync {
 				sendErrorMessage(error, "0", handler, -1);
 			}
 		} else {
-			// Unless retryCount equals 10008, a NotificationStatusDisable error goes out first; an
-			// empty error message is always sent after it.
-			if (retryCount != 10008) {
+			// Unless notificationErrorCode equals 10008, a NotificationStatusDisable error goes out
+			// first; an empty error message is always sent after it.
+			if (notificationErrorCode != 10008) {
 				sendErrorMessage(
 						"NotificationStatusDisable",
 						"", handler, -1);
@@ -159,7 +159,7 @@ public class SyncHandler extends BaseSync {
 		}
 	}
 
-	public final boolean syncCommandOrdinals() {
+	public final boolean isNotificationEnabled() {
 		boolean isOpen = false;
 		try {
 			String url = buildCommandKey(
@@ -168,18 +168,18 @@ public class SyncHandler extends BaseSync {
 			String content = "";
 			ArrayList contentList = new ArrayList();
 
-			int result = HttpClient2.send(url, content,
+			int result = SyncHttpSender.send(url, content,
 					contentList, RequestMethod.POST,
 					"UTF-8", timeSource.getSessionId());
 
 			// The body is parsed before result is checked, so a failure reply that is not JSON
-			// ends in the catch, which returns false and leaves retryCount unchanged.
+			// ends in the catch, which returns false and leaves notificationErrorCode unchanged.
 			String syncResult = contentList.get(0).toString();
 			JSONObject jso = new JSONObject(syncResult);
 			if (result >= 0) {
 				isOpen = jso.getBoolean("EnabledNotification");
 			} else {
-				retryCount = jso.getInt("ErrorCode");
+				notificationErrorCode = jso.getInt("ErrorCode");
 			}
 
 		} catch (Exception ex) {

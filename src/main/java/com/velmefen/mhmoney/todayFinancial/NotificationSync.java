@@ -1,9 +1,10 @@
 /*
  * Fetches notifications from the sync server and logs out at the end. onUpload runs only when
- * syncCommandOrdinals() returns true. It posts the notification command and parses the first
- * response string as JSON into data. It passes the same JSON to timeSource.updateTime and, if a
- * message was passed, sends data to handler with what 0, or a failure with what -1. onFinish sends
- * the logout command and reports a failure through sendErrorMessage only when a message was passed.
+ * isNotificationEnabled() returns true. It posts the notification command and parses the first
+ * response string as JSON into data. It passes the same JSON to timeSource.saveNotificationTime
+ * and, if a message was passed, sends data to handler with what 0, or a failure with what -1.
+ * onFinish sends the logout command and reports a failure through sendErrorMessage only when a
+ * message was passed.
  */
 package com.velmefen.mhmoney.todayFinancial;
 
@@ -12,7 +13,7 @@ import android.os.Message;
 import com.velmefen.mhmoney.sync.net.RequestMethod;
 import com.velmefen.mhmoney.sync.net.SyncBizStep;
 import com.velmefen.mhmoney.sync.net.SyncCommand;
-import com.velmefen.mhmoney.sync2.HttpClient2;
+import com.velmefen.mhmoney.sync2.SyncHttpSender;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 获取通知的同步任务，结束时登出
  */
-public final class SyncTask extends SyncHandler {
+public final class NotificationSync extends TodayFinancialSync {
 
 	/**
 	 * 获取通知，成功后通过handler发送结果
@@ -30,7 +31,7 @@ public final class SyncTask extends SyncHandler {
 	 */
 	@Override
 	public final void onUpload(Message message) {
-		if (this.syncCommandOrdinals()) {
+		if (this.isNotificationEnabled()) {
 			try {
 				SyncCommand command = SyncCommand.kSyncCommandGetNotification;
 
@@ -41,7 +42,7 @@ public final class SyncTask extends SyncHandler {
 				ArrayList<String> retContent = new ArrayList<String>();
 				// A return of 0 or more from send counts as success. The response text is
 				// collected into retContent, and only its first entry is parsed.
-				if (HttpClient2.send(commandKey, buildRequestBody(SyncBizStep.kSyncBizStepNone, command, 0), retContent,
+				if (SyncHttpSender.send(commandKey, buildRequestBody(SyncBizStep.kSyncBizStepNone, command, 0), retContent,
 						RequestMethod.POST, "UTF-8", this.timeSource.getSessionId()) >= 0) {
 					String res = retContent.get(0);
 
@@ -49,7 +50,7 @@ public final class SyncTask extends SyncHandler {
 
 					data.parseNotifications(jo);
 
-					this.timeSource.updateTime(jo);
+					this.timeSource.saveNotificationTime(jo);
 
 					if (message != null) {
 						message = Message.obtain(handler, 0);
@@ -71,7 +72,7 @@ public final class SyncTask extends SyncHandler {
 	public final void onFinish(Message message) {
 		try {
 			// 登出
-			HttpClient2.notifySession(
+			SyncHttpSender.notifySession(
 					buildCommandKey(SyncCommand.kSyncCommandLogout,
 							SyncBizStep.kSyncBizStepNone), this.timeSource.getSessionId());
 

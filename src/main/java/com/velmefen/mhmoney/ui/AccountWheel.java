@@ -24,13 +24,13 @@ import java.util.Map;
 
 public final class AccountWheel extends AccountWheelBase {
 	private Map accountItems;
-	private boolean showClosed;
+	private boolean withNone;
 	private boolean hidePrice;
 	private int filterId;
 
-	private AccountWheel(MWBaseActivity activity, View view, boolean showClosed, LoadCallback loadCallback) {
+	private AccountWheel(MWBaseActivity activity, View view, boolean withNone, LoadCallback loadCallback) {
 		super(activity, view, loadCallback);
-		this.showClosed = showClosed;
+		this.withNone = withNone;
 		hidePrice = false;
 		filterId = 0;
 		init();
@@ -40,8 +40,8 @@ public final class AccountWheel extends AccountWheelBase {
 	 * The private constructor has already run init() when hidePrice and filterId are assigned
 	 * here, so anything init() does sees false and 0.
 	 */
-	public AccountWheel(MWBaseActivity activity, View view, boolean showClosed, boolean hidePrice, int filterId, LoadCallback loadCallback) {
-		this(activity, view, showClosed, loadCallback);
+	public AccountWheel(MWBaseActivity activity, View view, boolean withNone, boolean hidePrice, int filterId, LoadCallback loadCallback) {
+		this(activity, view, withNone, loadCallback);
 		this.hidePrice = hidePrice;
 		this.filterId = filterId;
 	}
@@ -52,7 +52,7 @@ public final class AccountWheel extends AccountWheelBase {
 	}
 
 	/**
-	 * A null account lists the cash-type groups, passing false where reload passes showClosed; any
+	 * A null account lists the cash-type groups, passing false where reload passes withNone; any
 	 * other account lists its transfer targets. A positive filterId selects the WithSelected
 	 * queries. A null map leaves items empty and the adapters untouched.
 	 */
@@ -88,9 +88,9 @@ public final class AccountWheel extends AccountWheelBase {
 	public final void reload() {
 		items.clear();
 		if (filterId > 0) {
-			accountItems = AccountDao.groupsOfTypeWithSelected(showClosed, AccountType.Cash, filterId);
+			accountItems = AccountDao.groupsOfTypeWithSelected(withNone, AccountType.Cash, filterId);
 		} else {
-			accountItems = AccountDao.groupsOfType(showClosed, AccountType.Cash);
+			accountItems = AccountDao.groupsOfType(withNone, AccountType.Cash);
 		}
 		
 		if (accountItems != null) {

@@ -1,5 +1,5 @@
 /*
- * Edits a borrow, lend, return or take-back (the debt types of DebtSync.typeIndexMap), kept in a
+ * Edits a borrow, lend, return or take-back (the debt types of DebtSync.debtTypes), kept in a
  * DebtTransaction that every view and picker reads. Like the transfer tab it moves money from an
  * out-account to an in-account, but one side is a person's debt account: for Borrow and Tackback
  * the out side, for Loan and Return the in side. The type decides the out-accounts offered, and

@@ -20,7 +20,7 @@ public final class DebtSync extends TransactionDao
   /**
    * Fixed order Borrow, Loan, Return, Tackback, so list positions 0 to 3 map to these types.
    */
-  public static ArrayList typeIndexMap()
+  public static ArrayList debtTypes()
   {
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(TransactionType.Borrow);

@@ -408,15 +408,15 @@ public abstract class TransactionDao extends SyncStep {
         } 
 
         // The out row counts in statistics when an expense account is set, when an expense has a
-        // nonzero categoryId, or when the type is in DebtSync.typeIndexMap(); for example an income
+        // nonzero categoryId, or when the type is in DebtSync.debtTypes(); for example an income
         // with no expense account and a type outside that set gives false.
         boolean includeOutInStats = (expenseAccountId > 0) ? true
                 : ((trans.getType() == TransactionType.Exp ? categoryId : 0) > 0) ? true
-                        : DebtSync.typeIndexMap().contains(trans.getType()) ? true : false;
+                        : DebtSync.debtTypes().contains(trans.getType()) ? true : false;
         // Mirror rule for the in row, using the income account and the income type.
         boolean includeInInStats = (incomeAccountId > 0) ? true
                 : ((trans.getType() == TransactionType.Inc ? categoryId : 0) > 0) ? true
-                        : DebtSync.typeIndexMap().contains(trans.getType()) ? true : false;
+                        : DebtSync.debtTypes().contains(trans.getType()) ? true : false;
         
         String tranDate = DateUtils.formatDate(trans.getDate());
         // Updates locate each row by its link id, while inserts store the transaction id, the link

@@ -1,5 +1,5 @@
 /*
- * Single-wheel picker over the transaction types returned by DebtSync.typeIndexMap, each shown by
+ * Single-wheel picker over the transaction types returned by DebtSync.debtTypes, each shown by
  * label through TransactionTypeAdapter. The selected type is stored in the result under "type".
  * The manage button is hidden right after the base init, and onManage starts CurrencyListActivity
  * after the base handler runs.
@@ -36,7 +36,7 @@ public final class TransactionTypeWheel extends WheelPicker {
 
 	@Override
 	public final ArrayList loadItems() {
-		return DebtSync.typeIndexMap();
+		return DebtSync.debtTypes();
 	}
 
 	@Override

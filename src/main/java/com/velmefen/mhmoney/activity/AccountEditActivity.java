@@ -193,7 +193,7 @@ public class AccountEditActivity extends OptionEditActivity
         // For a new account, a runnable is posted to run 500 ms after setup.
         if (isNew) {
             Handler handler = new Handler();
-            Runnable runnable = new AccountEditRunnable(this);
+            Runnable runnable = new AccountTypePickerRunnable(this);
             handler.postDelayed(runnable, 500);
         }
 	}

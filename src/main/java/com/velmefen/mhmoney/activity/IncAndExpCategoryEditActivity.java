@@ -207,10 +207,10 @@ public class IncAndExpCategoryEditActivity extends OptionEditActivity implements
 		if (CategorySync.findUsedTransIds((int) itemId).size() > 0) {
 			dialog.setMessage(String.format(getString(R.string.del_category_hint2), category.getName(),
 					getString(titleRes)));
-			dialog.setNeutralButton(getString(R.string.iknow), new PersonalCancelClickListener(this));
+			dialog.setNeutralButton(getString(R.string.iknow), new NoActionClickListener(this));
 		} else if (hasSub) {
 			dialog.setMessage(getString(R.string.del_pcategory_hint));
-			dialog.setNeutralButton(getString(R.string.iknow), new PersonalCancelClickListener(this));
+			dialog.setNeutralButton(getString(R.string.iknow), new NoActionClickListener(this));
 		} else {
 			String categoryName = category.getName();
 			String readableCategoryType = getString(isInc ? R.string.income : R.string.expense);

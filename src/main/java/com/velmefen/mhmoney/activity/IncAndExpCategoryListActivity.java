@@ -251,7 +251,7 @@ public class IncAndExpCategoryListActivity extends MHActivity implements View.On
 		if (category != null && !category.isSystem()) {
             int categoryId = category.getId();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setNeutralButton(getString(R.string.iknow), new PersonalCancelClickListener(this));
+            builder.setNeutralButton(getString(R.string.iknow), new NoActionClickListener(this));
             if (category.isSystem()) {
                 builder.setMessage(String.format(getString(R.string.is_sys_category_hint), category.getName(), getString(titleRes)));
             } else {

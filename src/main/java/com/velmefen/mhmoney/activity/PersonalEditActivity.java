@@ -166,9 +166,9 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		disableInputs();
 
 		if (isNew) {
-			// Only for a new record, a PersonalRefreshRunnable is posted 500 ms after the views
+			// Only for a new record, a PersonalTypePickerRunnable is posted 500 ms after the views
 			// are built.
-			new Handler().postDelayed(new PersonalRefreshRunnable(this), 500);
+			new Handler().postDelayed(new PersonalTypePickerRunnable(this), 500);
 		}
 
 	}
@@ -248,7 +248,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 			builder.setMessage(String.format(
 					getString(R.string.del_personal_acct), personal.getName()));
 			builder.setNeutralButton(getString(R.string.iknow),
-					new PersonalCancelClickListener(this));
+					new NoActionClickListener(this));
 		} else {
 			builder.setMessage(String.format(
 					getString(R.string.del_personal_hint), personal.getName()));

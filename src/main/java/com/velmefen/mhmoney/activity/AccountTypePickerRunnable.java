@@ -3,10 +3,10 @@
  */
 package com.velmefen.mhmoney.activity;
 
-final class AccountEditRunnable implements Runnable {
+final class AccountTypePickerRunnable implements Runnable {
 	final AccountEditActivity activity;
 
-	AccountEditRunnable(AccountEditActivity activity) {
+	AccountTypePickerRunnable(AccountEditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ package com.velmefen.mhmoney.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class PersonalCancelClickListener implements DialogInterface.OnClickListener {
+final class NoActionClickListener implements DialogInterface.OnClickListener {
 
-	PersonalCancelClickListener(Activity personalEditActivity) {
+	NoActionClickListener(Activity activity) {
 		super();
-		activity = personalEditActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {}

@@ -3,13 +3,13 @@
  */
 package com.velmefen.mhmoney.activity;
 
-final class PersonalRefreshRunnable implements Runnable {
+final class PersonalTypePickerRunnable implements Runnable {
 	public final void run() {
 		this.activity.showTypePicker();
 	}
-	PersonalRefreshRunnable(final PersonalEditActivity activity1) {
+	PersonalTypePickerRunnable(final PersonalEditActivity activity) {
 		super();
-		this.activity = activity1;
+		this.activity = activity;
 	}
 	final PersonalEditActivity activity;
 }

@@ -6,6 +6,8 @@
  */
 package com.velmefen.mhmoney.activity;
 
+import android.view.View;
+
 import com.velmefen.common.ui.LoadCallback;
 import com.velmefen.mhmoney.base.AccountType;
 import com.velmefen.mhmoney.sync.AccountDao;
@@ -49,12 +51,12 @@ final class AccountTypeListener
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE, so the person row is shown only for debt
                 // types.
-                activity.personalRow.setVisibility(0);
+                activity.personalRow.setVisibility(View.VISIBLE);
             } else
             {
                 activity.account.setPersonId(0);
                 activity.nameEdit.setText(AccountDao.defaultName(type, ""));
-                activity.personalRow.setVisibility(8);
+                activity.personalRow.setVisibility(View.GONE);
             }
         }
         catch(Exception e) { }

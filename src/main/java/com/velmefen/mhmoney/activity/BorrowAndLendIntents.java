@@ -48,7 +48,7 @@ final class BorrowAndLendIntents
         intent.putExtra("currTabId", borrowandlendeditactivity.getCurrTabId());
         intent.putExtra("transId", borrowandlendeditactivity.getItemId());
         // -1 is Activity.RESULT_OK.
-        borrowandlendeditactivity.setResult(-1, intent);
+        borrowandlendeditactivity.setResult(Activity.RESULT_OK, intent);
     }
 
     /**

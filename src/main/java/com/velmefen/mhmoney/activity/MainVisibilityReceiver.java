@@ -6,6 +6,7 @@ package com.velmefen.mhmoney.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 final class MainVisibilityReceiver extends BroadcastReceiver {
 	final MainActivity activity;
@@ -17,6 +18,6 @@ final class MainVisibilityReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context paramContext, Intent paramIntent) {
 		// 0 is View.VISIBLE.
-		this.activity.newMsgButton.setVisibility(0);
+		this.activity.newMsgButton.setVisibility(View.VISIBLE);
 	}
 }

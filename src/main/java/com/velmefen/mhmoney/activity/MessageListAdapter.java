@@ -186,7 +186,7 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					((TextView) view.findViewById(R.id.txtPrice)).setText(MessageListActivity.formatMoney(accountItem.getBalance()));
 				}
 			}
-			((LinearLayout) view.findViewById(R.id.llTopRowLine)).setVisibility(8);
+			((LinearLayout) view.findViewById(R.id.llTopRowLine)).setVisibility(View.GONE);
 		} else {
 			// A null group yields a null view.
 			view = null;
@@ -237,14 +237,14 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 				// text; 8 is View.GONE.
 				textView.setText(DateUtils.format("MM月dd日", reminderGroup.getDate()));
 				this.activity.subtitleText.setText(reminderGroup.getSubtitle());
-				textView2.setVisibility(8);
+				textView2.setVisibility(View.GONE);
 			} else if (group instanceof BudgetGroup) {
 				final BudgetGroup budgetGroup = (BudgetGroup) group;
 				if (budgetGroup != null) {
 					textView.setText(budgetGroup.getName());
-					this.activity.headerTimeText.setVisibility(8);
-					this.activity.subtitleText.setVisibility(8);
-					textView2.setVisibility(8);
+					this.activity.headerTimeText.setVisibility(View.GONE);
+					this.activity.subtitleText.setVisibility(View.GONE);
+					textView2.setVisibility(View.GONE);
 				}
 			} else if (group instanceof InvestmentAccount) {
 				final InvestmentAccount investmentAccount = (InvestmentAccount) group;
@@ -261,9 +261,9 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 				final AccountType accountType = (AccountType) group;
 				if (accountType != null) {
 					textView.setText(accountType.getLabel());
-					this.activity.headerTimeText.setVisibility(8);
-					this.activity.subtitleText.setVisibility(8);
-					textView2.setVisibility(8);
+					this.activity.headerTimeText.setVisibility(View.GONE);
+					this.activity.subtitleText.setVisibility(View.GONE);
+					textView2.setVisibility(View.GONE);
 				}
 			}
 			// The check box is checked while the group is collapsed and cleared while it is

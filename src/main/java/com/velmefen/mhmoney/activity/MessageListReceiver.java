@@ -21,7 +21,7 @@ final class MessageListReceiver extends BroadcastReceiver {
 	public final void onReceive(Context paramContext, Intent paramIntent) {
 		// Reload only when the main screen is on top with the message tab selected
 		String str = ((ActivityManager.RunningTaskInfo) ((ActivityManager) this.activity
-				.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity
+				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity
 				.getClassName();
 		// The cast to MainActivity is only reached after the class name matches, because &&
 		// short-circuits, and it needs this activity's parent to be MainActivity.

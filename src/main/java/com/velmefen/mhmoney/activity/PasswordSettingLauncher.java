@@ -20,6 +20,6 @@ final class PasswordSettingLauncher {
 	public static void finishWithType(final PasswordSettingActivity activity) {
 		final Intent intent = new Intent();
 		intent.putExtra("type", activity.getPwdType());
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 	}
 }

@@ -21,6 +21,6 @@ final class PersonalEditNavigator
         Intent intent = new Intent();
         intent.putExtra("id", personaleditactivity.getItemId());
         // -1 is Activity.RESULT_OK.
-        personaleditactivity.setResult(-1, intent);
+        personaleditactivity.setResult(Activity.RESULT_OK, intent);
     }
 }

@@ -24,6 +24,6 @@ final class TagEditNavigator
         Intent intent = new Intent();
         intent.putExtra("id", tageditactivity.getItemId());
         // -1 is Activity.RESULT_OK.
-        tageditactivity.setResult(-1, intent);
+        tageditactivity.setResult(Activity.RESULT_OK, intent);
     }
 }

@@ -78,10 +78,10 @@ public class TransListByMonthActivity extends TransGroupListActivity implements
 		Calendar localCalendar = (Calendar) this.calendar.clone();
 		// Field 2 is Calendar.MONTH. The clones keep this.calendar itself unchanged: a calendar on
 		// March gives February and April labels.
-		localCalendar.add(2, -1);
+		localCalendar.add(Calendar.MONTH, -1);
         prevMonth = localCalendar.getTime();
 		Calendar localCalendar2 = (Calendar) this.calendar.clone();
-		localCalendar2.add(2, 1);
+		localCalendar2.add(Calendar.MONTH, 1);
         nextMonth = localCalendar2.getTime();
 
 		prevButton.setText(DateFormat.format("MM" + getString(R.string.month_desc),

@@ -58,7 +58,7 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
     */
    private void shiftMonth(int offset)
    {
-      this.calendar.add(2, offset);
+      this.calendar.add(Calendar.MONTH, offset);
       this.currentDate = calendar.getTime();
    }
 
@@ -70,9 +70,9 @@ public class TransListByMonthCategoryActivity extends TransGroupListActivity
             getString(R.string.num_year_num_month_desc), this.currentDate));
 
       Calendar prevCalendar = (Calendar) calendar.clone();
-      prevCalendar.add(2, -1);
+      prevCalendar.add(Calendar.MONTH, -1);
       Calendar nextCalendar = (Calendar) calendar.clone();
-      nextCalendar.add(2, 1);
+      nextCalendar.add(Calendar.MONTH, 1);
 
       prevButton.setText(DateFormat.format("MM" + getString(R.string.month_desc),
             prevCalendar.getTime()));

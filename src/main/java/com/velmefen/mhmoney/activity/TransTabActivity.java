@@ -187,7 +187,7 @@ public class TransTabActivity extends MHTabActivity
         } else
         {
             // editing an existing entry: the tab bar is hidden
-            tabGroup.setVisibility(8);
+            tabGroup.setVisibility(View.GONE);
             // With the bar hidden no button gets checked, so onCheckedChanged is called directly
             // to select the tab and its separators.
             onCheckedChanged(tabGroup, tabGroup.getChildAt(tabIndex * 2).getId());

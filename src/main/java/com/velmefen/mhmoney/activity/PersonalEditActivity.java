@@ -161,9 +161,9 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		View genderView = findViewById(R.id.trGender);
 		genderView.setOnClickListener(new PersonalGenderClickListener(this));
 		
-		// Clears the error highlight on all three text fields, so the form opens without error
-		// marks.
-		disableInputs();
+		// Ends the editing of all three text fields, so the form opens with none selected and no
+		// keyboard shown.
+		finishFieldEditing();
 
 		if (isNew) {
 			// Only for a new record, a PersonalTypePickerRunnable is posted 500 ms after the views
@@ -278,7 +278,7 @@ public class PersonalEditActivity extends OptionEditActivity implements
 		typePicker.show();
 	}
 	
-	protected final void disableInputs()
+	protected final void finishFieldEditing()
 	{
 		DateUtils.setFieldActive(nameEdit, false);
 		DateUtils.setFieldActive(contactEdit, false);

@@ -9,7 +9,7 @@ import android.view.View;
 final class PersonalGenderClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
-		activity.disableInputs();
+		activity.finishFieldEditing();
 		activity.genderPicker.clearSelection();
 		activity.genderPicker.select(activity.personal.getGender());
 		activity.genderPicker.show();

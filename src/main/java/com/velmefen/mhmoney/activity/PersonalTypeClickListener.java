@@ -1,5 +1,5 @@
 /*
- * Click handler bound to PersonalEditActivity that calls disableInputs and then showTypePicker
+ * Click handler bound to PersonalEditActivity that calls finishFieldEditing and then showTypePicker
  * on the activity; nothing else happens on the click.
  */
 package com.velmefen.mhmoney.activity;
@@ -18,7 +18,7 @@ final class PersonalTypeClickListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View view)
     {
-        activity.disableInputs();
+        activity.finishFieldEditing();
         activity.showTypePicker();
     }
 }

@@ -461,8 +461,8 @@ public abstract class TransactionDao extends SyncStep {
         ActionType actionType;
         Cursor cursor = null;
         boolean isUpdate = false;
-        // These three are zeroed on every save and not set from trans, so the row and journal
-        // statements below bind 0 for them; currencyId keeps its previous value.
+        // These three are zeroed on every save, so validate sets from trans only the ones the
+        // transaction has, and the rest are bound as 0 by the row and journal statements below.
         categoryId = 0;
         incomeAccountId = 0;
         expenseAccountId = 0;

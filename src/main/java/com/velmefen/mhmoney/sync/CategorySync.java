@@ -62,7 +62,7 @@ public final class CategorySync extends SyncStep {
                 Date serverTimestamp = item.getChangeTime();
                 Category existing = null;
                 // The local row is found one of three ways. With a linked id it is looked up by
-                // local id, and the server's UUID is adopted if it differs. Deletes look it up by
+                // system id, and the server's UUID is adopted if it differs. Deletes look it up by
                 // UUID through findByUuid, and all other records use Category.findCachedByUuid.
                 if (item.getLinkedId() > 0) {
                     existing = findBySysId(item.getLinkedId());

@@ -274,51 +274,51 @@ public final class TagSync extends SyncStep
 			// setTransactionSuccessful and rolls back the whole batch.
 			for (int i = 0; (i < paramJsonArray.size()) && (!paramCancelSignal.isCancelled()); ++i)
 			{
-				Tag localTag = Tag.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
-				Date localDate = localTag.getChangeTime();
+				Tag remoteTag = Tag.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
+				Date remoteChangeTime = remoteTag.getChangeTime();
 				Tag existing;
 				// Deletes look the local tag up through findByUuid, other changes through the UUID
 				// cache; either way a match supplies the local tag id.
-				if (localTag.getChangeFlag() == ActionType.DELETE)
-					existing = findByUuid(localTag.getUuid());
+				if (remoteTag.getChangeFlag() == ActionType.DELETE)
+					existing = findByUuid(remoteTag.getUuid());
 				else
-					existing = Tag.findCachedByUuid(localTag.getUuid());
-				if (localTag.getChangeFlag() == ActionType.DELETE)
+					existing = Tag.findCachedByUuid(remoteTag.getUuid());
+				if (remoteTag.getChangeFlag() == ActionType.DELETE)
 				{
 					// nothing to delete locally
 					if (existing == null)
 						continue;
-					localTag.setTagId(existing.getTagId());
+					remoteTag.setTagId(existing.getTagId());
 				}
 				else
 				{
 					// Non-delete changes become ADD when no local tag matches and MODIFY with the
 					// local id when one does.
-					localTag.setChangeFlag(ActionType.ADD.getCode());
+					remoteTag.setChangeFlag(ActionType.ADD.getCode());
 					if (existing != null)
 					{
-						localTag.setChangeFlag(ActionType.MODIFY.getCode());
-						localTag.setTagId(existing.getTagId());
+						remoteTag.setChangeFlag(ActionType.MODIFY.getCode());
+						remoteTag.setTagId(existing.getTagId());
 					}
 				}
 				// only apply server changes that are not older than the local change
-				if (localDate.compareTo(ChangeLog.getLastChangeTime(recordKind, localTag.getTagId())) >= 0)
+				if (remoteChangeTime.compareTo(ChangeLog.getLastChangeTime(recordKind, remoteTag.getTagId())) >= 0)
 				{
 					// Every applied add or modify clears the deleted flag, so a downloaded row
 					// brings a tag back.
-					if (localTag.getChangeFlag() != ActionType.DELETE)
-						localTag.setDeleted(false);
-					switch (localTag.getChangeFlag())
+					if (remoteTag.getChangeFlag() != ActionType.DELETE)
+						remoteTag.setDeleted(false);
+					switch (remoteTag.getChangeFlag())
 					{
 					case ADD:
-						insertTag(localTag);
+						insertTag(remoteTag);
 						readDb.execSQL(SqlQueries.updateDefaultTagSort);
 						break;
 					case MODIFY:
-						updateTagRow(localTag);
+						updateTagRow(remoteTag);
 						break;
 					case DELETE:
-						removeTagRow(localTag.getTagId());
+						removeTagRow(remoteTag.getTagId());
 						break;
 					default:
 						break;

@@ -68,22 +68,22 @@ public final class TransactionSync extends SyncStep
 			// JSONException from a bad item rolls back everything.
 			for (int i = 0; (i < paramJsonArray.size()) && (!paramCancelSignal.isCancelled()); ++i)
 			{
-				CategoryTransaction localCategoryTransaction = new CategoryTransaction();
-				localCategoryTransaction.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
-				Date remoteChangeTime = localCategoryTransaction.getChangeTime();
+				CategoryTransaction remoteTrans = new CategoryTransaction();
+				remoteTrans.fromJson(new JSONObject(paramJsonArray.get(i).toString()));
+				Date remoteChangeTime = remoteTrans.getChangeTime();
 				boolean valid = false;
 				// Deletes skip link checks; any other change is kept only if its currency UUID
 				// resolves to a cached currency, whose id replaces the downloaded one.
-				if (localCategoryTransaction.getChangeFlag() == ActionType.DELETE)
+				if (remoteTrans.getChangeFlag() == ActionType.DELETE)
 				{
 					valid = true;
 				}
 				else
 				{
-					Currency localCurrency = Currency.findCachedByUuid(localCategoryTransaction.getCurrencyUuid());
+					Currency localCurrency = Currency.findCachedByUuid(remoteTrans.getCurrencyUuid());
 					if (localCurrency != null)
 					{
-						localCategoryTransaction.setCurrencyId(localCurrency.getCurrencyId());
+						remoteTrans.setCurrencyId(localCurrency.getCurrencyId());
 						// unknown types are skipped; the others need at least one usable link
 						boolean checkInAccount = true;
 						// Cases fall through so each type tries weaker links in turn: Inc and Exp
@@ -91,18 +91,18 @@ public final class TransactionSync extends SyncStep
 						// account; Transfer starts at both accounts, Loan and Return at the out
 						// account. An Exp with no category and no in account but an out account is
 						// accepted at the Loan check.
-						switch (localCategoryTransaction.getType())
+						switch (remoteTrans.getType())
 						{
 						case Inc:
 						case Exp:
-							if ((localCategoryTransaction.getCategory() != null) && (localCategoryTransaction.getCategory().getId() > 0))
+							if ((remoteTrans.getCategory() != null) && (remoteTrans.getCategory().getId() > 0))
 							{
 								valid = true;
 								break;
 							}
 							// falls through
 						case Transfer:
-							if ((localCategoryTransaction.getOutAccount() != null) && (localCategoryTransaction.getInAccount() != null))
+							if ((remoteTrans.getOutAccount() != null) && (remoteTrans.getInAccount() != null))
 							{
 								valid = true;
 								break;
@@ -110,7 +110,7 @@ public final class TransactionSync extends SyncStep
 							// falls through
 						case Loan:
 						case Return:
-							if (localCategoryTransaction.getOutAccount() != null)
+							if (remoteTrans.getOutAccount() != null)
 								valid = true;
 							break;
 						case Borrow:
@@ -122,13 +122,13 @@ public final class TransactionSync extends SyncStep
 						}
 						// For every known type an in account alone is also enough; only the
 						// default case turns this off, so unknown types are always dropped.
-						if ((!valid) && (checkInAccount) && (localCategoryTransaction.getInAccount() != null))
+						if ((!valid) && (checkInAccount) && (remoteTrans.getInAccount() != null))
 							valid = true;
 					}
 				}
 				if (valid)
 				{
-					String uuid = localCategoryTransaction.getUuid();
+					String uuid = remoteTrans.getUuid();
 					TransactionChangeTime storedChange;
 					if (uuid.equals(""))
 					{
@@ -150,15 +150,15 @@ public final class TransactionSync extends SyncStep
 					if (existingId <= 0)
 					{
 						// nothing to delete locally
-						if (localCategoryTransaction.getChangeFlag() == ActionType.DELETE)
+						if (remoteTrans.getChangeFlag() == ActionType.DELETE)
 							continue;
-						localCategoryTransaction.setChangeFlag(ActionType.ADD.getCode());
+						remoteTrans.setChangeFlag(ActionType.ADD.getCode());
 					}
 					else
 					{
-						localCategoryTransaction.setId(existingId);
-						if (localCategoryTransaction.getChangeFlag() != ActionType.DELETE)
-							localCategoryTransaction.setChangeFlag(ActionType.MODIFY.getCode());
+						remoteTrans.setId(existingId);
+						if (remoteTrans.getChangeFlag() != ActionType.DELETE)
+							remoteTrans.setChangeFlag(ActionType.MODIFY.getCode());
 					}
 					int categoryId = 0;
 					int inAccountId = 0;
@@ -166,48 +166,48 @@ public final class TransactionSync extends SyncStep
 					int currencyId = 0;
 					// Link ids default to 0 when the link is missing; deletes leave all of them 0
 					// because none are written.
-					if (localCategoryTransaction.getChangeFlag() != ActionType.DELETE)
+					if (remoteTrans.getChangeFlag() != ActionType.DELETE)
 					{
-						if (localCategoryTransaction.getCategory() == null)
+						if (remoteTrans.getCategory() == null)
 							categoryId = 0;
 						else
-							categoryId = localCategoryTransaction.getCategory().getId();
-						if (localCategoryTransaction.getInAccount() == null)
+							categoryId = remoteTrans.getCategory().getId();
+						if (remoteTrans.getInAccount() == null)
 							inAccountId = 0;
 						else
-							inAccountId = localCategoryTransaction.getInAccount().getId();
-						if (localCategoryTransaction.getOutAccount() == null)
+							inAccountId = remoteTrans.getInAccount().getId();
+						if (remoteTrans.getOutAccount() == null)
 							outAccountId = 0;
 						else
-							outAccountId = localCategoryTransaction.getOutAccount().getId();
-						currencyId = localCategoryTransaction.getCurrencyId();
+							outAccountId = remoteTrans.getOutAccount().getId();
+						currencyId = remoteTrans.getCurrencyId();
 					}
 					// only apply server changes that are not older than the local change
 					if (remoteChangeTime.compareTo(localChangeTime) >= 0)
 					{
-						if (localCategoryTransaction.getChangeFlag() != ActionType.DELETE)
-							localCategoryTransaction.setDeleted(false);
-						switch (localCategoryTransaction.getChangeFlag())
+						if (remoteTrans.getChangeFlag() != ActionType.DELETE)
+							remoteTrans.setDeleted(false);
+						switch (remoteTrans.getChangeFlag())
 						{
 						case ADD:
-							readDb.execSQL(SqlQueries.saveMoneyTrans, new Object[] { Integer.valueOf(localCategoryTransaction.getType().getValue()), DateUtils.formatDate(localCategoryTransaction.getDate()), Double.valueOf(localCategoryTransaction.getAmount()), Double.valueOf(localCategoryTransaction.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), localCategoryTransaction.getMemo(), localCategoryTransaction.getUuid(), Integer.valueOf(localCategoryTransaction.getCurrencyId()), Boolean.valueOf(localCategoryTransaction.isDeleted()), DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", localCategoryTransaction.getUpdateTime()), Integer.valueOf(localCategoryTransaction.getLedgerId()) });
+							readDb.execSQL(SqlQueries.saveMoneyTrans, new Object[] { Integer.valueOf(remoteTrans.getType().getValue()), DateUtils.formatDate(remoteTrans.getDate()), Double.valueOf(remoteTrans.getAmount()), Double.valueOf(remoteTrans.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), remoteTrans.getMemo(), remoteTrans.getUuid(), Integer.valueOf(remoteTrans.getCurrencyId()), Boolean.valueOf(remoteTrans.isDeleted()), DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS", remoteTrans.getUpdateTime()), Integer.valueOf(remoteTrans.getLedgerId()) });
 							// The new id has to be read right after the insert, before any other
 							// insert, because tag links and balance updates are keyed by it.
-							localCategoryTransaction.setId(TransactionDao.lastInsertedId());
-							LinkStore.insertLinks(localCategoryTransaction.getId(), localCategoryTransaction.getTags());
-							TransactionDao.saveSplits(localCategoryTransaction, inAccountId, outAccountId, currencyId, categoryId);
+							remoteTrans.setId(TransactionDao.lastInsertedId());
+							LinkStore.insertLinks(remoteTrans.getId(), remoteTrans.getTags());
+							TransactionDao.saveSplits(remoteTrans, inAccountId, outAccountId, currencyId, categoryId);
 							break;
 						case MODIFY:
-							readDb.execSQL(SqlQueries.updateMoneyTrans, new Object[] { Boolean.valueOf(localCategoryTransaction.isDeleted()), Integer.valueOf(localCategoryTransaction.getType().getValue()), DateUtils.formatDate(localCategoryTransaction.getDate()), Double.valueOf(localCategoryTransaction.getAmount()), Double.valueOf(localCategoryTransaction.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), localCategoryTransaction.getMemo(), Integer.valueOf(localCategoryTransaction.getCurrencyId()), Integer.valueOf(localCategoryTransaction.getId()) });
+							readDb.execSQL(SqlQueries.updateMoneyTrans, new Object[] { Boolean.valueOf(remoteTrans.isDeleted()), Integer.valueOf(remoteTrans.getType().getValue()), DateUtils.formatDate(remoteTrans.getDate()), Double.valueOf(remoteTrans.getAmount()), Double.valueOf(remoteTrans.getExpenseAmount()), Integer.valueOf(outAccountId), Integer.valueOf(inAccountId), Integer.valueOf(categoryId), remoteTrans.getMemo(), Integer.valueOf(remoteTrans.getCurrencyId()), Integer.valueOf(remoteTrans.getId()) });
 							// Tag links are replaced wholesale: old ones removed, downloaded ones
 							// inserted.
-							LinkStore.removeTransactionLinks(localCategoryTransaction.getId());
-							LinkStore.insertLinks(localCategoryTransaction.getId(), localCategoryTransaction.getTags());
-							TransactionDao.saveSplits(localCategoryTransaction, inAccountId, outAccountId, currencyId, categoryId);
+							LinkStore.removeTransactionLinks(remoteTrans.getId());
+							LinkStore.insertLinks(remoteTrans.getId(), remoteTrans.getTags());
+							TransactionDao.saveSplits(remoteTrans, inAccountId, outAccountId, currencyId, categoryId);
 							break;
 						case DELETE:
 						{
-							int transId = localCategoryTransaction.getId();
+							int transId = remoteTrans.getId();
 							// Links and journal records go first, then the transaction row itself
 							// is deleted.
 							LinkStore.removeTransactionLinks(transId);

@@ -16,10 +16,10 @@ public final class PasswordStore {
 		encoder = new StringEncoder();
 	}
 
-	public final boolean checkPassword(String paramString) {
+	public final boolean checkPassword(String password) {
 		boolean result = false;
-		if (paramString != null && paramString.trim().length() > 0) {
-			String pass = StringEncoder.encode(paramString);
+		if (password != null && password.trim().length() > 0) {
+			String pass = StringEncoder.encode(password);
 			result = pass.equals(getPassword());
 		}
 		return result;
@@ -30,8 +30,8 @@ public final class PasswordStore {
 		return result == null ? "" : result.trim();
 	}
 
-	public final void setPassword(String paramString) {
-		this.editor.putString("password", paramString == null || paramString.trim().length() == 0 ? "" : StringEncoder.encode(paramString));
+	public final void setPassword(String password) {
+		this.editor.putString("password", password == null || password.trim().length() == 0 ? "" : StringEncoder.encode(password));
 		this.editor.commit();
 	}
 }

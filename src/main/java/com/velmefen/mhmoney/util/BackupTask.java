@@ -18,20 +18,20 @@ final class BackupTask extends AsyncTask {
 	}
 
 	private Integer executeBackup() {
-		int i = R.string.backup_success;
+		int messageId = R.string.backup_success;
 		try {
 			if (!StorageHelper.isMounted())
-				i = R.string.no_sdcard_can_not_backup;
+				messageId = R.string.no_sdcard_can_not_backup;
 			else if (this.owner.storage.getAvailableSpace() < 10240.0D)
-				i = R.string.sdcard_space_to_small;
+				messageId = R.string.sdcard_space_to_small;
 			else
 				this.owner.fileHelper.compress(this.owner.dataPath,
 						this.owner.backupDir, "data.bak",
 						"databases|files|shared_prefs");
 		} catch (Exception localException) {
-			i = R.string.backup_error;
+			messageId = R.string.backup_error;
 		}
-		return Integer.valueOf(i);
+		return Integer.valueOf(messageId);
 	}
 
 	@Override
@@ -41,12 +41,12 @@ final class BackupTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object paramObject) {
-		int i = ((Integer) paramObject).intValue();
-		if (i == R.string.backup_success) {
+		int messageId = ((Integer) paramObject).intValue();
+		if (messageId == R.string.backup_success) {
 			this.callback.onSuccess();
 		} else {
-			String str = DateUtils.getString(i);
-			this.callback.onFailure(str);
+			String message = DateUtils.getString(messageId);
+			this.callback.onFailure(message);
 		}
 	}
 

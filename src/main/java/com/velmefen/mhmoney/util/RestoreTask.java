@@ -22,12 +22,12 @@ final class RestoreTask extends AsyncTask {
 	}
 
 	private Integer executeRestore() {
-		int i = R.string.restore_success;
+		int messageId = R.string.restore_success;
 		try {
 			if (!StorageHelper.isMounted())
-				i = R.string.no_sdcard_can_not_restore;
+				messageId = R.string.no_sdcard_can_not_restore;
 			else if (!this.owner.getBackupFile().canRead())
-				i = R.string.no_backup_can_not_resotre;
+				messageId = R.string.no_backup_can_not_resotre;
 			else {
 				this.owner.deleteRecursively(new File(this.owner.dataPath),
 						"", "databases|files|shared_prefs".split("\\|"));
@@ -36,11 +36,11 @@ final class RestoreTask extends AsyncTask {
 				AccountManager.reload();
 			}
 		} catch (FileNotFoundException localFileNotFoundException) {
-			i = R.string.no_backup_can_not_resotre;
+			messageId = R.string.no_backup_can_not_resotre;
 		} catch (Exception localException) {
-			i = R.string.restore_error;
+			messageId = R.string.restore_error;
 		}
-		return Integer.valueOf(i);
+		return Integer.valueOf(messageId);
 	}
 
 	@Override
@@ -50,12 +50,12 @@ final class RestoreTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object paramObject) {
-		int i = ((Integer) paramObject).intValue();
-		if (i == R.string.restore_success)
+		int messageId = ((Integer) paramObject).intValue();
+		if (messageId == R.string.restore_success)
 			this.callback.onSuccess();
 		else {
-			String str = DateUtils.getString(i);
-			this.callback.onFailure(str);
+			String message = DateUtils.getString(messageId);
+			this.callback.onFailure(message);
 		}
 	}
 

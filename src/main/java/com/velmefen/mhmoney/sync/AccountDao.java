@@ -186,14 +186,14 @@ public final class AccountDao extends SyncStep
 
     /**
      * Returns visible accounts by type with fresh balances. When withNone is true, a "none"
-     * placeholder with id 0 goes at the head of accounttype2's list. accounttype2 must then be one
+     * placeholder with id 0 goes at the head of type's list. type must then be one
      * of the in-use types, because its list is fetched without a null check.
      */
-    public static Map groupsOfType(boolean withNone, AccountType accounttype2)
+    public static Map groupsOfType(boolean withNone, AccountType type)
     {
         Map map = visibleGroupsByType();
         if(withNone)
-            ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
+            ((ArrayList)map.get(type)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
         Iterator iterator = map.entrySet().iterator();
         do
         {
@@ -240,11 +240,11 @@ public final class AccountDao extends SyncStep
      * so an editor can still display the current choice. The rebuild loop below does not filter
      * hidden accounts, so the added account survives.
      */
-    public static Map groupsOfTypeWithSelected(boolean withNone, AccountType accounttype2, int selectedId)
+    public static Map groupsOfTypeWithSelected(boolean withNone, AccountType type, int selectedId)
     {
         Map map = visibleGroupsByType();
         if(withNone)
-            ((ArrayList)map.get(accounttype2)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
+            ((ArrayList)map.get(type)).add(0, new Account(0, AccountUtil.getStringById(R.string.none), AccountType.Cash, 0, 0));
         if(selectedId > 0)
         {
             Account account = Account.findById(selectedId);
@@ -714,9 +714,9 @@ public final class AccountDao extends SyncStep
      * By the typeCodes table, case 6 is AccountPayable and case 17 is AccountDue; every other type
      * is not a debt type.
      */
-    public static boolean isDebtType(AccountType accounttype2)
+    public static boolean isDebtType(AccountType type)
     {
-        switch(typeCodes()[accounttype2.ordinal()])
+        switch(typeCodes()[type.ordinal()])
         {
         default:
             return false;
@@ -732,14 +732,14 @@ public final class AccountDao extends SyncStep
      * account_due with s, typically a person's name; other types join the "mine" string with the
      * display name up to its first "(".
      */
-    public static String defaultName(AccountType accounttype2, String s)
+    public static String defaultName(AccountType type, String s)
     {
         String s1;
         int i = 1;
-        switch(typeCodes()[accounttype2.ordinal()])
+        switch(typeCodes()[type.ordinal()])
         {
         default:
-            s1 = AccountUtil.getStringById(R.string.mine) + DateUtils.findMatch("^[^(]*", accounttype2.getLabel());
+            s1 = AccountUtil.getStringById(R.string.mine) + DateUtils.findMatch("^[^(]*", type.getLabel());
             break;
 
         case 6: // '\006'

@@ -70,15 +70,15 @@ public class SyncStateStepView extends LinearLayout {
 
             try {
 				stepStateMap[StepState.COMPLETED.ordinal()] = 3;
-			} catch (final NoSuchFieldError nosuchfielderror) {
+			} catch (final NoSuchFieldError ignored) {
 			}
             try {
 				stepStateMap[StepState.PROGRESSING.ordinal()] = 2;
-			} catch (final NoSuchFieldError nosuchfielderror2) {
+			} catch (final NoSuchFieldError ignored) {
 			}
             try {
 				stepStateMap[StepState.WAITING.ordinal()] = 1;
-			} catch (final NoSuchFieldError nosuchfielderror1) {
+			} catch (final NoSuchFieldError ignored) {
 			}
             SyncStateStepView.stepStateMap = stepStateMap;
         }

@@ -104,19 +104,19 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					((TextView) view.findViewById(R.id.txt_velmefen_time)).setText(MessageListAdapter.formatDate(messageRecord.getDateTime()));
 				}
 			} else if (obj instanceof ReminderGroup) {
-				final MessageRecord messageRecord1 = (MessageRecord) getChild(groupPosition, childPosition);
-				if (messageRecord1 != null) {
+				final MessageRecord messageRecord = (MessageRecord) getChild(groupPosition, childPosition);
+				if (messageRecord != null) {
 					view = this.inflater.inflate(R.layout.wdgt_message_remind_today_items_list, null);
-					((TextView) view.findViewById(R.id.txt_remind_today)).setText(messageRecord1.getContent());
+					((TextView) view.findViewById(R.id.txt_remind_today)).setText(messageRecord.getContent());
 				}
 			} else if (obj instanceof BudgetGroup) {
 				final BudgetCategory budgetCategory = (BudgetCategory) this.getChild(groupPosition, childPosition);
 				if (budgetCategory != null) {
 					view = this.inflater.inflate(R.layout.wdgt_message_remind_monthbudget_items_list, null);
 					((TextView) view.findViewById(R.id.txt_remind_monthbudgettitle)).setText((budgetCategory.getName()));
-					final TextView textView = (TextView) view.findViewById(R.id.txt_remind_monthbudgetprice);
-					final TextView textView1 = (TextView) view.findViewById(R.id.txt_remind_monthbudgetpriceact);
-					final TextView textView2 = (TextView) view.findViewById(R.id.txt_remind_yuee);
+					final TextView budgetAmountView = (TextView) view.findViewById(R.id.txt_remind_monthbudgetprice);
+					final TextView actualAmountView = (TextView) view.findViewById(R.id.txt_remind_monthbudgetpriceact);
+					final TextView balanceView = (TextView) view.findViewById(R.id.txt_remind_yuee);
 					final BarChart barChart = (BarChart) view.findViewById(R.id.bc_remind_monthbudget);
 					// Bar colour starts as green and becomes red when the category is Over or
 					// yellow when it is Warning.
@@ -129,9 +129,9 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					// The bar gets the budget first and the spent amount second; 120 and 10 are
 					// passed as given to BarChart.setValues along with the chosen drawable.
 					barChart.setValues(budgetCategory.getBudgetAmount(), budgetCategory.getCategoryAmount(), 120, 10, resource);
-					textView.setText(MessageListActivity.formatMoney(budgetCategory.getBudgetAmount()));
-					textView1.setText(MessageListActivity.formatMoney(budgetCategory.getCategoryAmount()));
-					textView2.setText(MessageListActivity.formatMoney(budgetCategory.getBalance()));
+					budgetAmountView.setText(MessageListActivity.formatMoney(budgetCategory.getBudgetAmount()));
+					actualAmountView.setText(MessageListActivity.formatMoney(budgetCategory.getCategoryAmount()));
+					balanceView.setText(MessageListActivity.formatMoney(budgetCategory.getBalance()));
 				}
 			} else if (obj instanceof InvestmentAccount) {
 				final SecurityHolding securityHolding = (SecurityHolding) this.getChild(groupPosition, childPosition);
@@ -142,40 +142,40 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 					// keep the full formatted quantity and format cost and price with
 					// formatFourDecimals; other holdings use formatMoney.
 					final boolean isOpenfund = obj instanceof OpenfundAccount;
-					final TextView textView3 = (TextView) view.findViewById(R.id.txt_remind_yuee);
-					((TextView) textView3).setText(MessageListActivity.formatMoney(securityHolding.getMarketValue()));
-					final TextView textView4 = (TextView) view.findViewById(R.id.txt_remind_ccsl);
-					final TextView textView5 = (TextView) view.findViewById(R.id.txt_remind_cbj);
-					final TextView textView6 = (TextView) view.findViewById(R.id.txt_remind_zxj);
-					final TextView textView7 = (TextView) view.findViewById(R.id.txt_remind_fdyk);
+					final TextView marketValueView = (TextView) view.findViewById(R.id.txt_remind_yuee);
+					marketValueView.setText(MessageListActivity.formatMoney(securityHolding.getMarketValue()));
+					final TextView quantityView = (TextView) view.findViewById(R.id.txt_remind_ccsl);
+					final TextView averageCostView = (TextView) view.findViewById(R.id.txt_remind_cbj);
+					final TextView priceView = (TextView) view.findViewById(R.id.txt_remind_zxj);
+					final TextView profitView = (TextView) view.findViewById(R.id.txt_remind_fdyk);
 					final String quantity = DateUtils.formatAmount(securityHolding.getQuantity());
-					String s;
+					String quantityText;
 					if (!isOpenfund) {
 						// For securities the quantity is cut at its first dot. For example, if
 						// DateUtils.formatAmount gives 300.00, the row shows 300.
-						s = quantity.substring(0, quantity.indexOf("."));
+						quantityText = quantity.substring(0, quantity.indexOf("."));
 					} else {
-						s = quantity;
+						quantityText = quantity;
 					}
-					textView4.setText(s);
+					quantityView.setText(quantityText);
 					String averageCost;
 					if (isOpenfund) {
 						averageCost = MessageListActivity.formatFourDecimals(securityHolding.getAverageCost());
 					} else {
-						averageCost = MessageListActivity.formatMoney(securityHolding.getAverageCost());;
+						averageCost = MessageListActivity.formatMoney(securityHolding.getAverageCost());
 					}
-					textView5.setText(averageCost);
+					averageCostView.setText(averageCost);
 					String price;
 					if (isOpenfund) {
 						price = MessageListActivity.formatFourDecimals(securityHolding.getPrice());
 					} else {
-						price = MessageListActivity.formatMoney(securityHolding.getPrice());;
+						price = MessageListActivity.formatMoney(securityHolding.getPrice());
 					}
-					textView6.setText(price);
+					priceView.setText(price);
 					// Profit is shown without its sign, and the colour carries the sign instead:
 					// green for zero or more, red for a loss.
-					textView7.setText(MessageListActivity.formatMoney(Math.abs(securityHolding.getProfit())));
-					textView7.setTextColor(DateUtils.getColor(securityHolding.getProfit() >= 0.0 ? R.drawable.green_income_text : R.drawable.red_expend_text));
+					profitView.setText(MessageListActivity.formatMoney(Math.abs(securityHolding.getProfit())));
+					profitView.setTextColor(DateUtils.getColor(securityHolding.getProfit() >= 0.0 ? R.drawable.green_income_text : R.drawable.red_expend_text));
 				}
 			} else if (obj instanceof AccountType) {
 				final AccountItem accountItem = (AccountItem) getChild(groupPosition, childPosition);
@@ -222,48 +222,47 @@ final class MessageListAdapter extends BaseExpandableListAdapter {
 			// and expand check box are stored into activity fields, so those fields always point
 			// at the most recently built header.
 			view = this.inflater.inflate(R.layout.wdgt_message_grouphead_group_item, null);
-			final View viewById = view.findViewById(R.id.llItem);
-			final TextView textView = (TextView) view.findViewById(R.id.txt_HaderGroupTitle);
+			final TextView titleView = (TextView) view.findViewById(R.id.txt_HaderGroupTitle);
 			this.activity.headerTimeText = (TextView) view.findViewById(R.id.txt_HeaderGroupTime);
 			this.activity.headerRightLayout = (LinearLayout) view.findViewById(R.id.ll_HeaderGroupRight);
 			this.activity.subtitleText = (TextView) view.findViewById(R.id.txt_HeaderGroupRightText);
-			final TextView textView2 = (TextView) view.findViewById(R.id.txt_HeaderGroupRightPrice);
+			final TextView rightPriceView = (TextView) view.findViewById(R.id.txt_HeaderGroupRightPrice);
 			this.activity.checkBox = (CheckBox) view.findViewById(R.id.cb_Expend);
 			if (group instanceof NotificationGroup) {
-				textView.setText(R.string.velmefen_remind);
+				titleView.setText(R.string.velmefen_remind);
 			} else if (group instanceof ReminderGroup) {
 				final ReminderGroup reminderGroup = (ReminderGroup) group;
 				// Reminder headers show month and day with the pattern MM月dd日 and hide the price
-				// text; 8 is View.GONE.
-				textView.setText(DateUtils.format("MM月dd日", reminderGroup.getDate()));
+				// text.
+				titleView.setText(DateUtils.format("MM月dd日", reminderGroup.getDate()));
 				this.activity.subtitleText.setText(reminderGroup.getSubtitle());
-				textView2.setVisibility(View.GONE);
+				rightPriceView.setVisibility(View.GONE);
 			} else if (group instanceof BudgetGroup) {
 				final BudgetGroup budgetGroup = (BudgetGroup) group;
 				if (budgetGroup != null) {
-					textView.setText(budgetGroup.getName());
+					titleView.setText(budgetGroup.getName());
 					this.activity.headerTimeText.setVisibility(View.GONE);
 					this.activity.subtitleText.setVisibility(View.GONE);
-					textView2.setVisibility(View.GONE);
+					rightPriceView.setVisibility(View.GONE);
 				}
 			} else if (group instanceof InvestmentAccount) {
 				final InvestmentAccount investmentAccount = (InvestmentAccount) group;
 				if (investmentAccount != null) {
-					textView.setText(investmentAccount.getAccountName());
+					titleView.setText(investmentAccount.getAccountName());
 					// The investment header shows the upload date through formatDate and the
 					// absolute total market value, so a negative total appears positive.
-					this.activity.headerTimeText.setText((CharSequence) ("上传日期" + MessageListAdapter.formatDate(investmentAccount.getDate())));
-					this.activity.subtitleText.setText((CharSequence) "汇总市值：");
+					this.activity.headerTimeText.setText("上传日期" + MessageListAdapter.formatDate(investmentAccount.getDate()));
+					this.activity.subtitleText.setText("汇总市值：");
 					final double totalMarketValue = investmentAccount.getTotalMarketValue();
-					textView2.setText(MessageListActivity.formatMoney(Math.abs(totalMarketValue)));
+					rightPriceView.setText(MessageListActivity.formatMoney(Math.abs(totalMarketValue)));
 				}
 			} else if (group instanceof AccountType) {
 				final AccountType accountType = (AccountType) group;
 				if (accountType != null) {
-					textView.setText(accountType.getLabel());
+					titleView.setText(accountType.getLabel());
 					this.activity.headerTimeText.setVisibility(View.GONE);
 					this.activity.subtitleText.setVisibility(View.GONE);
-					textView2.setVisibility(View.GONE);
+					rightPriceView.setVisibility(View.GONE);
 				}
 			}
 			// The check box is checked while the group is collapsed and cleared while it is
